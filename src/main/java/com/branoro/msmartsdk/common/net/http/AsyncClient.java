@@ -1,0 +1,33 @@
+package com.branoro.msmartsdk.common.net.http;
+
+import android.content.Context;
+
+import com.branoro.msmartsdk.common.externalLibs.asyncHttp.AsyncHttpClient;
+import com.branoro.msmartsdk.common.externalLibs.asyncHttp.AsyncHttpResponseHandler;
+import com.branoro.msmartsdk.common.externalLibs.asyncHttp.RequestParams;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+
+public class AsyncClient {
+	private static AsyncHttpClient httpClient ;
+	static {
+		httpClient = new AsyncHttpClient();
+		httpClient.setMaxRetriesAndTimeout(3,10000);
+	}
+	
+    public static void post(String url, AsyncHttpResponseHandler responseHandler) {
+        httpClient.post(buildUrl(url), responseHandler);
+    }
+
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        httpClient.post(buildUrl(url), params, responseHandler);
+    }
+    
+    public static void post(Context context, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        httpClient.post(context, buildUrl(url), params,responseHandler);
+    }
+    
+    private static String buildUrl(String url) {
+    	LogUtils.i("AsyncClient", "请求url = http://api.example:10050/v1/" + url);
+        return "http://api.example:10050/v1/" + url;
+    }
+}

@@ -1,0 +1,55 @@
+package com.branoro.msmartsdk.common.net.http.models;
+
+import com.branoro.msmartsdk.common.datas.DataDevice;
+import com.branoro.msmartsdk.common.utils.Util;
+
+public class ApplianceHomeListGetResult$Container {
+	final ApplianceHomeListGetResult result;
+
+	public ApplianceHomeListGetResult$Container(ApplianceHomeListGetResult result) {
+		this.result=result;
+	}
+
+	private String id;
+	private	String sn;
+	private	String onlineStatus;
+	private	String type;
+	private	String modelNumber;
+	private	String name;
+	private	String des;
+	private	String activeStatus;
+
+	/**
+	 * A null sn, type, modelNumber, onlineStatus or activeStatus throws here. An empty modelNumber
+	 * becomes 0.
+	 */
+	public DataDevice getDevice(){
+		String SN=Util.decodeAES128(sn);
+		byte deviceType= Util.hexStringToByte(type);
+		String ssid=Util.getSSIDFromSN(SN, deviceType);
+		short modelnumber=Util.intToShort(Integer.valueOf(modelNumber.equals("")?"0":modelNumber));
+		// Only exactly "1" is true. The Boolean wrapping does not change the result of the
+		// comparison.
+		boolean isOnline = Boolean.valueOf(onlineStatus.equals("1"))?true:false;
+		boolean isActivate = Boolean.valueOf(activeStatus.equals("1"))?true:false;
+
+
+		DataDevice ddevice = new DataDevice();
+		ddevice.setDeviceId(id);
+		ddevice.setSN(SN);
+		ddevice.setWanOnlineStatus(isOnline);
+		ddevice.setType(deviceType);
+		ddevice.setSubType(modelnumber);
+		ddevice.setName(name);
+		ddevice.setDescription(des);
+		ddevice.setActivateStatus(isActivate);
+		ddevice.setSSID(ssid);
+		return ddevice;
+	}
+
+	@Override
+	public String toString() {
+		// Builds a full DataDevice, decrypting sn, on every call.
+		return getDevice().toString();
+	}
+}

@@ -1,0 +1,44 @@
+package com.branoro.msmartsdk.common.net.http.models;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Paged list of service records. The counts and page values arrive as strings, so parse them
+ * before doing arithmetic. Each is null when absent.
+ */
+public class GetServiceInfoListResult implements Serializable {
+
+    private String totalCount;
+    private String recordCount;
+    private String totalPage;
+    private String pageNumber;
+    private String pageSize;
+
+    private static List<GetServiceInfoListResult$Container> list;
+
+    public String getTotalCount() {
+        return totalCount;
+    }
+
+    public String getRecordCount() {
+        return recordCount;
+    }
+
+    public String getTotalPage() {
+        return totalPage;
+    }
+
+    public String getPageNumber() {
+        return pageNumber;
+    }
+
+    public String getPageSize() {
+        return pageSize;
+    }
+
+    public static List<GetServiceInfoListResult$Container> getList() {
+        return list;
+    }
+
+}

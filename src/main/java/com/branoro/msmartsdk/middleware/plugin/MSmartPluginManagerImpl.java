@@ -1,0 +1,52 @@
+package com.branoro.msmartsdk.middleware.plugin;
+
+import android.support.v4.app.Fragment;
+
+import com.branoro.msmartsdk.openapi.plugin.MSmartJumpOtherPluginListener;
+import com.branoro.msmartsdk.openapi.plugin.MSmartPluginManager;
+
+public class MSmartPluginManagerImpl implements MSmartPluginManager {
+
+    @Override
+    public Fragment getPluginViewWithDeviceID(String deviceID, String sn, String type, boolean isLandscape, String basePageUrl, MSmartJumpOtherPluginListener pluginListener) {
+        Fragment fragment = new MyCardFragment().newInstance(deviceID,sn,type,-1,isLandscape,basePageUrl,pluginListener);
+        return fragment;
+    }
+
+    @Override
+    public Fragment getPluginViewWithDeviceIDByMeiju(String deviceID, String sn, String proDeviceType, int haierType, boolean isLandscape, String basePageUrl, MSmartJumpOtherPluginListener pluginListener) {
+        Fragment fragment = new MyCardFragment().newInstance(deviceID,sn,proDeviceType, haierType,isLandscape,basePageUrl,pluginListener);
+        return fragment;
+    }
+
+    @Override
+    public Fragment getPluginAirViewWithDeviceID(String dirPath, String fileName, MSmartJumpOtherPluginListener pluginListener) {
+        Fragment fragment = new AirFragment().newInstance(dirPath,fileName,pluginListener);
+        return fragment;
+    }
+
+    @Override
+    public void onRefreshCard(String deviceId){
+        TransportUtil.onRefreshFragment(deviceId);
+    }
+
+    @Override
+    public void IsOpenSendData(String deviceID) {
+        TransportUtil.openDeviceId(deviceID);
+    }
+
+    @Override
+    public void clearFragmentMap() {
+        TransportUtil.clearMap();
+    }
+
+    @Override
+    public void removeFragmentMap(String deviceID, Fragment fragment) {
+
+    }
+
+    @Override
+    public void sendDataPluginVie(String deviceID, String JSONStr) {
+        TransportUtil.onSendDataPluginVie(deviceID, JSONStr);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.branoro.msmartsdk.common.datas.DataDevice;
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.net.http.SyncClient;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.common.utils.Urls;
+import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerImpl;
+import com.branoro.msmartsdk.openapi.MSmartMapListener;
+import com.branoro.msmartsdk.openapi.MSmartStatusNotifyListener;
+
+import java.util.List;
+
+/**
+ * Looks up the user's device by SSID, removes it locally and, if it is activated, on the server.
+ * It then starts configuring again with an empty device id.
+ */
+public final class DeleteAndConfigureTask2 extends AsyncTask<Void, Void, MSmartError> {
+
+    final MSmartFamilyDeviceManagerImpl impl;
+    final String ssid;
+    final String password;
+    final String account;
+    final MSmartStatusNotifyListener statusListener;
+    final MSmartMapListener mapListener;
+    MSmartError error = null;
+    DataDevice device = null;
+
+    public DeleteAndConfigureTask2(MSmartFamilyDeviceManagerImpl impl, String ssid, String password, String account, MSmartStatusNotifyListener statusListener, MSmartMapListener mapListener) {
+        this.impl = impl;
+        this.ssid = ssid;
+        this.password = password;
+        this.account = account;
+        this.statusListener = statusListener;
+        this.mapListener = mapListener;
+    }
+
+    @Override
+    protected final MSmartError doInBackground(Void... params) {
+        // The first SSID match, ignoring case, wins. With no match the task returns error 4063.
+        for (DataDevice candidate : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getUserDevices(impl)) {
+            if (candidate.getSSID().equalsIgnoreCase(ssid)) {
+                this.device = candidate;
+                break;
+            }
+        }
+        if (this.device != null) {
+            // The local delete and the LAN offline post happen before the activation check, so
+            // they run even if the server delete later fails.
+            MSmartFamilyDeviceManagerImpl.deleteDeviceById(MSmartFamilyDeviceManagerImpl.getFamilyId(), device.getSN());
+            MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.device);
+            if (this.device.isActivated()) {
+                // Activated devices need a decoded device id for the server delete. Without one
+                // the task returns 1002 and skips the request.
+                if (TextUtils.isEmpty(device.getDecDeviceId())) {
+                    LogUtils.e("FamilyDeviceManagerImpl", "deviceId is null");
+                    return new MSmartError(1002);
+                }
+                SyncClient.post(Urls.command_appliance_delete,
+                        MSmartFamilyDeviceManagerImpl.getDeviceRequest(impl).deleteAppliance(device.getDecDeviceId()),
+                        new DeleteApplianceResponseHandler(this, new BaseResultTypeToken2(this).getType())
+                );
+                // Non-null only if the handler's onFailure has already run by the time post
+                // returns.
+                return this.error;
+            }
+            return null;
+        }
+        return new MSmartError(4063);
+    }
+
+
+    @Override
+    protected final void onPostExecute(MSmartError result) {
+        super.onPostExecute(result);
+        // The two empty strings fill the device-id and last argument slots of startConfigure.
+        MSmartFamilyDeviceManagerImpl.getAddNewDeviceManager(impl).startConfigure(this.ssid, this.password, this.account, "", "", new ConfigureDeviceCallback(this));
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerImpl;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles the server's reply to the delete request for DeleteAndConfigureTask.
+ */
+final class DeleteApplianceHandler extends
+		BaseJsonHttpResponseHandler<Void> {
+	final DeleteAndConfigureTask task;
+
+	DeleteApplianceHandler(DeleteAndConfigureTask paramTask,
+			Type paramType) {
+		super(paramType);
+		this.task = paramTask;
+	}
+
+	@Override
+	public void onFailure(MSmartError paramError) {
+		LogUtils.e("FamilyDeviceManagerImpl",
+				new StringBuilder("request delete device failed \uff1acode = ")
+						.append(paramError.getErrorCode()).append("  msg = ")
+						.append(paramError.getErrorMsg()).toString());
+		// Stored on the task so doInBackground can return it as its result.
+		task.error = paramError;
+	}
+
+	@Override
+	public void onSuccess(String paramString, BaseResult<Void> paramBaseResult) {
+		// After the server delete succeeds, the device is also posted as WAN offline, with the
+		// flag false.
+		MSmartFamilyDeviceManagerImpl
+				.postWanDeviceOffline(task.device, false);
+	}
+}

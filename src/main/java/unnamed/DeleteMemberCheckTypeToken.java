@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.HomeMemberGetResult;
+
+/**
+ * Keeps the generic argument so the member list parses into HomeMemberGetResult.
+ */
+final class DeleteMemberCheckTypeToken
+extends TypeToken<BaseResult<HomeMemberGetResult>> {
+    final DeleteFamilyMemberTask owner;
+
+    DeleteMemberCheckTypeToken(DeleteFamilyMemberTask deleteFamilyMemberTask) {
+        this.owner = deleteFamilyMemberTask;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Subclassing TypeToken captures BaseResult as the parse type for the delete response.
+ */
+final class ExtendedBaseResultTypeToken extends TypeToken<BaseResult> {
+	final ExtendedDeleteAndConfigureTask task;
+
+	ExtendedBaseResultTypeToken(ExtendedDeleteAndConfigureTask paramTask) {
+		task = paramTask;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.middleware.user.family.MSmartFamilyUserManagerImpl;
+
+public final class FamilyUserEmptyResultTypeB extends TypeToken<BaseResult> {
+    final MSmartFamilyUserManagerImpl userManager;
+
+    /**
+     * Type token for responses parsed as a raw BaseResult with no typed result body.
+     */
+    public FamilyUserEmptyResultTypeB(MSmartFamilyUserManagerImpl userManager) {
+        super();
+        this.userManager = userManager;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.branoro.msmartsdk.common.configure.InternalAsyncHandle;
+import com.branoro.msmartsdk.common.exception.Code;
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.middleware.device.family.configure.msc.IdentifyManager;
+import com.branoro.msmartsdk.middleware.device.family.configure.msc.IdentifyStep;
+
+/**
+ * Reacts to the result of sending the MSC identification request; success only logs.
+ */
+public final class IdentifyMSCIdentificationHandle extends InternalAsyncHandle {
+
+    final IdentifyManager manager;
+
+    public IdentifyMSCIdentificationHandle(IdentifyManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(Bundle data) {
+        LogUtils.d(IdentifyManager.getTag(), "send MSC identification success");
+    }
+
+    @Override
+    public void onFailure(Bundle data) {
+        MSmartError error = (MSmartError) data.getSerializable(Code.BUNDLE_KEY_ERROR);
+        LogUtils.e(IdentifyManager.getTag(), "send MSC identification failed : " + error.toString());
+        // Error 4032 fails only the MSC_IDENTIFICATION step. Any other error ends the whole
+        // identification through failIdentification.
+        if (error.getErrorCode() == 4032) {
+            IdentifyManager.setCurrentStep(IdentifyMSCIdentificationHandle.this.manager, IdentifyStep.MSC_IDENTIFICATION);
+            IdentifyManager.failCurrentStep(IdentifyMSCIdentificationHandle.this.manager, error);
+        } else {
+            IdentifyManager.failIdentification(IdentifyMSCIdentificationHandle.this.manager, error);
+        }
+    }
+}

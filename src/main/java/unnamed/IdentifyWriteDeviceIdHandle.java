@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.branoro.msmartsdk.common.configure.InternalAsyncHandle;
+import com.branoro.msmartsdk.common.exception.Code;
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.middleware.device.family.configure.msc.IdentifyManager;
+import com.branoro.msmartsdk.middleware.device.family.configure.msc.IdentifyStep;
+
+/**
+ * Reacts to the result of sending the write-device-ID request; success only logs.
+ */
+public final class IdentifyWriteDeviceIdHandle extends InternalAsyncHandle {
+
+    final IdentifyManager manager;
+
+    public IdentifyWriteDeviceIdHandle(IdentifyManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(Bundle data) {
+        LogUtils.d(IdentifyManager.getTag(), "send write deviceID successs");
+    }
+
+    @Override
+    public void onFailure(Bundle data) {
+        MSmartError error = (MSmartError) data.getSerializable(Code.BUNDLE_KEY_ERROR);
+        LogUtils.e(IdentifyManager.getTag(), "write deviceId failed : " + error.toString());
+        // Error 4032 fails WRITE_DEVICE_ID as 4034, the same mapping
+        // GetDeviceSubTypeWriteDeviceIdCallback uses. Other errors end the identification.
+        if (error.getErrorCode() == 4032) {
+            IdentifyManager.setCurrentStep(IdentifyWriteDeviceIdHandle.this.manager, IdentifyStep.WRITE_DEVICE_ID);
+            IdentifyManager.failCurrentStep(IdentifyWriteDeviceIdHandle.this.manager, new MSmartError(4034));
+        } else {
+            IdentifyManager.failIdentification(IdentifyWriteDeviceIdHandle.this.manager, error);
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.branoro.msmartsdk.common.datas.DataDevice;
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.net.RequestCallback;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.common.utils.Util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Relays JD configure progress for JdReconfigureTask. Each call notifies status 6005, and only the
+ * finished one completes mapListener.
+ */
+final class JdConfigureProgressCallback implements RequestCallback {
+    final JdReconfigureTask task;
+
+    JdConfigureProgressCallback(JdReconfigureTask jdReconfigureTask) {
+        this.task = jdReconfigureTask;
+    }
+
+    @Override
+    public final void onComplete(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        int totalStep = bundle.getInt("totalStep");
+        int currentStep = bundle.getInt("currentStep");
+        String description = bundle.getString("currentStepDescription");
+        boolean isFinished = bundle.getBoolean("isFinished");
+        // The key currentStepDescription becomes description. Absent ints arrive as 0.
+        Map map = new HashMap<>();
+        map.put("totalStep", totalStep);
+        map.put("currentStep", currentStep);
+        map.put("description", description);
+        // statusListener may be null. mapListener is used unchecked.
+        if (this.task.statusListener != null) {
+            this.task.statusListener.onNotify(6005, map);
+        }
+        DataDevice device = (DataDevice) bundle.getSerializable("device");
+        // device is read only when finished, so the final bundle must hold it.
+        if (isFinished) {
+            LogUtils.i("FamilyDeviceManagerImpl", new StringBuilder("configure JD device success : ").append(device.toString()).toString());
+            this.task.mapListener.onComplete(Util.convertScanDeviceResultToMap(device, true));
+        }
+    }
+
+    @Override
+    public final void onError(MSmartError mSmartError) {
+        LogUtils.e("FamilyDeviceManagerImpl", new StringBuilder("configure Jd device failed :").append(mSmartError.toString()).toString());
+        this.task.mapListener.onError(mSmartError.getErrorCode(), mSmartError.getErrorMsg());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.UserLoginResult;
+
+final class PasswordLoginResultType extends TypeToken<BaseResult<UserLoginResult>>{
+
+	final PasswordLoginTask task;
+
+	PasswordLoginResultType(PasswordLoginTask task) {
+		super();
+		this.task = task;
+	}
+	
+	
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.GetProductTypeResult;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.common.utils.Util;
+import com.branoro.msmartsdk.middleware.server.family.MSmartFamilyServerManagerImpl;
+import com.branoro.msmartsdk.openapi.MSmartListListener;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Handler that converts each product-type entry to a map and hands the whole list to the listener.
+ */
+public final class ProductTypeHandler extends BaseJsonHttpResponseHandler<GetProductTypeResult>
+{
+    final MSmartListListener listener;
+    final MSmartFamilyServerManagerImpl manager;
+
+    public ProductTypeHandler(MSmartFamilyServerManagerImpl msmartfamilyservermanagerimpl, Type type, MSmartListListener msmartlistlistener)
+    {
+        super(type);
+        manager = msmartfamilyservermanagerimpl;
+        listener = msmartlistlistener;
+    }
+
+    @Override
+    public final void onSuccess(String s, BaseResult<GetProductTypeResult> baseresult)
+    {
+        ArrayList arraylist = new ArrayList();
+        LogUtils.d("MSmartFamilyServerManagerImpl", "get product type success");
+        // The loop body is empty; each step converts the next entry and appends it, keeping server
+        // order. An empty list still reaches onComplete as an empty list.
+        for (Iterator iterator = baseresult.getResult().getList().iterator(); iterator.hasNext(); arraylist.add(Util.convertProductTypeToMap((GetProductTypeResult.Container)iterator.next()))) { }
+        listener.onComplete(arraylist);
+    }
+
+    @Override
+    public final void onFailure(MSmartError msmarterror)
+    {
+        LogUtils.e("MSmartFamilyServerManagerImpl", (new StringBuilder("cget product type failed : errorCode = ")).append(msmarterror.getErrorCode()).append(", errorMsg = ").append(msmarterror.getErrorMsg()).toString());
+        // Error code and message pass to the listener unchanged.
+        listener.onError(msmarterror.getErrorCode(), msmarterror.getErrorMsg());
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Raw BaseResult type for the quit reply, whose payload is not read.
+ */
+final class QuitFamilyResultTypeToken extends TypeToken<BaseResult>
+{
+    final QuitFamilyTask task;
+    QuitFamilyResultTypeToken(QuitFamilyTask quitTask)
+    {
+        task = quitTask;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.middleware.user.family.MSmartFamilyUserManagerImpl;
+
+/**
+ * 请求通用返回值
+ */
+public final class RawResultType extends TypeToken<BaseResult> {
+
+	final MSmartFamilyUserManagerImpl userManager;
+
+	public RawResultType(MSmartFamilyUserManagerImpl userManager) {
+		super();
+		this.userManager = userManager;
+	}
+
+}

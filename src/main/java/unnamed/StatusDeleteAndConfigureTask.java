@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.branoro.msmartsdk.common.datas.DataDevice;
+import com.branoro.msmartsdk.common.exception.MSmartError;
+import com.branoro.msmartsdk.common.net.http.SyncClient;
+import com.branoro.msmartsdk.common.utils.LogUtils;
+import com.branoro.msmartsdk.common.utils.Urls;
+import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerImpl;
+import com.branoro.msmartsdk.openapi.MSmartMapListener;
+import com.branoro.msmartsdk.openapi.MSmartStatusNotifyListener;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Same delete flow as DeleteAndConfigureTask, then configures through the JD device manager with
+ * two empty strings.
+ */
+public final class StatusDeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartError> {
+	final MSmartFamilyDeviceManagerImpl manager;
+	final String ssid;
+	final String password;
+	final String token;
+	final MSmartStatusNotifyListener statusListener;
+	final MSmartMapListener mapListener;
+	DataDevice device = null;
+	MSmartError error = null;
+
+	public StatusDeleteAndConfigureTask(MSmartFamilyDeviceManagerImpl managerImpl,
+			String ssid, String password, String token,
+			MSmartStatusNotifyListener statusNotifyListener, MSmartMapListener paramSDKBaseListenerImpl) {
+		manager = managerImpl;
+		this.ssid = ssid;
+		this.password = password;
+		this.token = token;
+		statusListener = statusNotifyListener;
+		mapListener = paramSDKBaseListenerImpl;
+	}
+
+	@Override
+	protected MSmartError doInBackground(Void[] paramArrayOfVoid) {
+		// Look up the known device whose SSID matches the one being configured
+		Iterator<DataDevice> iterator = ((List<DataDevice>) MSmartFamilyDeviceManagerImpl.getUserDevices(manager))
+				.iterator();
+		// The first device whose SSID matches, ignoring case, is taken. With no match the task
+		// returns error 4063.
+		while (true) {
+			if (iterator.hasNext()) {
+				DataDevice localDataDevice = (DataDevice) iterator.next();
+				if (!localDataDevice.getSSID().equalsIgnoreCase(ssid))
+					continue;
+				device = localDataDevice;
+			}
+			if (device != null)
+				break;
+			return new MSmartError(4063);
+		}
+
+		// The local delete and the LAN offline post run before the activation check, so they have
+		// already happened when 1002 is returned.
+		MSmartFamilyDeviceManagerImpl.deleteDeviceById(MSmartFamilyDeviceManagerImpl.getFamilyId(),
+				device.getSN());
+		MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(device);
+		if (device.isActivated()) {
+			if (TextUtils.isEmpty(device.getDecDeviceId())) {
+				LogUtils.e("FamilyDeviceManagerImpl", "deviceId is null");
+				return new MSmartError(1002);
+			}
+
+			String str = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
+					device.getDecDeviceId());
+			// error is read right after this post returns, so it holds a failure only if the
+			// handler has already run.
+			SyncClient.post(Urls.command_appliance_delete, str, new StatusDeleteApplianceHandler(
+					this, new StatusBaseResultTypeToken(this).getType()));
+		}
+		return error;
+	}
+
+	@Override
+	protected void onPostExecute(MSmartError paramError) {
+		super.onPostExecute(paramError);
+		MSmartFamilyDeviceManagerImpl.getAddJdDeviceManager(manager).startConfigure(ssid, password,
+				token, "", "", new ManagerJdConfigureCallback(this));
+	}
+}

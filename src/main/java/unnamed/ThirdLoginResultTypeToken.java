@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.ThirdLoginResult;
+
+/**
+ * Captures BaseResult<ThirdLoginResult> so the response body is parsed with a typed payload.
+ */
+final class ThirdLoginResultTypeToken extends TypeToken<BaseResult<ThirdLoginResult>> {
+    final ThirdLoginMapTask task;
+
+    ThirdLoginResultTypeToken(ThirdLoginMapTask thirdloginmaptask) {
+        super();
+        task = thirdloginmaptask;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.AppToBaseDataTransmitResult;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+
+/**
+ * Subclassing TypeToken keeps the full generic BaseResult<AppToBaseDataTransmitResult> type
+ * available at runtime for JSON parsing.
+ */
+public final class TransmitResultTypeToken extends TypeToken<BaseResult<AppToBaseDataTransmitResult>> {
+
+    final CardCommand request;
+
+    public TransmitResultTypeToken(final CardCommand command) {
+        super();
+        this.request = command;
+    }
+}

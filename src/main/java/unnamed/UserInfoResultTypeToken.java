@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.branoro.msmartsdk.common.net.http.models.BaseResult;
+import com.branoro.msmartsdk.common.net.http.models.UserInfoGetResult;
+
+/**
+ * Type token for BaseResult<UserInfoGetResult>, used to parse the member-account search during a
+ * family join.
+ */
+final class UserInfoResultTypeToken extends TypeToken<BaseResult<UserInfoGetResult>> {
+
+	final FamilyJoinTask2 task;
+	
+	UserInfoResultTypeToken(final FamilyJoinTask2 task) {
+		super();
+		this.task = task;
+	}
+}
