@@ -43,7 +43,7 @@ public final class ActivateDeviceBySnTask extends AsyncTask<Void, Void, MSmartEr
     }
 
     protected final MSmartError doInBackground(Void... params) {
-        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getFamilyDeviceList()) {
+        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentFamily()) {
             DataDevice _device = device;
             // The SN comparison ignores case, and the first matching device is used.
             if (_device.getSN().equalsIgnoreCase(this.sn)) {
@@ -55,7 +55,7 @@ public final class ActivateDeviceBySnTask extends AsyncTask<Void, Void, MSmartEr
             // Returned when no family device has this SN.
             return new MSmartError(4063);
         }
-        List<DataFamily> familyList = MSmartFamilyDeviceManagerImpl.getFamilyDB2().queryAllFamilies(MSmartFamilyDeviceManagerImpl.getUserIdOf(this.manager));
+        List<DataFamily> familyList = MSmartFamilyDeviceManagerImpl.getFamilyDB().queryAllFamilies(MSmartFamilyDeviceManagerImpl.readCurrentUserId(this.manager));
         if (familyList == null || familyList.size() <= 0) {
             // Returned when the user has no families, whether the query gave null or an empty
             // list.

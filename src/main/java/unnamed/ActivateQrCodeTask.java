@@ -66,7 +66,7 @@ public final class ActivateQrCodeTask extends AsyncTask<Void, Void, MSmartError>
 			return new MSmartError(1002);
 		}
 		// Finds the device by SSID, ignoring case. Returns 4063 when no family device matches.
-		for(DataDevice dev : MSmartFamilyDeviceManagerImpl.getFamilyDeviceList()){
+		for(DataDevice dev : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentFamily()){
 			if(dev.getSSID().equalsIgnoreCase(sn)){
 				this.device=dev;
 				break;

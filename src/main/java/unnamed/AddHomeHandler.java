@@ -31,7 +31,7 @@ public final class AddHomeHandler extends BaseJsonHttpResponseHandler<AddHomeRes
         this.family.setFamilyId(baseResult.getResult().getHomeId());
         this.family.setFamilyNumber(baseResult.getResult().getNumber());
         // Uses code 1001 here, where FamilySearchHandler on the invite path passes 1002.
-        MSmartFamilyManagerImpl.getFamilyDao().insertFamily(MSmartFamilyManagerImpl.getUserId(this.manager), 1001, this.family.getFamilyEntity(), false);
+        MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(this.manager), 1001, this.family.getFamilyEntity(), false);
         this.listener.onComplete(Util.convertDataFamilyToMap(this.family));
     }
 

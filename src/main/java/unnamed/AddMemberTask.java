@@ -67,12 +67,12 @@ public final class AddMemberTask extends AsyncTask<Void, Void, MSmartError> {
             if(inFamily) {
                 // The user row is stored first, then the family-user link with the member's role.
                 // familyId must parse as a long.
-                MSmartFamilyManagerImpl.getUserDB2().insertUser(container.getUser());
+                MSmartFamilyManagerImpl.getUserDB().insertUser(container.getUser());
                 FamilyUser familyUser = new FamilyUser();
                 familyUser.setFamily_id(Long.parseLong(familyId));
                 familyUser.setUser_id(container.getUser().getUser_id());
                 familyUser.setRole_id(container.getRoleId());
-                MSmartFamilyManagerImpl.getFamilyUserDB2().insertFamilyUser(familyUser);
+                MSmartFamilyManagerImpl.getFamilyUserDB().insertFamilyUser(familyUser);
             } else {
                 // If the user is not yet a member, an add request is sent to the server instead of
                 // writing locally.

@@ -46,7 +46,7 @@ public final class ApConnectCallback implements RequestCallback {
       manager.stopScan();
       // The strongest result supplies its own SSID and capabilities, and the hidden flag is false.
       ScanResult result = Util.getMaxLevel(resultList);
-      WifiConnectivityManager.connectAp(
+      WifiConnectivityManager.connectViaManager(
           manager, result.SSID, token, result.capabilities, false, callback);
     } else {
       LogUtils.d("find ap failed  times= " + remainTimes);
@@ -57,7 +57,7 @@ public final class ApConnectCallback implements RequestCallback {
         manager.stopScan();
         if (!TextUtils.isEmpty(capabilities)) {
           LogUtils.d("start connect hidden AP");
-          WifiConnectivityManager.connectAp(
+          WifiConnectivityManager.connectViaManager(
         		  manager, hiddenSsid, token, capabilities, true, callback);
         } else {
           Util.callOnFailure(callback, 4042);

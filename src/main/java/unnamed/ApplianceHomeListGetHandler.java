@@ -51,7 +51,7 @@ final class ApplianceHomeListGetHandler extends BaseJsonHttpResponseHandler<Appl
             }
             ApplianceHomeListGetResult.HomeContainer localHomeContainer = localIterator.next();
             // 指定家庭所有的设备
-            List<DataDevice> localList = MSmartFamilyUserManagerImpl.getDeviceDB5().queryAllDevicesByFamilyId(localHomeContainer.getHomeId());
+            List<DataDevice> localList = MSmartFamilyUserManagerImpl.getDeviceDB().queryAllDevicesByFamilyId(localHomeContainer.getHomeId());
             // These are built fresh for each home, so IDs from one home are not carried into the
             // next.
             ArrayList<String>  localArrayList = new ArrayList<String>();
@@ -77,7 +77,7 @@ final class ApplianceHomeListGetHandler extends BaseJsonHttpResponseHandler<Appl
             {
                 String str = localSnIterator.next();
                 // Deletion is scoped to this home and SN.
-                MSmartFamilyUserManagerImpl.getDeviceDB5().deleteDevice(localHomeContainer.getHomeId(), str);
+                MSmartFamilyUserManagerImpl.getDeviceDB().deleteDevice(localHomeContainer.getHomeId(), str);
             }
             // 插入服务器返回的设备
             Iterator<DataDevice> localNewDeviceIterator = localHomeContainer.getDeviceList().iterator();
@@ -86,7 +86,7 @@ final class ApplianceHomeListGetHandler extends BaseJsonHttpResponseHandler<Appl
                 DataDevice localNewDevice = localNewDeviceIterator.next();
                 // Server devices are inserted after the deletions, each with the server's
                 // activation flag.
-                MSmartFamilyUserManagerImpl.getDeviceDB5().insertDevice(localHomeContainer.getHomeId(), localNewDevice.getDeviceEntity(), localNewDevice.isActivated());
+                MSmartFamilyUserManagerImpl.getDeviceDB().insertDevice(localHomeContainer.getHomeId(), localNewDevice.getDeviceEntity(), localNewDevice.isActivated());
             }
             // 恢复原有的设备ID
             Iterator<Map<String, String>> localMapIterator = localDeviceIdMaps.iterator();
@@ -99,7 +99,7 @@ final class ApplianceHomeListGetHandler extends BaseJsonHttpResponseHandler<Appl
                     // This runs after the inserts, so a device the server sent back under the same
                     // SN gets its old ID. For example, local SN "A" with ID "123" is deleted,
                     // reinserted from the server, then set back to "123".
-                    MSmartFamilyUserManagerImpl.getDeviceDB5().updateDeviceId(localEntry.getKey(), localEntry.getValue());
+                    MSmartFamilyUserManagerImpl.getDeviceDB().updateDeviceId(localEntry.getKey(), localEntry.getValue());
                 }
             }
         }

@@ -28,14 +28,14 @@ final class ApplianceInfoGetHandler extends BaseJsonHttpResponseHandler<Applianc
 		boolean isActivate=true;
 		// task.device is non-null here, because doInBackground returns before any request when no
 		// family device matched.
-		MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateActivateStatus(task.device.getSN(),isActivate);
+		MSmartFamilyDeviceManagerImpl.getDeviceDB().updateActivateStatus(task.device.getSN(),isActivate);
 		task.device.setActivateStatus(isActivate);
 		if(response.getResult().isOnline()){
-			MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateWanOnlineStatus(task.device.getSN(),true);
+			MSmartFamilyDeviceManagerImpl.getDeviceDB().updateWanOnlineStatus(task.device.getSN(),true);
 			MSmartFamilyDeviceManagerImpl.postWanDeviceOnline(task.device);
 		}
 		else{
-			MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateWanOnlineStatus(task.device.getSN(),false);
+			MSmartFamilyDeviceManagerImpl.getDeviceDB().updateWanOnlineStatus(task.device.getSN(),false);
 			MSmartFamilyDeviceManagerImpl.postWanDeviceOffline(task.device, true);
 		}
 	}

@@ -7,7 +7,7 @@ import com.branoro.msmartsdk.common.datas.DataPush;
 import com.branoro.msmartsdk.common.event.MakeLanDeviceOnlineEvent;
 import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
-import com.branoro.msmartsdk.common.externalLibs.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.branoro.msmartsdk.common.net.http.models.ApplianceInfoGetResult;
 import com.branoro.msmartsdk.common.net.http.models.BaseResult;
 import com.branoro.msmartsdk.common.utils.LogUtils;
@@ -58,17 +58,17 @@ public final class ApplianceInfoHandler2 extends BaseJsonHttpResponseHandler<App
         device.setDevice_description(applianceinfogetresult.getDes());
         // familyId must parse as a decimal long, or parseLong throws NumberFormatException before
         // any row is written.
-        MSmartFamilyPushManagerImpl.getDeviceDB4().insertDevice(Long.parseLong(familyId), device, applianceinfogetresult.isActivated());
+        MSmartFamilyPushManagerImpl.deviceDB().insertDevice(Long.parseLong(familyId), device, applianceinfogetresult.isActivated());
         FamilyDevice familydevice = new FamilyDevice();
         familydevice.setIs_activated(applianceinfogetresult.isActivated());
         familydevice.setFamily_id(Long.parseLong(familyId));
         familydevice.setDevice_sn(applianceinfogetresult.getSn());
-        MSmartFamilyPushManagerImpl.getFamilyDeviceDB2().insertFamilyDevice(familydevice);
+        MSmartFamilyPushManagerImpl.familyDeviceDB().insertFamilyDevice(familydevice);
         // Only a device in the current family is announced, compared as text ignoring case. The
         // lookup key is the push's applianceId entry, not the applianceId field.
-        if (familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyPushManagerImpl.getFamilyId())))
+        if (familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyPushManagerImpl.currentFamilyId())))
         {
-            DataDevice datadevice = MSmartFamilyPushManagerImpl.getDeviceDB4().queryDeviceByDeviceId((String)push.getResponse().get("applianceId"));
+            DataDevice datadevice = MSmartFamilyPushManagerImpl.deviceDB().queryDeviceByDeviceId((String)push.getResponse().get("applianceId"));
             if (datadevice != null)
             {
                 EventBus.getDefault().post(new MakeLanDeviceOnlineEvent(datadevice));
@@ -79,7 +79,7 @@ public final class ApplianceInfoHandler2 extends BaseJsonHttpResponseHandler<App
         // this Device, not straight from the result.
         device.setDevice_protocol_version(Byte.parseByte("0"));
         device.setDevice_description(applianceinfogetresult.getDes());
-        MSmartFamilyPushManagerImpl.getDeviceDB4().insertDevice(Long.parseLong(familyId), device, applianceinfogetresult.isActivated());
+        MSmartFamilyPushManagerImpl.deviceDB().insertDevice(Long.parseLong(familyId), device, applianceinfogetresult.isActivated());
         map.put("SN", device.getDevice_sn());
         map.put("deviceName", device.getDevice_name());
         // The numeric device type is sent as its string form.

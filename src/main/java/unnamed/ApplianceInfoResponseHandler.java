@@ -24,14 +24,14 @@ final class ApplianceInfoResponseHandler extends BaseJsonHttpResponseHandler<App
 
     public final void onSuccess(String rawJsonResponse, BaseResult<ApplianceInfoGetResult> baseResult) {
         // Activation is stored whether or not the device is online.
-        MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateActivateStatus(this.owner.device.getSN(), true);
+        MSmartFamilyDeviceManagerImpl.getDeviceDB().updateActivateStatus(this.owner.device.getSN(), true);
         this.owner.device.setActivateStatus(true);
         if (baseResult.getResult().isOnline()) {
-            MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateWanOnlineStatus(this.owner.device.getSN(), true);
+            MSmartFamilyDeviceManagerImpl.getDeviceDB().updateWanOnlineStatus(this.owner.device.getSN(), true);
             MSmartFamilyDeviceManagerImpl.postWanDeviceOnline(this.owner.device);
             return;
         }
-        MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateWanOnlineStatus(this.owner.device.getSN(), false);
+        MSmartFamilyDeviceManagerImpl.getDeviceDB().updateWanOnlineStatus(this.owner.device.getSN(), false);
         // An offline device still gets a database update and a WAN offline event.
         MSmartFamilyDeviceManagerImpl.postWanDeviceOffline(this.owner.device, true);
     }

@@ -43,7 +43,7 @@ final class ApplianceListHandler
             DataDevice localDataDevice = (DataDevice)localIterator.next();
             // familyId is parsed for each device, so a non-numeric id throws on the first device.
             // The activation flag is stored with each entity.
-            MSmartFamilyManagerImpl.getDeviceDB3().insertDevice(Long.parseLong(this.owner.familyId), localDataDevice.getDeviceEntity(), localDataDevice.isActivated());
+            MSmartFamilyManagerImpl.getDeviceDB().insertDevice(Long.parseLong(this.owner.familyId), localDataDevice.getDeviceEntity(), localDataDevice.isActivated());
         }
     }
 }

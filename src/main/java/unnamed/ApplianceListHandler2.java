@@ -26,7 +26,7 @@ extends BaseJsonHttpResponseHandler<ApplianceListGetResult> {
         for (DataDevice ApplianceDataDevice : ApplianceBaseResult.getResult().getList()) {
             // familyId must be a decimal number string, e.g. "1024"; otherwise Long.parseLong
             // throws NumberFormatException.
-            MSmartFamilyManagerImpl.getDeviceDao().insertDevice(Long.parseLong(this.owner.familyId), ApplianceDataDevice.getDeviceEntity(), ApplianceDataDevice.isActivated());
+            MSmartFamilyManagerImpl.getDeviceDB().insertDevice(Long.parseLong(this.owner.familyId), ApplianceDataDevice.getDeviceEntity(), ApplianceDataDevice.isActivated());
         }
     }
 

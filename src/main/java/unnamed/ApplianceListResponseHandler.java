@@ -32,7 +32,7 @@ final class ApplianceListResponseHandler extends BaseJsonHttpResponseHandler<App
         {
             // familyId must be a decimal long, and Long.parseLong throws otherwise, which the task
             // does not catch. An empty list stores nothing. Each device keeps its activation flag.
-            MSmartFamilyManagerImpl.getDeviceDB3().insertDevice( Long.parseLong( task.familyId ), dataD.getDeviceEntity(), dataD.isActivated() );
+            MSmartFamilyManagerImpl.getDeviceDB().insertDevice( Long.parseLong( task.familyId ), dataD.getDeviceEntity(), dataD.isActivated() );
         }
     }
 

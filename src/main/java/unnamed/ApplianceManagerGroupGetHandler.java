@@ -72,19 +72,19 @@ final class ApplianceManagerGroupGetHandler extends BaseJsonHttpResponseHandler<
                     DataManager localDataManager = localManagerIterator.next();
                     // The manager is inserted before the ID check. Comparing through
                     // String.valueOf works whatever type getManagerId returns.
-                    MSmartFamilyUserManagerImpl.getManagerDB2().insertManager(localDataManager.getManagerEntity());
+                    MSmartFamilyUserManagerImpl.getManagerDB().insertManager(localDataManager.getManagerEntity());
                     // 管理器1同时作为设备类型0x01保存
                     if (String.valueOf(localDataManager.getManagerId()).equals("1"))
                     {
                         // The type name reuses the manager's Chinese and English names and passes
                         // null as its first constructor argument.
                         DeviceTypeName localDeviceTypeName = new DeviceTypeName(null, Util.hexStringToByte("0x01"), localDataManager.getManagerEntity().getManager_chs_name(),localDataManager.getManagerEntity().getManager_eng_name());
-                        MSmartFamilyUserManagerImpl.getDeviceDB5().insertDeviceTypeName(localDeviceTypeName);
+                        MSmartFamilyUserManagerImpl.getDeviceDB().insertDeviceTypeName(localDeviceTypeName);
                     }
                 } 
             }
             DataType localDataType = localTypeIterator.next();
-            MSmartFamilyUserManagerImpl.getDeviceDB5().insertDeviceTypeName(localDataType.getDeviceTypeEntity());
+            MSmartFamilyUserManagerImpl.getDeviceDB().insertDeviceTypeName(localDataType.getDeviceTypeEntity());
         } 
     }
     

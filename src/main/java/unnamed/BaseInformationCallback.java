@@ -28,7 +28,7 @@ public final class BaseInformationCallback implements RequestCallback {
         BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getBaseInfoCallback(this.manager));
         LogUtils.e("ConfigureManager", new StringBuilder("get base information failed : ").append(error.toString()).toString());
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-        AddNewDeviceManager.handleFailureStatic(this.manager, error);
+        AddNewDeviceManager.handleFailure(this.manager, error);
     }
 
     @Override
@@ -44,14 +44,14 @@ public final class BaseInformationCallback implements RequestCallback {
                 // Unregister before advancing so later scan rounds cannot run this step again.
                 BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getBaseInfoCallback(this.manager));
                 LogUtils.d("ConfigureManager", "getBaseInformation success");
-                AddNewDeviceManager.notifyStepResultStatic(this.manager);
+                AddNewDeviceManager.notifyStepResult(this.manager);
                 AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.WRITE_DEVICE_ID);
-                AddNewDeviceManager.runCurrentStepStatic(this.manager);
+                AddNewDeviceManager.runCurrentStep(this.manager);
                 return;
             }
             return;
         }
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-        AddNewDeviceManager.handleFailureStatic(this.manager, new MSmartError(4033));
+        AddNewDeviceManager.handleFailure(this.manager, new MSmartError(4033));
     }
 }

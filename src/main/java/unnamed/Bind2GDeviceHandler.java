@@ -28,8 +28,8 @@ final class Bind2GDeviceHandler extends BaseJsonHttpResponseHandler<Appliance2GB
 		task.device=response.getResult().getDevice();
 		
 		//save to database
-		IDeviceDB db=MSmartFamilyDeviceManagerImpl.getDeviceDB2();
-		db.insertDevice(MSmartFamilyDeviceManagerImpl.getFamilyId(), task.device.getDeviceEntity(), response.getResult().getDevice().isActivated());
+		IDeviceDB db=MSmartFamilyDeviceManagerImpl.getDeviceDB();
+		db.insertDevice(MSmartFamilyDeviceManagerImpl.readCurrentFamilyId(), task.device.getDeviceEntity(), response.getResult().getDevice().isActivated());
 		LogUtils.i("FamilyDeviceManagerImpl", "bind 2G device success : "+content);
 	}
 	

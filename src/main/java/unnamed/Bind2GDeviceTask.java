@@ -54,7 +54,7 @@ public final class Bind2GDeviceTask extends AsyncTask<Void, Void, MSmartError>{
 		BaseJsonHttpResponseHandler<Appliance2GBind> handler=new Bind2GDeviceHandler(this, new Bind2GResultType(this).getType());
 		// Posts the encrypted SN from Util together with the current family id as a string.
 		SyncClient.post(Urls.command_appliance_2g_bind, MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager)
-				.bind2GDevice(encryptSN, String.valueOf(MSmartFamilyDeviceManagerImpl.getFamilyId())), handler);
+				.bind2GDevice(encryptSN, String.valueOf(MSmartFamilyDeviceManagerImpl.readCurrentFamilyId())), handler);
 		return error;
 	}
 

@@ -16,11 +16,11 @@ public final class BroadcastSizeListener implements UdpSubject.UdpSubjectListene
         LogUtils.i("onsizechange : "+i);
         if (i == 0) {
             // nothing left to broadcast for
-            BroadcastManager.stopBroadcast(broadcastManager);
-        } else if (!BroadcastManager.getBroadcastingFlag(broadcastManager).get()) {
+            BroadcastManager.callStopScanning(broadcastManager);
+        } else if (!BroadcastManager.getStarted(broadcastManager).get()) {
             // Starting only when the flag is false keeps repeated non-zero size changes from
             // starting a second broadcast.
-            BroadcastManager.startBroadcast(broadcastManager);
+            BroadcastManager.executeBroadcastRequest(broadcastManager);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.branoro.msmartsdk.common.configure.InternalClient;
 import java.util.List;
 
 /**
- * Runs InternalClient.processList on the given list when this Runnable is executed.
+ * Runs InternalClient.cancelList on the given list when this Runnable is executed.
  */
 public final class ClientListRunnable implements Runnable {
     final InternalClient client;
@@ -18,6 +18,6 @@ public final class ClientListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InternalClient.processList(this.list);
+        InternalClient.cancelList(this.list);
     }
 }

@@ -31,14 +31,14 @@ public final class ConfigureDeviceA0InfoCallback implements RequestCallback {
         // configuration carries on. Any other error retries this same step.
         if (errorCode == 4032) {
             LogUtils.w("ConfigureDeviceManager", "a0 has no response,set value by default(0)");
-            ConfigureDeviceManager.getDevice(manager).setSubType((short) 0);
-            ConfigureDeviceManager.getDevice(manager).setProtocolVersion((byte) 0);
-            ConfigureDeviceManager.notifyProgress(manager);
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureDeviceManager.runSteps(manager);
+            ConfigureDeviceManager.getDataDevice(manager).setSubType((short) 0);
+            ConfigureDeviceManager.getDataDevice(manager).setProtocolVersion((byte) 0);
+            ConfigureDeviceManager.finishStep(manager);
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureDeviceManager.continueTask(manager);
         } else {
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.GET_AO_INFORMATION);
-            ConfigureDeviceManager.retryStep(manager, error);
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.GET_AO_INFORMATION);
+            ConfigureDeviceManager.retry(manager, error);
         }
     }
 
@@ -53,16 +53,16 @@ public final class ConfigureDeviceA0InfoCallback implements RequestCallback {
         // defaults.
         try {
             DataBodyDevGetInformationResponse responseBody = (DataBodyDevGetInformationResponse) response.mDataBody;
-            ConfigureDeviceManager.getDevice(manager).setSubType(responseBody.mDeviceSubType);
+            ConfigureDeviceManager.getDataDevice(manager).setSubType(responseBody.mDeviceSubType);
             // The protocol version comes from the message header field, not from the body.
-            ConfigureDeviceManager.getDevice(manager).setProtocolVersion(response.mDeviceProtocol);
-            ConfigureDeviceManager.notifyProgress(manager);
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureDeviceManager.runSteps(manager);
+            ConfigureDeviceManager.getDataDevice(manager).setProtocolVersion(response.mDeviceProtocol);
+            ConfigureDeviceManager.finishStep(manager);
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureDeviceManager.continueTask(manager);
         } catch (ClassCastException e) {
             LogUtils.e("ConfigureDeviceManager", "getA0Information failed : " + e.toString());
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.GET_AO_INFORMATION);
-            ConfigureDeviceManager.retryStep(manager, new MSmartError(4032));
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.GET_AO_INFORMATION);
+            ConfigureDeviceManager.retry(manager, new MSmartError(4032));
             return;
         }
     }

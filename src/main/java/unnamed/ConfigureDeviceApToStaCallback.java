@@ -28,11 +28,11 @@ public final class ConfigureDeviceApToStaCallback implements RequestCallback {
         LogUtils.e("ConfigureDeviceManager", "swift ap to sta failed");
         // Code 4032 becomes 4037, the same code used when the device answers with the wrong mode.
         if(error.getErrorCode()== 4032){
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureDeviceManager.retryStep(manager, new MSmartError(4037));
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
+            ConfigureDeviceManager.retry(manager, new MSmartError(4037));
         }else{
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureDeviceManager.retryStep(manager, error);
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
+            ConfigureDeviceManager.retry(manager, error);
         }
     }
 
@@ -44,18 +44,18 @@ public final class ConfigureDeviceApToStaCallback implements RequestCallback {
         LogUtils.d("ConfigureDeviceManager","swift ap to sta success : response = "+response.toString());
 
         DataBodyNetSwitchWifiModeResponse responseBody=(DataBodyNetSwitchWifiModeResponse)response.mDataBody;
-        // Mode 2 is the only accepted reply. notifyProgress runs once before the TCP reset and
+        // Mode 2 is the only accepted reply. finishStep runs once before the TCP reset and
         // again after markFinished, so listeners get two updates here. Any other mode fails with
         // 4037 and is not retried.
         if(responseBody.mode==2){
-            ConfigureDeviceManager.notifyProgress(manager);
+            ConfigureDeviceManager.finishStep(manager);
             //tcp重置连接
             TcpManager.getInstance().reset(null);
             ConfigureDeviceManager.markFinished(manager);
-            ConfigureDeviceManager.notifyProgress(manager);
+            ConfigureDeviceManager.finishStep(manager);
         }else{
             LogUtils.e("ConfigureDeviceManager","swift ap to sta  : mode = " + responseBody.mode);
-            ConfigureDeviceManager.handleFailure(manager, new MSmartError(4037));
+            ConfigureDeviceManager.fail(manager, new MSmartError(4037));
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the base-information reply. On success it keeps the first device found and moves on to
- * WRITE_DEVICE_ID; otherwise it reruns GET_BASE_INFORMATION through retryStep.
+ * WRITE_DEVICE_ID; otherwise it reruns GET_BASE_INFORMATION through retry.
  */
 public final class ConfigureDeviceBaseInfoCallback implements RequestCallback {
 
@@ -27,10 +27,10 @@ public final class ConfigureDeviceBaseInfoCallback implements RequestCallback {
     @Override
     public final void onError(MSmartError error) {
         // The broadcast listener is removed before the retry is started.
-        BroadcastManager.getInstance().unregisterListener(ConfigureDeviceManager.getBroadcastCallback(manager));
+        BroadcastManager.getInstance().unregisterListener(ConfigureDeviceManager.getBaseInfoCallBack(manager));
         LogUtils.e("ConfigureDeviceManager", "get base information failed : " + error.toString());
-        ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.GET_BASE_INFORMATION);
-        ConfigureDeviceManager.retryStep(manager, error);
+        ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.GET_BASE_INFORMATION);
+        ConfigureDeviceManager.retry(manager, error);
     }
 
     @SuppressWarnings("unchecked")
@@ -44,18 +44,18 @@ public final class ConfigureDeviceBaseInfoCallback implements RequestCallback {
         // first is used.
         if (remainTimes > 0) {
             if (resultList.size() > 0) {
-                ConfigureDeviceManager.setDevice(manager, resultList.get(0));
-                BroadcastManager.getInstance().unregisterListener(ConfigureDeviceManager.getBroadcastCallback(manager));
+                ConfigureDeviceManager.setDataDevice(manager, resultList.get(0));
+                BroadcastManager.getInstance().unregisterListener(ConfigureDeviceManager.getBaseInfoCallBack(manager));
                 LogUtils.d("ConfigureDeviceManager", "getBaseInformation success");
-                ConfigureDeviceManager.notifyProgress(manager);
-                ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.WRITE_DEVICE_ID);
-                ConfigureDeviceManager.runSteps(manager);
+                ConfigureDeviceManager.finishStep(manager);
+                ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.WRITE_DEVICE_ID);
+                ConfigureDeviceManager.continueTask(manager);
             }
         } else {
             // 超时 发现不到设备
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.GET_BASE_INFORMATION);
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.GET_BASE_INFORMATION);
             // A timeout is reported as 4033 rather than as a transport error.
-            ConfigureDeviceManager.retryStep(manager, new MSmartError(4033));
+            ConfigureDeviceManager.retry(manager, new MSmartError(4033));
         }
     }
 }

@@ -21,11 +21,11 @@ public final class ConfigureDeviceFailureCallback implements RequestCallback {
 
     @Override
     public final void onError(MSmartError e) {
-        Util.callOnFailure(ConfigureDeviceManager.getConfigureCallback(manager), error);
+        Util.callOnFailure(ConfigureDeviceManager.getCallback(manager), error);
     }
 
     @Override
     public final void onComplete(Object result) {
-        Util.callOnFailure(ConfigureDeviceManager.getConfigureCallback(manager), error);
+        Util.callOnFailure(ConfigureDeviceManager.getCallback(manager), error);
     }
 }

@@ -29,11 +29,11 @@ public final class ConfigureDeviceWifiConfigCallback implements RequestCallback{
         // Unlike the earlier steps, this retries WRITE_WIFI_CONFIGURE itself. Code 4032 is
         // reported as 4035; other errors are retried unchanged.
         if(error.getErrorCode()== 4032){
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureDeviceManager.retryStep(manager, new MSmartError(4035));
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureDeviceManager.retry(manager, new MSmartError(4035));
         }else{
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
-            ConfigureDeviceManager.retryStep(manager, error);
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.WRITE_WIFI_CONFIGURE);
+            ConfigureDeviceManager.retry(manager, error);
         }
     }
 
@@ -44,16 +44,16 @@ public final class ConfigureDeviceWifiConfigCallback implements RequestCallback{
         LogUtils.d("ConfigureDeviceManager", "write wifi configure success : response = " + response.toString());
 
         DataBodyNetConfigWifiResponse responseBody = (DataBodyNetConfigWifiResponse) response.mDataBody;
-        // Only a result of 0 counts as written. Any other result goes straight to handleFailure
+        // Only a result of 0 counts as written. Any other result goes straight to fail
         // with 4036 and is never retried.
         if(responseBody.result==0){
             //wifiInfo写入成功
-            ConfigureDeviceManager.notifyProgress(manager);
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
-            ConfigureDeviceManager.runSteps(manager);
+            ConfigureDeviceManager.finishStep(manager);
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.SWIFT_AP_TO_STA);
+            ConfigureDeviceManager.continueTask(manager);
         }else{
             LogUtils.e("ConfigureDeviceManager","write wifi configure failed : result = " + responseBody.result);
-            ConfigureDeviceManager.handleFailure(manager, new MSmartError(4036));
+            ConfigureDeviceManager.fail(manager, new MSmartError(4036));
         }
     }
 }

@@ -29,11 +29,11 @@ public final class ConfigureDeviceWriteIdCallback implements RequestCallback {
         // is looked up again first. Code 4032 is reported as 4034; other errors pass through
         // unchanged.
         if (error.getErrorCode() == 4032) {
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.GET_BASE_INFORMATION);
-            ConfigureDeviceManager.retryStep(manager, new MSmartError(4034));
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.GET_BASE_INFORMATION);
+            ConfigureDeviceManager.retry(manager, new MSmartError(4034));
         } else {
-            ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.GET_BASE_INFORMATION);
-            ConfigureDeviceManager.retryStep(manager, error);
+            ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.GET_BASE_INFORMATION);
+            ConfigureDeviceManager.retry(manager, error);
         }
 
     }
@@ -44,10 +44,10 @@ public final class ConfigureDeviceWriteIdCallback implements RequestCallback {
         DataMessageAppliances response = (DataMessageAppliances) result.getSerializable(Code.BUNDLE_KEY_DATA);
         LogUtils.d("ConfigureDeviceManager", "write deviceID success : "
                 + "devsiceID=" + response.mDeviceID + "\n" + "response = " + response.toString());
-        // getDevice must already hold the device set by the base-information step.
-        ConfigureDeviceManager.getDevice(manager).setDeviceId(response.mDeviceID);
-        ConfigureDeviceManager.notifyProgress(manager);
-        ConfigureDeviceManager.setStep(manager, ConfigureDeviceStep.GET_AO_INFORMATION);
-        ConfigureDeviceManager.runSteps(manager);
+        // getDataDevice must already hold the device set by the base-information step.
+        ConfigureDeviceManager.getDataDevice(manager).setDeviceId(response.mDeviceID);
+        ConfigureDeviceManager.finishStep(manager);
+        ConfigureDeviceManager.setCurrentStep(manager, ConfigureDeviceStep.GET_AO_INFORMATION);
+        ConfigureDeviceManager.continueTask(manager);
     }
 }

@@ -31,13 +31,13 @@ public final class ConfigureMSCA0InfoCallback implements RequestCallback {
         // Other errors retry this step.
         if (errorCode == 4032) {
             LogUtils.w("ConfigureMSCDeviceManager", "a0 has no response,set value by default(0)");
-            ConfigureMSCDeviceManager.getDevice(manager).setSubType((short) 0);
-            ConfigureMSCDeviceManager.getDevice(manager).setProtocolVersion((byte) 0);
-            ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
-            ConfigureMSCDeviceManager.runSteps(manager);
+            ConfigureMSCDeviceManager.getDataDevice(manager).setSubType((short) 0);
+            ConfigureMSCDeviceManager.getDataDevice(manager).setProtocolVersion((byte) 0);
+            ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
+            ConfigureMSCDeviceManager.continueTask(manager);
         } else {
-            ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
-            ConfigureMSCDeviceManager.retryStep(manager, error);
+            ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
+            ConfigureMSCDeviceManager.retry(manager, error);
         }
     }
 
@@ -51,14 +51,14 @@ public final class ConfigureMSCA0InfoCallback implements RequestCallback {
         // protocol version is read from the message header.
         try {
             DataBodyDevGetInformationResponse responseBody = (DataBodyDevGetInformationResponse) response.mDataBody;
-            ConfigureMSCDeviceManager.getDevice(manager).setSubType(responseBody.mDeviceSubType);
-            ConfigureMSCDeviceManager.getDevice(manager).setProtocolVersion(response.mDeviceProtocol);
-            ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
-            ConfigureMSCDeviceManager.runSteps(manager);
+            ConfigureMSCDeviceManager.getDataDevice(manager).setSubType(responseBody.mDeviceSubType);
+            ConfigureMSCDeviceManager.getDataDevice(manager).setProtocolVersion(response.mDeviceProtocol);
+            ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
+            ConfigureMSCDeviceManager.continueTask(manager);
         } catch (ClassCastException e) {
             LogUtils.e("ConfigureMSCDeviceManager", "getA0Information failed : " + e.toString());
-            ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
-            ConfigureMSCDeviceManager.retryStep(manager, new MSmartError(4032));
+            ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
+            ConfigureMSCDeviceManager.retry(manager, new MSmartError(4032));
         }
     }
 }

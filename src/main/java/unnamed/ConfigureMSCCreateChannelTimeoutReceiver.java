@@ -27,11 +27,11 @@ public final class ConfigureMSCCreateChannelTimeoutReceiver extends BroadcastRec
         // Any other action is ignored.
         if ("time_action_create_channel_msc".equals(action)) {
             LogUtils.d("ConfigureMSCDeviceManager", "receive create channel timeout : " + action);
-            // The step is set first so that failCurrentStep reports the failure against channel
+            // The step is set first so that retry reports the failure against channel
             // creation.
             ConfigureMSCDeviceManager.setCurrentStep(this.manager, ConfigureMSCDeviceStep.CHANNEL_IS_CREATE);
             MSmartError error = new MSmartError(4081);
-            ConfigureMSCDeviceManager.failCurrentStep(this.manager, error);
+            ConfigureMSCDeviceManager.retry(this.manager, error);
         }
     }
 }

@@ -21,11 +21,11 @@ public final class ConfigureMSCFailureCallback implements RequestCallback {
 
     @Override
     public final void onError(MSmartError e) {
-        Util.callOnFailure(ConfigureMSCDeviceManager.getConfigureCallback(manager), error);
+        Util.callOnFailure(ConfigureMSCDeviceManager.getCallback(manager), error);
     }
 
     @Override
     public final void onComplete(Object result) {
-        Util.callOnFailure(ConfigureMSCDeviceManager.getConfigureCallback(manager), error);
+        Util.callOnFailure(ConfigureMSCDeviceManager.getCallback(manager), error);
     }
 }

@@ -27,11 +27,11 @@ public final class ConfigureMSCUdpResponseCallback implements RequestCallback {
     @Override
     public final void onError(MSmartError error) {
         // The listener is removed before GET_UDP_RESPONSE is retried.
-        BroadcastManager.getInstance().unregisterListener(ConfigureMSCDeviceManager.getBroadcastCallback(manager));
+        BroadcastManager.getInstance().unregisterListener(ConfigureMSCDeviceManager.getBaseInfoCallBack(manager));
         LogUtils.d("ConfigureMSCDeviceManager", "get UDP response errror!  "
                 + "errorMsg= " + error.getErrorMsg() + "," + "errorCode =" + error.getErrorCode());
-        ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
-        ConfigureMSCDeviceManager.retryStep(manager, error);
+        ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
+        ConfigureMSCDeviceManager.retry(manager, error);
     }
 
     @SuppressWarnings("unchecked")
@@ -44,23 +44,23 @@ public final class ConfigureMSCUdpResponseCallback implements RequestCallback {
         // count of 0 or less retries with 4069.
         if (remainTimes > 0) {
             if (resultList.size() > 0) {
-                ConfigureMSCDeviceManager.setDevice(manager, resultList.get(0));
-                BroadcastManager.getInstance().unregisterListener(ConfigureMSCDeviceManager.getBroadcastCallback(manager));
+                ConfigureMSCDeviceManager.setDataDevice(manager, resultList.get(0));
+                BroadcastManager.getInstance().unregisterListener(ConfigureMSCDeviceManager.getBaseInfoCallBack(manager));
                 LogUtils.d("ConfigureMSCDeviceManager", "get UDP response success!");
                 // An identification timeout of 0 continues to WRITE_DEVICE_ID. Any other value
-                // stops with 4070 through handleFailure and is not retried.
-                if (ConfigureMSCDeviceManager.getDevice(manager).getIdentificationTimeOut() == 0) {
-                    ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.WRITE_DEVICE_ID);
-                    ConfigureMSCDeviceManager.runSteps(manager);
+                // stops with 4070 through fail and is not retried.
+                if (ConfigureMSCDeviceManager.getDataDevice(manager).getIdentificationTimeOut() == 0) {
+                    ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.WRITE_DEVICE_ID);
+                    ConfigureMSCDeviceManager.continueTask(manager);
                 } else {
                     LogUtils.e("ConfigureMSCDeviceManager", "need identification");
-                    ConfigureMSCDeviceManager.handleFailure(manager, new MSmartError(4070));
+                    ConfigureMSCDeviceManager.fail(manager, new MSmartError(4070));
                 }
             }
         } else {
             LogUtils.d("ConfigureMSCDeviceManager", "get UDP response timeout!");
-            ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
-            ConfigureMSCDeviceManager.retryStep(manager, new MSmartError(4069));
+            ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
+            ConfigureMSCDeviceManager.retry(manager, new MSmartError(4069));
         }
     }
 }

@@ -27,8 +27,8 @@ public final class ConfigureMSCWriteIdCallback implements RequestCallback {
         LogUtils.e("ConfigureMSCDeviceManager", "write deviceId failed : " + error.toString());
         // Every error, whatever its code, is retried from GET_UDP_RESPONSE as 4034. The original
         // code appears only in the log.
-        ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
-        ConfigureMSCDeviceManager.retryStep(manager, new MSmartError(4034));
+        ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.GET_UDP_RESPONSE);
+        ConfigureMSCDeviceManager.retry(manager, new MSmartError(4034));
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class ConfigureMSCWriteIdCallback implements RequestCallback {
         DataMessageAppliances response = (DataMessageAppliances) result.getSerializable(Code.BUNDLE_KEY_DATA);
         LogUtils.d("ConfigureMSCDeviceManager", "write deviceID success : "
                 + "deviceID=" + response.mDeviceID + "\n" + "response = " + response.toString());
-        ConfigureMSCDeviceManager.getDevice(manager).setDeviceId(response.mDeviceID);
-        ConfigureMSCDeviceManager.setStep(manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
-        ConfigureMSCDeviceManager.runSteps(manager);
+        ConfigureMSCDeviceManager.getDataDevice(manager).setDeviceId(response.mDeviceID);
+        ConfigureMSCDeviceManager.setCurrentStep(manager, ConfigureMSCDeviceStep.GET_AO_INFORMATION);
+        ConfigureMSCDeviceManager.continueTask(manager);
     }
 }

@@ -39,7 +39,7 @@ public final class ConfiguredDeviceBySsidTask extends AsyncTask<Void, Void, Map<
 
     protected final Map<String, Object> doInBackground(Void... params) {
         Map<String, Object> map = null;
-        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getFamilyDeviceList()) {
+        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentFamily()) {
             // The comparison ignores case, and the first match ends the search.
             if (device.getSSID().equalsIgnoreCase(this.ssid)) {
                 map = Util.convertDataDeviceToMap(device, true);

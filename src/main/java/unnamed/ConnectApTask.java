@@ -29,7 +29,7 @@ public final class ConnectApTask extends InternalRequest {
 	}
 
 	@Override
-	protected final void runRequest() {
+	protected final void runRequest() throws InterruptedException {
 		WifiConnectivity.getConnecting(connectivity).set(true);
 		//判断是否需要取消连接
 		whetherCancelRequest();

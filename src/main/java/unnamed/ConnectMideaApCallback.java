@@ -10,7 +10,7 @@ import com.branoro.msmartsdk.middleware.device.family.configure.msc.AddJDDeviceS
 
 /**
  * After CONNECT_MIDEA_AP succeeds, the flow goes on to GET_BASE_INFORMATION. Errors are passed to
- * retryStepStatic unchanged, with the step left as it is.
+ * retry unchanged, with the step left as it is.
  */
 public final class ConnectMideaApCallback implements RequestCallback {
     final AddJDDeviceManager manager;
@@ -21,13 +21,13 @@ public final class ConnectMideaApCallback implements RequestCallback {
 
     public final void onComplete(Object obj) {
         LogUtils.d("AddJDDeviceManager", new StringBuilder("connect midea ap success : ").append(((Bundle) obj).getString("ssid")).toString());
-        AddJDDeviceManager.notifyStepResultStatic(this.manager);
+        AddJDDeviceManager.doReportProgress(this.manager);
         AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.GET_BASE_INFORMATION);
-        AddJDDeviceManager.runCurrentStepStatic(this.manager);
+        AddJDDeviceManager.doProcessStep(this.manager);
     }
 
     public final void onError(MSmartError mSmartError) {
         LogUtils.e("AddJDDeviceManager", new StringBuilder("connect midea ap failed :").append(mSmartError.toString()).toString());
-        AddJDDeviceManager.retryStepStatic(this.manager, mSmartError);
+        AddJDDeviceManager.retry(this.manager, mSmartError);
     }
 }

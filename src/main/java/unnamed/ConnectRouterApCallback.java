@@ -21,15 +21,15 @@ public final class ConnectRouterApCallback implements RequestCallback {
         // The "capabilities" string from the connect result is saved on the manager before the
         // step moves to CONNECT_MIDEA_AP.
         AddJDDeviceManager.setCapabilities(this.manager, bundle.getString("capabilities"));
-        AddJDDeviceManager.notifyStepResultStatic(this.manager);
+        AddJDDeviceManager.doReportProgress(this.manager);
         AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.CONNECT_MIDEA_AP);
-        AddJDDeviceManager.runCurrentStepStatic(this.manager);
+        AddJDDeviceManager.doProcessStep(this.manager);
     }
 
     public final void onError(MSmartError mSmartError) {
         LogUtils.e("AddJDDeviceManager", new StringBuilder("connect midea ap failed :").append(mSmartError.toString()).toString());
-        // A failure retries through retryStepStatic with the error unchanged, and the current step
+        // A failure retries through retry with the error unchanged, and the current step
         // is not reset.
-        AddJDDeviceManager.retryStepStatic(this.manager, mSmartError);
+        AddJDDeviceManager.retry(this.manager, mSmartError);
     }
 }

@@ -24,10 +24,10 @@ public final class CreateChannelTimeoutReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if ("time_action_create_channel_new".equals(action)) {
             LogUtils.d("ConfigureManager", new StringBuilder("receive create channel timeout : ").append(action).toString());
-            // The step is set to CHANNEL_IS_CREATE so handleFailureStatic acts on channel
+            // The step is set to CHANNEL_IS_CREATE so handleFailure acts on channel
             // creation, with code 4078.
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.CHANNEL_IS_CREATE);
-            AddNewDeviceManager.handleFailureStatic(this.manager, new MSmartError(4078));
+            AddNewDeviceManager.handleFailure(this.manager, new MSmartError(4078));
         }
     }
 }

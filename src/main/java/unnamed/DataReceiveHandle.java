@@ -18,8 +18,8 @@ public final class DataReceiveHandle extends InternalAsyncHandle {
 
   @Override public final void onSuccess(Bundle bundle) {
     // Without a listener, received data is dropped and not kept for later.
-    if (DeviceChannel.getDataListener(channel) != null) {
-      DeviceChannel.getDataListener(channel)
+    if (DeviceChannel.getReceiver(channel) != null) {
+      DeviceChannel.getReceiver(channel)
           .onReceive(bundle.getByteArray(Code.BUNDLE_KEY_DATA));
     }
   }

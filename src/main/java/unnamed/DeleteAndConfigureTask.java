@@ -11,6 +11,7 @@ import com.branoro.msmartsdk.common.utils.ScanResultFilter;
 import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerImpl;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Iterator;
 import java.util.List;
@@ -40,7 +41,7 @@ public final class DeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartEr
 	@Override
 	protected MSmartError doInBackground(Void[] paramArrayOfVoid) {
 		// Look up the known device whose SSID matches the one being configured
-		Iterator<DataDevice> iterator = ((List<DataDevice>) MSmartFamilyDeviceManagerImpl.getUserDevices(manager))
+		Iterator<DataDevice> iterator = ((List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(manager))
 				.iterator();
 		// The first device whose SSID matches, ignoring case, is taken. With no match the task
 		// returns error 4063.
@@ -58,7 +59,7 @@ public final class DeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartEr
 
 		// The local delete and the LAN offline post run before the activation check, so they have
 		// already happened when 1002 is returned.
-		MSmartFamilyDeviceManagerImpl.deleteDeviceById(MSmartFamilyDeviceManagerImpl.getFamilyId(),
+		MSmartFamilyDeviceManagerImpl.deleteDeviceFromDB(MSmartFamilyDeviceManagerImpl.readCurrentFamilyId(),
 				device.getSN());
 		MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(device);
 		if (device.isActivated()) {
@@ -67,7 +68,7 @@ public final class DeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartEr
 				return new MSmartError(1002);
 			}
 
-			String str = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
+			RequestParams str = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
 					device.getDecDeviceId());
 			// error is read right after this post returns, so it holds a failure only if the
 			// handler has already run.

@@ -43,7 +43,7 @@ public final class DeleteAndConfigureWithDeviceIdTask extends AsyncTask<Void, Vo
     @Override
     protected final MSmartError doInBackground(Void... params) {
         // The first SSID match, ignoring case, wins. With no match the task returns error 4063.
-        for (DataDevice candidate : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getUserDevices(impl)) {
+        for (DataDevice candidate : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(impl)) {
             if (candidate.getSSID().equalsIgnoreCase(ssid)) {
                 this.device = candidate;
                 break;
@@ -52,7 +52,7 @@ public final class DeleteAndConfigureWithDeviceIdTask extends AsyncTask<Void, Vo
         if (this.device != null) {
             // The local delete and the LAN offline post happen before the activation check, so
             // they run even if the server delete later fails.
-            MSmartFamilyDeviceManagerImpl.deleteDeviceById(MSmartFamilyDeviceManagerImpl.getFamilyId(), device.getSN());
+            MSmartFamilyDeviceManagerImpl.deleteDeviceFromDB(MSmartFamilyDeviceManagerImpl.readCurrentFamilyId(), device.getSN());
             MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.device);
             if (this.device.isActivated()) {
                 // Activated devices need a decoded device id for the server delete. Without one

@@ -25,7 +25,7 @@ final class DeleteDeviceResponseHandler extends BaseJsonHttpResponseHandler<Void
         // Marks the shared device object inactive before removing its record and posting offline
         // events.
         this.owner.device.setActivateStatus(false);
-        MSmartFamilyDeviceManagerImpl.deleteDeviceById(MSmartFamilyDeviceManagerImpl.getFamilyId(), this.owner.device.getSN());
+        MSmartFamilyDeviceManagerImpl.deleteDeviceFromDB(MSmartFamilyDeviceManagerImpl.readCurrentFamilyId(), this.owner.device.getSN());
         MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.owner.device);
         MSmartFamilyDeviceManagerImpl.postWanDeviceOffline(this.owner.device, false);
     }

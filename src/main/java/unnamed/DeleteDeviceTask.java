@@ -45,7 +45,7 @@ public final class DeleteDeviceTask extends AsyncTask<Void, Void, MSmartError> {
      * listener.
      */
     protected final MSmartError doInBackground(Void... params) {
-        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getUserDevices(this.manager)) {
+        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.manager)) {
             if (device.getDecDeviceId().equalsIgnoreCase(this.decDeviceId)) {
                 this.device = device;
                 break;
@@ -65,7 +65,7 @@ public final class DeleteDeviceTask extends AsyncTask<Void, Void, MSmartError> {
             // A device that is not activated skips the server: its local record is deleted and LAN
             // and WAN offline events are posted.
             LogUtils.d("FamilyDeviceManagerImpl", "delete device and the device not activated!");
-            MSmartFamilyDeviceManagerImpl.deleteDeviceById(MSmartFamilyDeviceManagerImpl.getFamilyId(), this.device.getSN());
+            MSmartFamilyDeviceManagerImpl.deleteDeviceFromDB(MSmartFamilyDeviceManagerImpl.readCurrentFamilyId(), this.device.getSN());
             MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.device);
             MSmartFamilyDeviceManagerImpl.postWanDeviceOffline(this.device, false);
             return null;

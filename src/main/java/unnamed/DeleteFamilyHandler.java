@@ -20,7 +20,7 @@ this.task = deleteTask;
 @Override
 public final void onSuccess(String json, BaseResult<Void> result) {
 // Local rows are removed only after the server accepted the delete. familyId must parse as a long.
-MSmartFamilyManagerImpl.getFamilyDB3().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(this.task.manager), Long.parseLong(this.task.familyId));
+MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(this.task.manager), Long.parseLong(this.task.familyId));
 if(this.task.familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyManagerImpl.getCurrentFamilyId(this.task.manager)))) {
 MSmartFamilyManagerImpl.releaseTransport(this.task.manager);
 }

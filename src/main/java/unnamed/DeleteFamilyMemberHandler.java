@@ -20,8 +20,8 @@ final class DeleteFamilyMemberHandler extends BaseJsonHttpResponseHandler<Void> 
     public final void onSuccess(final String s, final BaseResult<Void> baseResult) {
         // The local user and family link are removed only after the server confirms the delete; on
         // failure they are kept.
-        MSmartFamilyManagerImpl.getUserDao().deleteUser(Long.valueOf(owner.userId));
-        MSmartFamilyManagerImpl.getFamilyUserDao().deleteFamilyUser(Long.valueOf(owner.familyId), Long.valueOf(owner.userId));
+        MSmartFamilyManagerImpl.getUserDB().deleteUser(Long.valueOf(owner.userId));
+        MSmartFamilyManagerImpl.getFamilyUserDB().deleteFamilyUser(Long.valueOf(owner.familyId), Long.valueOf(owner.userId));
         LogUtils.i("MSmartFamilyManagerImpl", "delete family memmber success！");
     }
 

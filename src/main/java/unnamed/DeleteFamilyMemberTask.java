@@ -38,8 +38,8 @@ extends AsyncTask<Void, Void, MSmartError> {
             if (!this.memberFound) {
                 // userId and familyId must be decimal strings. Otherwise Long.valueOf throws
                 // NumberFormatException, which is not caught here.
-                MSmartFamilyManagerImpl.getUserDao().deleteUser(Long.valueOf(this.userId));
-                MSmartFamilyManagerImpl.getFamilyUserDao().deleteFamilyUser(Long.valueOf(this.familyId), Long.valueOf(this.userId));
+                MSmartFamilyManagerImpl.getUserDB().deleteUser(Long.valueOf(this.userId));
+                MSmartFamilyManagerImpl.getFamilyUserDB().deleteFamilyUser(Long.valueOf(this.familyId), Long.valueOf(this.userId));
                 return new MSmartError(7018);
             }
             SyncClient.post(Urls.command_homegroup_member_delete, MSmartFamilyManagerImpl.getFamilyRequest(this.manager).familyMemberDelete(this.familyId, this.userId), new DeleteFamilyMemberHandler(this, new DeleteMemberTypeToken(this).getType()), this.error);

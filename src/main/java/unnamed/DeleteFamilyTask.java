@@ -70,7 +70,7 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
             } else {
                 // If the user is not a member on the server, only the local rows are removed and
                 // no delete request is sent. familyId must parse as a long.
-                MSmartFamilyManagerImpl.getFamilyDB3().deleteFamilyKeepAssignUserInUserTable(
+                MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(
                         MSmartFamilyManagerImpl.getUserId(manager), Long.parseLong(familyId));
                 if(familyId.equalsIgnoreCase(String.valueOf(
                         MSmartFamilyManagerImpl.getCurrentFamilyId(manager)))) {

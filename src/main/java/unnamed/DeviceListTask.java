@@ -32,7 +32,7 @@ public final class DeviceListTask extends AsyncTask<Void, Void, List<Map<String,
 
     protected final List<Map<String, Object>> doInBackground(Void... params) {
         List<Map<String, Object>> backgroundList = new ArrayList();
-        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getUserDevices(this.manager)) {
+        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.manager)) {
             backgroundList.add(Util.convertDataFamilyDeviceToMap(device, true));
         }
         return backgroundList;

@@ -20,7 +20,7 @@ public final class EnableWifiCallback implements RequestCallback {
     @Override
     public final void onError(MSmartError error) {
         LogUtils.e("ConfigureManager", new StringBuilder("enable wifi failed :").append(error.toString()).toString());
-        AddNewDeviceManager.retryStepStatic(this.manager, error);
+        AddNewDeviceManager.retryStep(this.manager, error);
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class EnableWifiCallback implements RequestCallback {
         LogUtils.d("ConfigureManager", "enable wifi success");
         // Notify before setStep, so the notification is sent while the completed step is still
         // current.
-        AddNewDeviceManager.notifyStepResultStatic(this.manager);
+        AddNewDeviceManager.notifyStepResult(this.manager);
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_ROUTER_AP);
-        AddNewDeviceManager.runCurrentStepStatic(this.manager);
+        AddNewDeviceManager.runCurrentStep(this.manager);
     }
 }

@@ -7,7 +7,7 @@ import com.branoro.msmartsdk.middleware.device.family.configure.msc.AddJDDeviceM
 import com.branoro.msmartsdk.middleware.device.family.configure.msc.AddJDDeviceStep;
 
 /**
- * Success moves on to FIND_ROUTER_AP. A failure goes to retryStepStatic with the original error
+ * Success moves on to FIND_ROUTER_AP. A failure goes to retry with the original error
  * and leaves the current step unchanged, unlike the scan callbacks, which reset the step.
  */
 public final class EnableWifiCallback2 implements RequestCallback {
@@ -19,13 +19,13 @@ public final class EnableWifiCallback2 implements RequestCallback {
 
     public final void onComplete(Object obj) {
         LogUtils.d("AddJDDeviceManager", "enable wifi success");
-        AddJDDeviceManager.notifyStepResultStatic(this.manager);
+        AddJDDeviceManager.doReportProgress(this.manager);
         AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.FIND_ROUTER_AP);
-        AddJDDeviceManager.runCurrentStepStatic(this.manager);
+        AddJDDeviceManager.doProcessStep(this.manager);
     }
 
     public final void onError(MSmartError mSmartError) {
         LogUtils.e("AddJDDeviceManager", new StringBuilder("enable wifi failed :").append(mSmartError.toString()).toString());
-        AddJDDeviceManager.retryStepStatic(this.manager, mSmartError);
+        AddJDDeviceManager.retry(this.manager, mSmartError);
     }
 }

@@ -10,6 +10,7 @@ import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerImpl;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +43,7 @@ public final class ExtendedDeleteAndConfigureTask extends AsyncTask<Void, Void, 
 	@Override
 	protected MSmartError doInBackground(Void[] paramArrayOfVoid) {
 		// Look up the known device whose SSID matches the one being configured
-		Iterator<DataDevice> iterator = ((List<DataDevice>) MSmartFamilyDeviceManagerImpl.getUserDevices(manager))
+		Iterator<DataDevice> iterator = ((List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(manager))
 				.iterator();
 		// The first device whose SSID matches, ignoring case, is taken. With no match the task
 		// returns error 4063.
@@ -60,7 +61,7 @@ public final class ExtendedDeleteAndConfigureTask extends AsyncTask<Void, Void, 
 
 		// The local delete and the LAN offline post run before the activation check, so they have
 		// already happened when 1002 is returned.
-		MSmartFamilyDeviceManagerImpl.deleteDeviceById(MSmartFamilyDeviceManagerImpl.getFamilyId(),
+		MSmartFamilyDeviceManagerImpl.deleteDeviceFromDB(MSmartFamilyDeviceManagerImpl.readCurrentFamilyId(),
 				device.getSN());
 		MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(device);
 		if (device.isActivated()) {
@@ -69,7 +70,7 @@ public final class ExtendedDeleteAndConfigureTask extends AsyncTask<Void, Void, 
 				return new MSmartError(1002);
 			}
 
-			String str = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
+			RequestParams str = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
 					device.getDecDeviceId());
 			// error is read right after this post returns, so it holds a failure only if the
 			// handler has already run.

@@ -39,7 +39,7 @@ public final class FamilyByIdHandler
         DataFamily localDataFamily2 = null;
         LogUtils.i("MSmartFamilyManagerImpl", "get from database");
         // On a network failure it falls back to the families cached locally for the current user.
-        Iterator localIterator = MSmartFamilyManagerImpl.getFamilyDB3().queryAllFamilies(MSmartFamilyManagerImpl.getUserId(this.manager)).iterator();
+        Iterator localIterator = MSmartFamilyManagerImpl.getFamilyDB().queryAllFamilies(MSmartFamilyManagerImpl.getUserId(this.manager)).iterator();
         while (localIterator.hasNext())
         {
             DataFamily localDataFamily1 = (DataFamily)localIterator.next();
@@ -77,7 +77,7 @@ public final class FamilyByIdHandler
             localObject = localContainer.getDataFamily();
             // Only the matched family's local row is refreshed. The other entries are left as they
             // are.
-            MSmartFamilyManagerImpl.getFamilyDB3().updateFamilyEntity(localContainer.getDataFamily().getFamilyEntity());
+            MSmartFamilyManagerImpl.getFamilyDB().updateFamilyEntity(localContainer.getDataFamily().getFamilyEntity());
             break;
         }
         if (localObject == null)

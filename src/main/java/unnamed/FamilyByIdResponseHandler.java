@@ -35,8 +35,8 @@ final class FamilyByIdResponseHandler extends BaseJsonHttpResponseHandler<HomeGr
             family.setFamilyNumber(result.getResult().getHomegroup().getNumber());
             // userId and userInfoResult come from the earlier account lookup, which must succeed
             // for this request to be sent.
-            MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(Long.valueOf(this.task.userId), 1002, family.getFamilyEntity(), false);
-            MSmartFamilyManagerImpl.getUserDB2().insertUser(this.task.userInfoResult.getResult().getUser());
+            MSmartFamilyManagerImpl.getFamilyDB().insertFamily(Long.valueOf(this.task.userId), 1002, family.getFamilyEntity(), false);
+            MSmartFamilyManagerImpl.getUserDB().insertUser(this.task.userInfoResult.getResult().getUser());
         }
 
     }

@@ -36,7 +36,7 @@ public final class FamilyDeviceListHandler extends BaseJsonHttpResponseHandler<A
         for (DataDevice device : baseResult.getResult().getList()) {
             // familyId must parse as a long; parseLong throws NumberFormatException before any
             // listener call.
-            MSmartFamilyManagerImpl.getDeviceDB3().insertDevice(Long.parseLong(this.familyId), device.getDeviceEntity(), device.isActivated());
+            MSmartFamilyManagerImpl.getDeviceDB().insertDevice(Long.parseLong(this.familyId), device.getDeviceEntity(), device.isActivated());
             cacheList.add(Util.convertDataDeviceToMap(device, true));
         }
         this.listener.onComplete(cacheList);
@@ -52,7 +52,7 @@ public final class FamilyDeviceListHandler extends BaseJsonHttpResponseHandler<A
             return;
         }
         // other errors fall back to the locally cached devices
-        List cacheList = MSmartFamilyManagerImpl.getDeviceDB3().queryAllDevicesByFamilyId(Long.valueOf(familyId));
+        List cacheList = MSmartFamilyManagerImpl.getDeviceDB().queryAllDevicesByFamilyId(Long.valueOf(familyId));
         List dataList = new ArrayList();
         for (DataDevice device : (List<DataDevice>) cacheList) {
             dataList.add(Util.convertDataDeviceToMap(device, true));

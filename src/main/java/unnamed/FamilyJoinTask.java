@@ -7,9 +7,9 @@ import com.branoro.msmartsdk.common.net.http.SyncClient;
 import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.middleware.family.MSmartFamilyManagerImpl;
 import com.branoro.msmartsdk.openapi.MSmartListener;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;
-import java.util.Map;
 
 /**
  * A asyncTask for join family.
@@ -39,7 +39,7 @@ public final class FamilyJoinTask extends AsyncTask<Void, Void, MSmartError>
             Type type0 = new JoinSendResultType( this ).getType();
             JoinSendResponseHandler handler0 = new JoinSendResponseHandler( this, type0 );
             String url = Urls.command_homegroup_member_join_send;
-            Map< String, Object > params = MSmartFamilyManagerImpl.getFamilyRequest( manager ).familyMemberJoinSend( familyId );
+            RequestParams params = MSmartFamilyManagerImpl.getFamilyRequest( manager ).familyMemberJoinSend( familyId );
             // The alreadyJoined check below relies on this post having run the handler before it
             // returns.
             SyncClient.post(url, params, handler0);

@@ -46,10 +46,10 @@ public final class FamilyJoinTask2 extends AsyncTask<Void, Void, MSmartError> {
                 // If the joining member is the logged-in user, the family, its appliances and its
                 // members are fetched and stored. For anyone else, only a membership row and the
                 // user are saved locally.
-                if (MSmartFamilyPushManagerImpl.getLoginUserIdOf(this.manager).equals(this.userId)) {
-                    SyncClient.post(Urls.command_homegroup_id_search, MSmartFamilyPushManagerImpl.getFamilyRequestOf(this.manager).searchFamilyByFamilyId(homegroupId), new FamilySearchHandler2(this, new HomeGroupSearchTypeToken2(this).getType()), this.error);
+                if (MSmartFamilyPushManagerImpl.loginUserIdOf(this.manager).equals(this.userId)) {
+                    SyncClient.post(Urls.command_homegroup_id_search, MSmartFamilyPushManagerImpl.familyRequestOf(this.manager).searchFamilyByFamilyId(homegroupId), new FamilySearchHandler2(this, new HomeGroupSearchTypeToken2(this).getType()), this.error);
                     SyncClient.post(Urls.command_appliance_list_get, this.manager.mDeviceRequest.getApplianceListByHomeId(homegroupId), new ApplianceListHandler3(this, new ApplianceListTypeToken3(this).getType(), homegroupId), this.error);
-                    SyncClient.post(Urls.command_get_homegroup_member, MSmartFamilyPushManagerImpl.getFamilyRequestOf(this.manager).getFamilyMemberList(homegroupId), new HomeMemberListHandler(this, new HomeMemberTypeToken2(this).getType(), homegroupId), this.error);
+                    SyncClient.post(Urls.command_get_homegroup_member, MSmartFamilyPushManagerImpl.familyRequestOf(this.manager).getFamilyMemberList(homegroupId), new HomeMemberListHandler(this, new HomeMemberTypeToken2(this).getType(), homegroupId), this.error);
                 }
                 else {
                     final FamilyUser familyUser = new FamilyUser();
@@ -61,8 +61,8 @@ public final class FamilyJoinTask2 extends AsyncTask<Void, Void, MSmartError> {
                     // stores the family.
                     familyUser.setRole_id(1002);
                     familyUser.setUser_id(this.userId);
-                    MSmartFamilyPushManagerImpl.getFamilyUserDB3().insertFamilyUser(familyUser);
-                    MSmartFamilyPushManagerImpl.getUserDB3().insertUser(this.userResult.getResult().getUser());
+                    MSmartFamilyPushManagerImpl.familyUserDB().insertFamilyUser(familyUser);
+                    MSmartFamilyPushManagerImpl.userDB().insertUser(this.userResult.getResult().getUser());
                 }
             }
             ((MSmartTransportManagerProxy) MSmartSDK.getInstance().getTransportManager()).notifyStatus(6011, this.push.getResponse());

@@ -40,7 +40,7 @@ public final class FamilyListHandler
         new ArrayList();
         // On failure the listener gets the cached families. An empty cache gives an unchanged
         // list.
-        Iterator localIterator = MSmartFamilyManagerImpl.getAllFamilies(this.manager).iterator();
+        Iterator localIterator = MSmartFamilyManagerImpl.queryAllFamilies(this.manager).iterator();
         while (localIterator.hasNext())
         {
             DataFamily localDataFamily = (DataFamily)localIterator.next();
@@ -60,7 +60,7 @@ public final class FamilyListHandler
             HomeListGetResult.Container localContainer = (HomeListGetResult.Container)localIterator.next();
             // Each family is inserted with its role parsed as an int, so a non-numeric role
             // throws. The server's default flag is stored with it.
-            MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(MSmartFamilyManagerImpl.getUserId(this.manager), Integer.parseInt(localContainer.getRoleId()), localContainer.getDataFamily().getFamilyEntity(), localContainer.getDataFamily().isDefaultFamily());
+            MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(this.manager), Integer.parseInt(localContainer.getRoleId()), localContainer.getDataFamily().getFamilyEntity(), localContainer.getDataFamily().isDefaultFamily());
         }
         // The result is built from getDataFamilyList, not from the containers used for the inserts
         // above.

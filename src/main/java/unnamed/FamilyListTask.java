@@ -38,7 +38,7 @@ public final class FamilyListTask extends AsyncTask<Void, Void, List<Map<String,
      */
     protected final List<Map<String, Object>> doInBackground(Void[] params) {
         List list = new ArrayList();
-        Iterator iterator = ((List<DataFamily>) MSmartFamilyManagerImpl.getAllFamilies(this.familyManager)).iterator();
+        Iterator iterator = ((List<DataFamily>) MSmartFamilyManagerImpl.queryAllFamilies(this.familyManager)).iterator();
 
         while (true) {
             if (iterator.hasNext()) {

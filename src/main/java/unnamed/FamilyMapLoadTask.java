@@ -10,6 +10,7 @@ import com.branoro.msmartsdk.common.utils.SharedPreferencesUtils;
 import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.middleware.family.MSmartFamilyManagerImpl;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -54,16 +55,16 @@ public final class FamilyMapLoadTask extends AsyncTask<Void, Void, MSmartError>
         // get family list, appliance list and family members.
         final String url = Urls.command_get_homegroup_list;
         // This local params shadows the field. The field is what reaches listener.onComplete.
-        final Map< String, Object > params = MSmartFamilyManagerImpl.getFamilyRequest( manager ).getFamilyList();
+        final RequestParams params = MSmartFamilyManagerImpl.getFamilyRequest( manager ).getFamilyList();
         Type type4 = new FamilyListResultType( this ).getType();
         SyncClient.post( url, params , new SwitchFamilyQueryHandler( this, type4 ));
         Type type5 = new ApplianceListTypeToken( this ).getType();
         String url1 = Urls.command_appliance_list_get;
-        Map< String, Object > params1 = MSmartFamilyManagerImpl.getDeviceRequest( manager ).getApplianceListByHomeId( familyId );
+        RequestParams params1 = MSmartFamilyManagerImpl.getDeviceRequest( manager ).getApplianceListByHomeId( familyId );
         SyncClient.post( url1, params1, new ApplianceListHandler( this, type5 ), error );
         Type type6 = new HomeMemberTypeToken( this ).getType();
         String url2 = Urls.command_get_homegroup_member;
-        Map< String, Object > params2 = MSmartFamilyManagerImpl.getFamilyRequest( manager ).getFamilyMemberList(familyId);
+        RequestParams params2 = MSmartFamilyManagerImpl.getFamilyRequest( manager ).getFamilyMemberList(familyId);
         SyncClient.post( url2, params2, new HomeMemberHandler( this, type6 ), error );
 
         // save current family id
@@ -71,12 +72,12 @@ public final class FamilyMapLoadTask extends AsyncTask<Void, Void, MSmartError>
 
         // re init transport channel
         MSmartFamilyManagerImpl.releaseTransport( manager );
-        MSmartFamilyManagerImpl.initTransport( manager );
+        MSmartFamilyManagerImpl.initializeTransport( manager );
 
         // get role id so we can know if current user is parent
         boolean parent = false;
         // Reads the role from the member rows stored above. Only role 1001 counts as parent.
-        long roleId = MSmartFamilyManagerImpl.getFamilyUserDB2().queryFamilyUserByFamilyIdAndUserId( Long.parseLong( familyId ) , MSmartFamilyManagerImpl.getUserId( manager ).longValue()).getRole_id();
+        long roleId = MSmartFamilyManagerImpl.getFamilyUserDB().queryFamilyUserByFamilyIdAndUserId( Long.parseLong( familyId ) , MSmartFamilyManagerImpl.getUserId( manager ).longValue()).getRole_id();
         if( 1001 == roleId ) parent = true;
 
         this.params.put( "familyId", Long.parseLong( familyId ) );

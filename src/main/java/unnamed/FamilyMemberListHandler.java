@@ -38,7 +38,7 @@ public final class FamilyMemberListHandler extends BaseJsonHttpResponseHandler<H
         // of them.
         for (HomeMemberGetResult.Container container : result.getResult().getList()) {
 
-            MSmartFamilyManagerImpl.getUserDB2().updateUser(container.getUser());
+            MSmartFamilyManagerImpl.getUserDB().updateUser(container.getUser());
             this.members.add(Util.convertDataUserToMap(new DataUser(container.getUser()), container.isParent()));
         }
 
@@ -52,10 +52,10 @@ public final class FamilyMemberListHandler extends BaseJsonHttpResponseHandler<H
     @Override
     public void onFailure(MSmartError err) {
         // fall back to the locally cached members of the family
-        Iterator iterator = MSmartFamilyManagerImpl.getFamilyDB3().queryAllFamilyUsersByFamilyId(Long.valueOf(this.familyId)).iterator();
+        Iterator iterator = MSmartFamilyManagerImpl.getFamilyDB().queryAllFamilyUsersByFamilyId(Long.valueOf(this.familyId)).iterator();
         while (iterator.hasNext()) {
             DataFamilyUser familyUser = (DataFamilyUser) iterator.next();
-            this.members.add(Util.convertDataUserToMap(MSmartFamilyManagerImpl.getUserDB2().queryUserByUserId(familyUser.getUserId()), familyUser.isParent()));
+            this.members.add(Util.convertDataUserToMap(MSmartFamilyManagerImpl.getUserDB().queryUserByUserId(familyUser.getUserId()), familyUser.isParent()));
         }
         this.listener.onComplete(this.members);
     }

@@ -31,13 +31,13 @@ final class FamilyMemberListResponseHandler extends BaseJsonHttpResponseHandler<
         {
             // The user row is inserted before the link row that refers to it. Every link takes the
             // role from the response, and none is marked as the default family.
-            MSmartFamilyManagerImpl.getUserDB2().insertUser( obj.getUser() );
+            MSmartFamilyManagerImpl.getUserDB().insertUser( obj.getUser() );
             FamilyUser fu = new FamilyUser();
             fu.setFamily_id( Long.parseLong( task.familyId ) );
             fu.setUser_id( obj.getUser().getUser_id() );
             fu.setRole_id( obj.getRoleId() );
             fu.setIs_default_family( false );
-            MSmartFamilyManagerImpl.getFamilyUserDB2().insertFamilyUser( fu );
+            MSmartFamilyManagerImpl.getFamilyUserDB().insertFamilyUser( fu );
         }
     }
 

@@ -25,7 +25,7 @@ extends BaseJsonHttpResponseHandler<HomeGroup<HomeNumberSearch>> {
         final DataFamily dataFamily = baseResult.getResult().getHomegroup().getDataFamily();
         // Stores the found family locally for the current user with code 1002 and false as the
         // last flag. AddHomeHandler makes the same call with 1001.
-        MSmartFamilyManagerImpl.getFamilyDao().insertFamily(MSmartFamilyManagerImpl.getUserId(this.owner.manager), 1002, dataFamily.getFamilyEntity(), false);
+        MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(this.owner.manager), 1002, dataFamily.getFamilyEntity(), false);
     }
 
     @Override

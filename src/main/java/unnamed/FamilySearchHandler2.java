@@ -30,7 +30,7 @@ final class FamilySearchHandler2 extends BaseJsonHttpResponseHandler<HomeGroup<H
 	    final MSmartFamilyPushManagerImpl manager = this.task.manager;
 	    // Inserted under the login user with role 1002 and not as the default family, matching the
 	    // membership row written for other members.
-	    MSmartFamilyPushManagerImpl.getFamilyDB4().insertFamily(MSmartFamilyPushManagerImpl.getLoginUserIdOf(this.task.manager), 1002, dataFamily.getFamilyEntity(), false);
+	    MSmartFamilyPushManagerImpl.familyDB().insertFamily(MSmartFamilyPushManagerImpl.loginUserIdOf(this.task.manager), 1002, dataFamily.getFamilyEntity(), false);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class FamilySearchResponseHandler extends BaseJsonHttpResponseHandler< Hom
         DataFamily dataF = homegroup.getDataFamily();
         // Expects result, homegroup and data family to be non-null, since only MSmartError is
         // caught by the task. The family is stored under the current user with type 1002.
-        MSmartFamilyManagerImpl.getFamilyDB3().insertFamily( MSmartFamilyManagerImpl.getUserId( task.manager ), 1002, dataF.getFamilyEntity(), false );
+        MSmartFamilyManagerImpl.getFamilyDB().insertFamily( MSmartFamilyManagerImpl.getUserId( task.manager ), 1002, dataF.getFamilyEntity(), false );
     }
 
     @Override

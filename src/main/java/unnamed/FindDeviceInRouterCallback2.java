@@ -29,7 +29,7 @@ public final class FindDeviceInRouterCallback2 implements RequestCallback {
         BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getRouterFindCallback(this.manager));
         LogUtils.e("ConfigureManager", new StringBuilder("find device in router failed : ").append(error.toString()).toString());
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_DEVICE_IN_ROUTER);
-        AddNewDeviceManager.handleFailureStatic(this.manager, error);
+        AddNewDeviceManager.handleFailure(this.manager, error);
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class FindDeviceInRouterCallback2 implements RequestCallback {
                         AddNewDeviceManager.getDevice(this.manager).setIP(device.getIP());
                         AddNewDeviceManager.getDevice(this.manager).setPort(device.getPort());
                         LogUtils.d("ConfigureManager", "find device in router success");
-                        AddNewDeviceManager.notifyStepResultStatic(this.manager);
+                        AddNewDeviceManager.notifyStepResult(this.manager);
                         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.CHANNEL_IS_CREATE);
-                        AddNewDeviceManager.runCurrentStepStatic(this.manager);
+                        AddNewDeviceManager.runCurrentStep(this.manager);
                         return;
                     }
                 } else {
@@ -70,7 +70,7 @@ public final class FindDeviceInRouterCallback2 implements RequestCallback {
             LogUtils.d("ConfigureManager", "find device in router 广播扫描超时");
             BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getRouterFindCallback(this.manager));
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_DEVICE_IN_ROUTER);
-            AddNewDeviceManager.handleFailureStatic(this.manager, new MSmartError(4039));
+            AddNewDeviceManager.handleFailure(this.manager, new MSmartError(4039));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class FindDeviceInRouterCallback3 implements RequestCallback {
                 DataDevice dataDevice = (DataDevice) it.next();
                 // Devices are matched by serial number, and the first matching entry wins.
                 if (dataDevice.getSN().equals(AddJDDeviceManager.getDevice(this.manager).getSN())) {
-                    BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getFindDeviceListener(this.manager));
+                    BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getDeviceFoundListener(this.manager));
                     // The device ID, IP, port and identification values seen on the router replace
                     // the ones stored on the device.
                     AddJDDeviceManager.getDevice(this.manager).setDeviceId(dataDevice.getDecDeviceId());
@@ -45,10 +45,10 @@ public final class FindDeviceInRouterCallback3 implements RequestCallback {
                     AddJDDeviceManager.getDevice(this.manager).setIdentificationTimeOut(dataDevice.getIdentificationTimeOut());
                     AddJDDeviceManager.getDevice(this.manager).setIdentificationType(dataDevice.getIdentificationType());
                     LogUtils.d("AddJDDeviceManager", "find device in router success");
-                    // onDeviceFoundStatic runs before notifyStepResultStatic. This callback does
+                    // markFinished runs before doReportProgress. This callback does
                     // not set or run a next step itself.
-                    AddJDDeviceManager.onDeviceFoundStatic(this.manager);
-                    AddJDDeviceManager.notifyStepResultStatic(this.manager);
+                    AddJDDeviceManager.markFinished(this.manager);
+                    AddJDDeviceManager.doReportProgress(this.manager);
                     return;
                 }
             }
@@ -56,15 +56,15 @@ public final class FindDeviceInRouterCallback3 implements RequestCallback {
         }
         LogUtils.d("AddJDDeviceManager", "find device in router 广播扫描超时");
         // No scans are left, so the listener is unregistered and the step fails with 4039.
-        BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getFindDeviceListener(this.manager));
+        BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getDeviceFoundListener(this.manager));
         AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.FIND_DEVICE_IN_ROUTER);
-        AddJDDeviceManager.handleFailureStatic(this.manager, new MSmartError(4039));
+        AddJDDeviceManager.doHandleFailure(this.manager, new MSmartError(4039));
     }
 
     public final void onError(MSmartError mSmartError) {
-        BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getFindDeviceListener(this.manager));
+        BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getDeviceFoundListener(this.manager));
         LogUtils.e("AddJDDeviceManager", new StringBuilder("find device in router failed : ").append(mSmartError.toString()).toString());
         AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.FIND_DEVICE_IN_ROUTER);
-        AddJDDeviceManager.handleFailureStatic(this.manager, mSmartError);
+        AddJDDeviceManager.doHandleFailure(this.manager, mSmartError);
     }
 }

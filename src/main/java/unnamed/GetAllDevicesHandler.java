@@ -4,7 +4,7 @@ import com.branoro.msmartsdk.common.datas.DataDevice;
 import com.branoro.msmartsdk.common.event.UpdateLocalDeviceIDEvent;
 import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
-import com.branoro.msmartsdk.common.externalLibs.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.branoro.msmartsdk.common.net.http.models.ApplianceHomeListGetResult;
 import com.branoro.msmartsdk.common.net.http.models.ApplianceHomeListGetResult.HomeContainer;
 import com.branoro.msmartsdk.common.net.http.models.BaseResult;
@@ -32,7 +32,7 @@ final class GetAllDevicesHandler extends BaseJsonHttpResponseHandler<ApplianceHo
         // Indexes cached family devices by SN, so each server device's local copy is found with
         // one lookup. If two devices share an SN, the later one wins.
         Map<String, DataDevice> userDeviceMap = new HashMap();
-        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getFamilyDeviceList()) {
+        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentFamily()) {
             userDeviceMap.put(device.getSN(), device);
         }
         for (HomeContainer container : baseResult.getResult().getList()) {
@@ -52,7 +52,7 @@ final class GetAllDevicesHandler extends BaseJsonHttpResponseHandler<ApplianceHo
         // On error 1005 the list is filled from locally stored user devices instead, and
         // owner.error stays unset.
         if (error.getErrorCode() == 1005) {
-            for (DataDevice device : MSmartFamilyDeviceManagerImpl.getUserDevices(this.owner.manager)) {
+            for (DataDevice device : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.owner.manager)) {
                 this.owner.deviceList.add(Util.convertDataFamilyDeviceToMap(device, true));
             }
             return;

@@ -28,19 +28,19 @@ public final class GetAoInformationCallback implements RequestCallback {
         LogUtils.d("ConfigureManager", new StringBuilder("get a0 information success : response = ").append(ds.toString()).toString());
         try {
             // This cast throws when the reply carries another body type. That case is reported as
-            // 4032 through handleFailureStatic, so it stops the flow, while a 4032 in onError
+            // 4032 through handleFailure, so it stops the flow, while a 4032 in onError
             // continues with defaults.
             DataBodyDevGetInformationResponse dataBodyDevGetInformationResponse = (DataBodyDevGetInformationResponse) ds.mDataBody;
             AddNewDeviceManager.getDevice(this.manager).setSubType(dataBodyDevGetInformationResponse.mDeviceSubType);
             // The protocol version comes from the message header, not from the response body.
             AddNewDeviceManager.getDevice(this.manager).setProtocolVersion(ds.mDeviceProtocol);
-            AddNewDeviceManager.notifyStepResultStatic(this.manager);
+            AddNewDeviceManager.notifyStepResult(this.manager);
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-            AddNewDeviceManager.runCurrentStepStatic(this.manager);
+            AddNewDeviceManager.runCurrentStep(this.manager);
         } catch (ClassCastException e) {
             LogUtils.e("ConfigureManager", new StringBuilder("getA0Information failed : ").append(e.toString()).toString());
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_AO_INFORMATION);
-            AddNewDeviceManager.handleFailureStatic(this.manager, new MSmartError(4032));
+            AddNewDeviceManager.handleFailure(this.manager, new MSmartError(4032));
         }
     }
 
@@ -53,13 +53,13 @@ public final class GetAoInformationCallback implements RequestCallback {
             // flow then goes on exactly as it does on success.
             AddNewDeviceManager.getDevice(this.manager).setSubType((short) 0);
             AddNewDeviceManager.getDevice(this.manager).setProtocolVersion((byte) 0);
-            AddNewDeviceManager.notifyStepResultStatic(this.manager);
+            AddNewDeviceManager.notifyStepResult(this.manager);
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-            AddNewDeviceManager.runCurrentStepStatic(this.manager);
+            AddNewDeviceManager.runCurrentStep(this.manager);
             return;
         }
-        // Other errors keep the step at GET_AO_INFORMATION for handleFailureStatic.
+        // Other errors keep the step at GET_AO_INFORMATION for handleFailure.
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_AO_INFORMATION);
-        AddNewDeviceManager.handleFailureStatic(this.manager, mSmartError);
+        AddNewDeviceManager.handleFailure(this.manager, mSmartError);
     }
 }

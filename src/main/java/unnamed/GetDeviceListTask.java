@@ -34,7 +34,7 @@ public final class GetDeviceListTask extends AsyncTask<Void, Void, List<Map<Stri
 	@Override
 	protected List<Map<String, Object>> doInBackground(Void... arg0) {
 		List<Map<String,Object>> devices=new ArrayList<Map<String,Object>>();
-		for(DataDevice dev: MSmartFamilyDeviceManagerImpl.getFamilyDeviceList()){
+		for(DataDevice dev: MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentFamily()){
 			// Passes the same true flag that Bind2GDeviceTask uses for a bound device.
 			devices.add(Util.convertDataDeviceToMap(dev, true));
 		}

@@ -27,10 +27,10 @@ public final class GetDeviceSubTypeFindDeviceCallback implements RequestCallback
     @Override
     public void onError(MSmartError error) {
         // The broadcast listener is unregistered on every path that ends the search.
-        BroadcastManager.getInstance().unregisterListener(GetDeviceSubTypeManager.getBroadcastListener(this.manager));
+        BroadcastManager.getInstance().unregisterListener(GetDeviceSubTypeManager.getFindListener(this.manager));
         LogUtils.e("GetDeviceSubTypeManager", "find device failed : " + error.toString());
-        GetDeviceSubTypeManager.setCurrentStep(this.manager, GetDeviceSubTypeStep.FIND_DEVICE_IN_ROUTER);
-        GetDeviceSubTypeManager.failCurrentStep(this.manager, error);
+        GetDeviceSubTypeManager.setStep(this.manager, GetDeviceSubTypeStep.FIND_DEVICE_IN_ROUTER);
+        GetDeviceSubTypeManager.retryOrFail(this.manager, error);
     }
 
     @Override
@@ -48,13 +48,13 @@ public final class GetDeviceSubTypeFindDeviceCallback implements RequestCallback
                 // The device is stored before WRITE_DEVICE_ID runs, because later steps read it
                 // back through getDevice.
                 GetDeviceSubTypeManager.setDevice(this.manager, deviceInfo);
-                BroadcastManager.getInstance().unregisterListener(GetDeviceSubTypeManager.getBroadcastListener(this.manager));
+                BroadcastManager.getInstance().unregisterListener(GetDeviceSubTypeManager.getFindListener(this.manager));
                 LogUtils.d("GetDeviceSubTypeManager", "find device success");
-                GetDeviceSubTypeManager.setCurrentStep(this.manager, GetDeviceSubTypeStep.WRITE_DEVICE_ID);
+                GetDeviceSubTypeManager.setStep(this.manager, GetDeviceSubTypeStep.WRITE_DEVICE_ID);
                 GetDeviceSubTypeManager.runCurrentStep(this.manager);
             }
         } else {
-            BroadcastManager.getInstance().unregisterListener(GetDeviceSubTypeManager.getBroadcastListener(this.manager));
+            BroadcastManager.getInstance().unregisterListener(GetDeviceSubTypeManager.getFindListener(this.manager));
             LogUtils.e("GetDeviceSubTypeManager", "find device in router timeout ");
             GetDeviceSubTypeManager.reportFailure(this.manager, new MSmartError(4039));
         }

@@ -32,11 +32,11 @@ public final class GetDeviceSubTypeGetAoInformationCallback implements RequestCa
             LogUtils.w("GetDeviceSubTypeManager", "a0 has no response,set value by default(0)");
             GetDeviceSubTypeManager.getDevice(GetDeviceSubTypeGetAoInformationCallback.this.manager).setSubType((short) 0);
             GetDeviceSubTypeManager.getDevice(GetDeviceSubTypeGetAoInformationCallback.this.manager).setProtocolVersion((byte) 0);
-            GetDeviceSubTypeManager.completeWithDevice(GetDeviceSubTypeGetAoInformationCallback.this.manager);
+            GetDeviceSubTypeManager.complete(GetDeviceSubTypeGetAoInformationCallback.this.manager);
         } else {
             // Every other error fails GET_AO_INFORMATION with the original error.
-            GetDeviceSubTypeManager.setCurrentStep(GetDeviceSubTypeGetAoInformationCallback.this.manager, GetDeviceSubTypeStep.GET_AO_INFORMATION);
-            GetDeviceSubTypeManager.failCurrentStep(GetDeviceSubTypeGetAoInformationCallback.this.manager, error);
+            GetDeviceSubTypeManager.setStep(GetDeviceSubTypeGetAoInformationCallback.this.manager, GetDeviceSubTypeStep.GET_AO_INFORMATION);
+            GetDeviceSubTypeManager.retryOrFail(GetDeviceSubTypeGetAoInformationCallback.this.manager, error);
         }
     }
 
@@ -54,14 +54,14 @@ public final class GetDeviceSubTypeGetAoInformationCallback implements RequestCa
             GetDeviceSubTypeManager.getDevice(GetDeviceSubTypeGetAoInformationCallback.this.manager).setSubType(body.mDeviceSubType);
             // The protocol version is read from the message itself, not from the body.
             GetDeviceSubTypeManager.getDevice(GetDeviceSubTypeGetAoInformationCallback.this.manager).setProtocolVersion(response.mDeviceProtocol);
-            GetDeviceSubTypeManager.completeWithDevice(GetDeviceSubTypeGetAoInformationCallback.this.manager);
+            GetDeviceSubTypeManager.complete(GetDeviceSubTypeGetAoInformationCallback.this.manager);
 
         } catch (ClassCastException e) {
             LogUtils.e("GetDeviceSubTypeManager", "getA0Information failed : " + e.toString());
             // A body of the wrong type is reported as 4032 against GET_AO_INFORMATION. The 4032
             // error path above falls back to defaults instead.
-            GetDeviceSubTypeManager.setCurrentStep(GetDeviceSubTypeGetAoInformationCallback.this.manager, GetDeviceSubTypeStep.GET_AO_INFORMATION);
-            GetDeviceSubTypeManager.failCurrentStep(GetDeviceSubTypeGetAoInformationCallback.this.manager,
+            GetDeviceSubTypeManager.setStep(GetDeviceSubTypeGetAoInformationCallback.this.manager, GetDeviceSubTypeStep.GET_AO_INFORMATION);
+            GetDeviceSubTypeManager.retryOrFail(GetDeviceSubTypeGetAoInformationCallback.this.manager,
                     new MSmartError(4032));
         }
 

@@ -27,8 +27,8 @@ public final class GetDeviceSubTypeWriteDeviceIdCallback implements RequestCallb
         LogUtils.e("GetDeviceSubTypeManager", "write deviceId failed : " + error.toString());
         // Error 4032 is reported as 4034 against WRITE_DEVICE_ID.
         if (error.getErrorCode() == 4032) {
-            GetDeviceSubTypeManager.setCurrentStep(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, GetDeviceSubTypeStep.WRITE_DEVICE_ID);
-            GetDeviceSubTypeManager.failCurrentStep(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, new MSmartError(4034));
+            GetDeviceSubTypeManager.setStep(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, GetDeviceSubTypeStep.WRITE_DEVICE_ID);
+            GetDeviceSubTypeManager.retryOrFail(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, new MSmartError(4034));
         }
     }
 
@@ -45,7 +45,7 @@ public final class GetDeviceSubTypeWriteDeviceIdCallback implements RequestCallb
         // Needs the device stored by the find step. The ID in the device's reply is written onto
         // that stored device.
         GetDeviceSubTypeManager.getDevice(GetDeviceSubTypeWriteDeviceIdCallback.this.manager).setDeviceId(response.mDeviceID);
-        GetDeviceSubTypeManager.setCurrentStep(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, GetDeviceSubTypeStep.GET_AO_INFORMATION);
+        GetDeviceSubTypeManager.setStep(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, GetDeviceSubTypeStep.GET_AO_INFORMATION);
         GetDeviceSubTypeManager.runCurrentStep(GetDeviceSubTypeWriteDeviceIdCallback.this.manager);
     }
 }

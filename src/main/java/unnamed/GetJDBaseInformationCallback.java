@@ -35,14 +35,14 @@ public final class GetJDBaseInformationCallback implements RequestCallback {
                 AddJDDeviceManager.setDevice(this.manager, (DataDevice) arrayList.get(0));
                 BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getBaseInfoListener(this.manager));
                 LogUtils.d("AddJDDeviceManager", "getBaseInformation success");
-                AddJDDeviceManager.notifyStepResultStatic(this.manager);
+                AddJDDeviceManager.doReportProgress(this.manager);
                 AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.WRITE_DEVICE_ID);
-                AddJDDeviceManager.runCurrentStepStatic(this.manager);
+                AddJDDeviceManager.doProcessStep(this.manager);
             }
         } else if (i <= 0) {
             // No scans are left and no device was taken, so the step fails with 4033.
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.GET_BASE_INFORMATION);
-            AddJDDeviceManager.handleFailureStatic(this.manager, new MSmartError(4033));
+            AddJDDeviceManager.doHandleFailure(this.manager, new MSmartError(4033));
         }
     }
 
@@ -52,6 +52,6 @@ public final class GetJDBaseInformationCallback implements RequestCallback {
         BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getBaseInfoListener(this.manager));
         LogUtils.e("AddJDDeviceManager", new StringBuilder("get base information failed : ").append(mSmartError.toString()).toString());
         AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.GET_BASE_INFORMATION);
-        AddJDDeviceManager.handleFailureStatic(this.manager, mSmartError);
+        AddJDDeviceManager.doHandleFailure(this.manager, mSmartError);
     }
 }

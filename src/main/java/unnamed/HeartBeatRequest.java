@@ -29,7 +29,7 @@ public final class HeartBeatRequest extends InternalRequest {
     }
 
     @Override
-    protected void runRequest() {
+    protected void runRequest() throws InterruptedException {
         // sends a heart beat every 10 seconds until the channel or a send fails
         while (running) {
             // An already open channel is reused; otherwise one is created for this address.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.branoro.msmartsdk.common.net.http.models.BaseResult;
 import com.branoro.msmartsdk.common.net.http.models.HomeListGetResult;
 import com.branoro.msmartsdk.middleware.user.family.MSmartFamilyUserManagerImpl;

@@ -49,10 +49,10 @@ final class HomeMemberGetHandler extends BaseJsonHttpResponseHandler<HomeMemberG
             // The response has no fields for the five middle User properties, so they are stored
             // as empty strings.
             User localUser = new User(localContainer.getUserId().longValue(), localContainer.getNickname(), "", "", "", "", "", localContainer.getEmail(), localContainer.getMobile());
-            MSmartFamilyUserManagerImpl.getUserDB4().insertUser(localUser);
+            MSmartFamilyUserManagerImpl.getUserDB().insertUser(localUser);
             // Each member gets a family row that ties their user ID and role to this task's family
             // and its default flag.
-            MSmartFamilyUserManagerImpl.getFamilyDB5().insertFamily(localContainer.getUserId(), localContainer.getRoleId(), context.family.getFamilyEntity(), context.family.isDefaultFamily());
+            MSmartFamilyUserManagerImpl.getFamilyDB().insertFamily(localContainer.getUserId(), localContainer.getRoleId(), context.family.getFamilyEntity(), context.family.isDefaultFamily());
         }
     }
 

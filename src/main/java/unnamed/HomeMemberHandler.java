@@ -39,7 +39,7 @@ final class HomeMemberHandler
         {
             HomeMemberGetResult.Container localContainer = (HomeMemberGetResult.Container)localIterator.next();
             // The user row is inserted before the link row that refers to its id.
-            MSmartFamilyManagerImpl.getUserDB2().insertUser(localContainer.getUser());
+            MSmartFamilyManagerImpl.getUserDB().insertUser(localContainer.getUser());
             FamilyUser localFamilyUser = new FamilyUser();
             localFamilyUser.setFamily_id(Long.parseLong(this.owner.familyId));
             localFamilyUser.setUser_id(localContainer.getUser().getUser_id());
@@ -49,7 +49,7 @@ final class HomeMemberHandler
             localFamilyUser.setIs_default_family(false);
             if (localContainer.getUser().getUser_id() == MSmartFamilyManagerImpl.getUserId(this.owner.manager).longValue())
                 localFamilyUser.setIs_default_family(this.owner.isParent);
-            MSmartFamilyManagerImpl.getFamilyUserDB2().insertFamilyUser(localFamilyUser);
+            MSmartFamilyManagerImpl.getFamilyUserDB().insertFamilyUser(localFamilyUser);
         }
     }
 }

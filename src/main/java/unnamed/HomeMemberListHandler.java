@@ -34,13 +34,13 @@ final class HomeMemberListHandler extends BaseJsonHttpResponseHandler<HomeMember
         // link that refers to it.
         for (HomeMemberGetResult.Container container : baseresult.getResult().getList())
         {
-            MSmartFamilyPushManagerImpl.getUserDB3().insertUser(container.getUser());
+            MSmartFamilyPushManagerImpl.userDB().insertUser(container.getUser());
             FamilyUser familyuser = new FamilyUser();
             familyuser.setFamily_id(Long.parseLong(familyId));
             familyuser.setUser_id(container.getUser().getUser_id());
             familyuser.setRole_id(container.getRoleId());
             familyuser.setIs_default_family(false);
-            MSmartFamilyPushManagerImpl.getFamilyUserDB3().insertFamilyUser(familyuser);
+            MSmartFamilyPushManagerImpl.familyUserDB().insertFamilyUser(familyuser);
         }
 
     }

@@ -28,7 +28,7 @@ public final class IdentifyCallOnFailureCallback implements RequestCallback {
 
     @Override
     public void onComplete(Object obj) {
-        LogUtils.e(IdentifyManager.getTag(), "call on failure : " + this.error.toString());
+        LogUtils.e(IdentifyManager.getLogTag(), "call on failure : " + this.error.toString());
         Util.callOnFailure(IdentifyManager.getCallback(this.manager), this.error);
     }
 }

@@ -28,10 +28,10 @@ public final class IdentifyFindDeviceCallback implements RequestCallback {
 
     @Override
     public void onError(MSmartError error) {
-        BroadcastManager.getInstance().unregisterListener(IdentifyManager.getBroadcastListener(this.manager));
-        LogUtils.e(IdentifyManager.getTag(), "find device failed : " + error.toString());
-        IdentifyManager.setCurrentStep(this.manager, IdentifyStep.FIND_DEVICE_IN_ROUTER);
-        IdentifyManager.failCurrentStep(this.manager, error);
+        BroadcastManager.getInstance().unregisterListener(IdentifyManager.getFindCallback(this.manager));
+        LogUtils.e(IdentifyManager.getLogTag(), "find device failed : " + error.toString());
+        IdentifyManager.setStep(this.manager, IdentifyStep.FIND_DEVICE_IN_ROUTER);
+        IdentifyManager.retryOrFail(this.manager, error);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class IdentifyFindDeviceCallback implements RequestCallback {
                 DataDevice deviceInfo = (DataDevice) resultList.get(0);
 
                 // Stops listening for search broadcasts once a device has been found.
-                BroadcastManager.getInstance().unregisterListener(IdentifyManager.getBroadcastListener(this.manager));
+                BroadcastManager.getInstance().unregisterListener(IdentifyManager.getFindCallback(this.manager));
                 IdentifyManager.setDevice(this.manager, deviceInfo);
 
                 // The channel is built from the stored device, so setDevice must come first. The
@@ -55,23 +55,23 @@ public final class IdentifyFindDeviceCallback implements RequestCallback {
                 DeviceChannel channel = new DeviceChannel(MSmartSDK.getInstance().getAppContext(), IdentifyManager.getDevice(this.manager),
                         this.manager, this.manager);
 
-                IdentifyManager.setDeviceChannel(this.manager, channel);
+                IdentifyManager.setChannel(this.manager, channel);
 
                 // Points the channel at the IP and port of the device just found.
-                IdentifyManager.getDeviceChannel(this.manager).updateChannel(IdentifyManager.getDevice(this.manager).getIP(),
+                IdentifyManager.getChannel(this.manager).updateChannel(IdentifyManager.getDevice(this.manager).getIP(),
                         IdentifyManager.getDevice(this.manager).getPort());
 
-                LogUtils.d(IdentifyManager.getTag(), "find device success : " + deviceInfo.toString());
+                LogUtils.d(IdentifyManager.getLogTag(), "find device success : " + deviceInfo.toString());
 
                 // The device update is signalled before WRITE_DEVICE_ID runs.
-                IdentifyManager.onDeviceUpdated(this.manager);
+                IdentifyManager.notifyProgress(this.manager);
 
-                IdentifyManager.setCurrentStep(this.manager, IdentifyStep.WRITE_DEVICE_ID);
-                IdentifyManager.runCurrentStep(this.manager);
+                IdentifyManager.setStep(this.manager, IdentifyStep.WRITE_DEVICE_ID);
+                IdentifyManager.runStep(this.manager);
             }
         } else {
-            IdentifyManager.setCurrentStep(this.manager, IdentifyStep.FIND_DEVICE_IN_ROUTER);
-            IdentifyManager.failCurrentStep(this.manager, new MSmartError(4033));
+            IdentifyManager.setStep(this.manager, IdentifyStep.FIND_DEVICE_IN_ROUTER);
+            IdentifyManager.retryOrFail(this.manager, new MSmartError(4033));
         }
     }
 }

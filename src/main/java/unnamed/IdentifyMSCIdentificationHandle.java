@@ -22,20 +22,20 @@ public final class IdentifyMSCIdentificationHandle extends InternalAsyncHandle {
 
     @Override
     public void onSuccess(Bundle data) {
-        LogUtils.d(IdentifyManager.getTag(), "send MSC identification success");
+        LogUtils.d(IdentifyManager.getLogTag(), "send MSC identification success");
     }
 
     @Override
     public void onFailure(Bundle data) {
         MSmartError error = (MSmartError) data.getSerializable(Code.BUNDLE_KEY_ERROR);
-        LogUtils.e(IdentifyManager.getTag(), "send MSC identification failed : " + error.toString());
+        LogUtils.e(IdentifyManager.getLogTag(), "send MSC identification failed : " + error.toString());
         // Error 4032 fails only the MSC_IDENTIFICATION step. Any other error ends the whole
-        // identification through failIdentification.
+        // identification through reportFailure.
         if (error.getErrorCode() == 4032) {
-            IdentifyManager.setCurrentStep(IdentifyMSCIdentificationHandle.this.manager, IdentifyStep.MSC_IDENTIFICATION);
-            IdentifyManager.failCurrentStep(IdentifyMSCIdentificationHandle.this.manager, error);
+            IdentifyManager.setStep(IdentifyMSCIdentificationHandle.this.manager, IdentifyStep.MSC_IDENTIFICATION);
+            IdentifyManager.retryOrFail(IdentifyMSCIdentificationHandle.this.manager, error);
         } else {
-            IdentifyManager.failIdentification(IdentifyMSCIdentificationHandle.this.manager, error);
+            IdentifyManager.reportFailure(IdentifyMSCIdentificationHandle.this.manager, error);
         }
     }
 }

@@ -22,20 +22,20 @@ public final class IdentifyStartTimerHandle extends InternalAsyncHandle {
 
     @Override
     public void onSuccess(Bundle data) {
-        LogUtils.d(IdentifyManager.getTag(), "send start identification timer success");
+        LogUtils.d(IdentifyManager.getLogTag(), "send start identification timer success");
     }
 
     @Override
     public void onFailure(Bundle data) {
         MSmartError error = (MSmartError) data.getSerializable(Code.BUNDLE_KEY_ERROR);
-        LogUtils.e(IdentifyManager.getTag(), "send MSC identification failed : " + error.toString());
+        LogUtils.e(IdentifyManager.getLogTag(), "send MSC identification failed : " + error.toString());
         // Error 4032 fails the MSC_IDENTIFICATION step. Any other error ends the whole
         // identification with the original error.
         if (error.getErrorCode() == 4032) {
-            IdentifyManager.setCurrentStep(IdentifyStartTimerHandle.this.manager, IdentifyStep.MSC_IDENTIFICATION);
-            IdentifyManager.failCurrentStep(IdentifyStartTimerHandle.this.manager, error);
+            IdentifyManager.setStep(IdentifyStartTimerHandle.this.manager, IdentifyStep.MSC_IDENTIFICATION);
+            IdentifyManager.retryOrFail(IdentifyStartTimerHandle.this.manager, error);
         } else {
-            IdentifyManager.failIdentification(IdentifyStartTimerHandle.this.manager, error);
+            IdentifyManager.reportFailure(IdentifyStartTimerHandle.this.manager, error);
         }
     }
 }

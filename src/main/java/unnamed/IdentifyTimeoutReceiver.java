@@ -26,19 +26,19 @@ public final class IdentifyTimeoutReceiver extends BroadcastReceiver {
         // A create-channel timeout fails CHANNEL_IS_CREATE with 4080 and returns, so one intent
         // never reaches both branches.
         if ("time_action_create_channel_identify".equals(action)) {
-            LogUtils.d(IdentifyManager.getTag(), "receive create channel timeout : " + action);
-            IdentifyManager.setCurrentStep(this.manager, IdentifyStep.CHANNEL_IS_CREATE);
-            IdentifyManager.failCurrentStep(this.manager, new MSmartError(4080));
+            LogUtils.d(IdentifyManager.getLogTag(), "receive create channel timeout : " + action);
+            IdentifyManager.setStep(this.manager, IdentifyStep.CHANNEL_IS_CREATE);
+            IdentifyManager.retryOrFail(this.manager, new MSmartError(4080));
             return;
         }
         if ("time_action_device_identification".equals(action)) {
-            LogUtils.d(IdentifyManager.getTag(), "device identification timer end : " + action);
+            LogUtils.d(IdentifyManager.getLogTag(), "device identification timer end : " + action);
             // the timer only counts as a timeout if identification has not finished yet
             if (!IdentifyManager.isIdentified(this.manager)) {
-                LogUtils.e(IdentifyManager.getTag(), "device identification timeout");
+                LogUtils.e(IdentifyManager.getLogTag(), "device identification timeout");
                 // Unlike the channel timeout, this ends the whole identification rather than a
                 // single step.
-                IdentifyManager.failIdentification(this.manager, new MSmartError(4071));
+                IdentifyManager.reportFailure(this.manager, new MSmartError(4071));
             }
         }
     }

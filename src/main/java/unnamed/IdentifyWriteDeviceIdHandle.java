@@ -22,20 +22,20 @@ public final class IdentifyWriteDeviceIdHandle extends InternalAsyncHandle {
 
     @Override
     public void onSuccess(Bundle data) {
-        LogUtils.d(IdentifyManager.getTag(), "send write deviceID successs");
+        LogUtils.d(IdentifyManager.getLogTag(), "send write deviceID successs");
     }
 
     @Override
     public void onFailure(Bundle data) {
         MSmartError error = (MSmartError) data.getSerializable(Code.BUNDLE_KEY_ERROR);
-        LogUtils.e(IdentifyManager.getTag(), "write deviceId failed : " + error.toString());
+        LogUtils.e(IdentifyManager.getLogTag(), "write deviceId failed : " + error.toString());
         // Error 4032 fails WRITE_DEVICE_ID as 4034, the same mapping
         // GetDeviceSubTypeWriteDeviceIdCallback uses. Other errors end the identification.
         if (error.getErrorCode() == 4032) {
-            IdentifyManager.setCurrentStep(IdentifyWriteDeviceIdHandle.this.manager, IdentifyStep.WRITE_DEVICE_ID);
-            IdentifyManager.failCurrentStep(IdentifyWriteDeviceIdHandle.this.manager, new MSmartError(4034));
+            IdentifyManager.setStep(IdentifyWriteDeviceIdHandle.this.manager, IdentifyStep.WRITE_DEVICE_ID);
+            IdentifyManager.retryOrFail(IdentifyWriteDeviceIdHandle.this.manager, new MSmartError(4034));
         } else {
-            IdentifyManager.failIdentification(IdentifyWriteDeviceIdHandle.this.manager, error);
+            IdentifyManager.reportFailure(IdentifyWriteDeviceIdHandle.this.manager, error);
         }
     }
 

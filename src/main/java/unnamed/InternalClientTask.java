@@ -5,7 +5,7 @@ import com.branoro.msmartsdk.common.configure.InternalClient;
 import java.util.List;
 
 /**
- * When run, hands the captured result list to the static InternalClient.handleResultList on the
+ * When run, hands the captured result list to the static InternalClient.cancelList on the
  * executing thread.
  */
 public final class InternalClientTask implements Runnable {
@@ -18,6 +18,6 @@ public final class InternalClientTask implements Runnable {
 
     @Override
     public final void run() {
-        InternalClient.handleResultList(this.list);
+        InternalClient.cancelList(this.list);
     }
 }

@@ -22,8 +22,8 @@ public final class JdConnectRouterApCallback implements RequestCallback {
     public final void onError(MSmartError mSmartError) {
         LogUtils.e("AddJDDeviceManager", "connect router ap failed :" + mSmartError.toString());
         // Unlike the device steps, a failure here is not retried; the error goes straight to
-        // onFailure.
-        AddJDDeviceManager.onFailure(this.manager, mSmartError);
+        // doHandleFailure.
+        AddJDDeviceManager.doHandleFailure(this.manager, mSmartError);
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class JdConnectRouterApCallback implements RequestCallback {
         LogUtils.d("AddJDDeviceManager", "connect router ap success : " + ssid);
 
         // 通知进度变化
-        AddJDDeviceManager.notifyProgress(this.manager);
+        AddJDDeviceManager.doReportProgress(this.manager);
 
         AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.FIND_DEVICE_IN_ROUTER);
-        AddJDDeviceManager.runStep(this.manager);
+        AddJDDeviceManager.doProcessStep(this.manager);
     }
 }

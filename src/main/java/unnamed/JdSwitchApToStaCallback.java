@@ -26,15 +26,15 @@ public final class JdSwitchApToStaCallback implements RequestCallback {
     public final void onError(MSmartError mSmartError) {
         // Only the error code decides the branch below; the log leaves out the error details.
         LogUtils.e("AddJDDeviceManager", "swift ap to sta failed");
-        // 4032 is passed to retryStep as 4037, the same code used below when the reply reports the
+        // 4032 is passed to retry as 4037, the same code used below when the reply reports the
         // wrong mode.
         if (mSmartError.getErrorCode() == 4032) {
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.SWIFT_AP_TO_STA);
-            AddJDDeviceManager.retryStep(this.manager, new MSmartError(4037));
+            AddJDDeviceManager.retry(this.manager, new MSmartError(4037));
         } else {
             // 再次发送切换AP至STA接口请求
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.SWIFT_AP_TO_STA);
-            AddJDDeviceManager.retryStep(this.manager, mSmartError);
+            AddJDDeviceManager.retry(this.manager, mSmartError);
         }
     }
 
@@ -44,11 +44,11 @@ public final class JdSwitchApToStaCallback implements RequestCallback {
         DataMessageAppliances response = (DataMessageAppliances) bundle.getSerializable(Code.BUNDLE_KEY_DATA);
         LogUtils.d("AddJDDeviceManager", "swift ap to sta success : response = " + response.toString());
         DataBodyNetSwitchWifiModeResponse body = (DataBodyNetSwitchWifiModeResponse) response.mDataBody;
-        // Only mode 2 counts as success. Any other mode ends the flow with 4037 through onFailure,
+        // Only mode 2 counts as success. Any other mode ends the flow with 4037 through doHandleFailure,
         // with no retry.
         if (body.mode == 2) {
             // 通知进度变化
-            AddJDDeviceManager.notifyProgress(this.manager);
+            AddJDDeviceManager.doReportProgress(this.manager);
 
             // 重置TCP连接
             TcpManager.getInstance().reset(null);
@@ -57,10 +57,10 @@ public final class JdSwitchApToStaCallback implements RequestCallback {
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.CONNECT_ROUTER_AP);
             // CONNECT_ROUTER_AP is started only after progress is reported and the TcpManager
             // reset above has returned.
-            AddJDDeviceManager.runStep(this.manager);
+            AddJDDeviceManager.doProcessStep(this.manager);
         } else {
             LogUtils.e("AddJDDeviceManager", "swift ap to sta  : mode = " + body.mode);
-            AddJDDeviceManager.onFailure(this.manager, new MSmartError(4037));
+            AddJDDeviceManager.doHandleFailure(this.manager, new MSmartError(4037));
         }
     }
 }

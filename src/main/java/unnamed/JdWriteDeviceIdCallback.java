@@ -28,15 +28,15 @@ public final class JdWriteDeviceIdCallback implements RequestCallback {
         LogUtils.e("AddJDDeviceManager", "write deviceId failed : " + mSmartError.toString());
         // 4032: 设备无应答
         if (mSmartError.getErrorCode() == 4032) {
-            // On 4032 the flow goes back to GET_BASE_INFORMATION, not to this write, and retryStep
+            // On 4032 the flow goes back to GET_BASE_INFORMATION, not to this write, and retry
             // gets 4034 instead of the received error.
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.GET_BASE_INFORMATION);
-            AddJDDeviceManager.retryStep(this.manager, new MSmartError(4034));
+            AddJDDeviceManager.retry(this.manager, new MSmartError(4034));
         } else {
             // Any other error also restarts from GET_BASE_INFORMATION and passes the received
             // error on unchanged.
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.GET_BASE_INFORMATION);
-            AddJDDeviceManager.retryStep(this.manager, mSmartError);
+            AddJDDeviceManager.retry(this.manager, mSmartError);
         }
     }
 
@@ -58,10 +58,10 @@ public final class JdWriteDeviceIdCallback implements RequestCallback {
         AddJDDeviceManager.getDevice(this.manager).setDeviceId(response.mDeviceID);
 
         // 通知进度变化
-        AddJDDeviceManager.notifyProgress(this.manager);
+        AddJDDeviceManager.doReportProgress(this.manager);
 
         // 发送配置Wi-Fi请求
         AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.WRITE_WIFI_CONFIGURE);
-        AddJDDeviceManager.runStep(this.manager);
+        AddJDDeviceManager.doProcessStep(this.manager);
     }
 }

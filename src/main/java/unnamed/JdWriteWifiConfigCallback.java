@@ -24,15 +24,15 @@ public final class JdWriteWifiConfigCallback implements RequestCallback {
     @Override
     public final void onError(MSmartError mSmartError) {
         LogUtils.e("AddJDDeviceManager", "write wifi configure failed \uff1a" + mSmartError.toString());
-        // 4032 is passed to retryStep as 4035. Both branches repeat WRITE_WIFI_CONFIGURE; only the
+        // 4032 is passed to retry as 4035. Both branches repeat WRITE_WIFI_CONFIGURE; only the
         // error handed on differs.
         if (mSmartError.getErrorCode() == 4032) {
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.WRITE_WIFI_CONFIGURE);
-            AddJDDeviceManager.retryStep(this.manager, new MSmartError(4035));
+            AddJDDeviceManager.retry(this.manager, new MSmartError(4035));
         } else {
             // 再次发送配置Wi-Fi请求
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.WRITE_WIFI_CONFIGURE);
-            AddJDDeviceManager.retryStep(this.manager, mSmartError);
+            AddJDDeviceManager.retry(this.manager, mSmartError);
         }
     }
 
@@ -45,18 +45,18 @@ public final class JdWriteWifiConfigCallback implements RequestCallback {
         // ClassCastException here, and this method does not catch it.
         DataBodyNetConfigWifiResponse body = (DataBodyNetConfigWifiResponse) response.mDataBody;
         // A reply is not enough on its own: only result 0 moves on. Any other result ends the flow
-        // with 4036 through onFailure and is not retried.
+        // with 4036 through doHandleFailure and is not retried.
         if (body.result == 0) {
 
             // 通知进度变化
-            AddJDDeviceManager.notifyProgress(this.manager);
+            AddJDDeviceManager.doReportProgress(this.manager);
 
             // 发送切换AP至STA接口请求
             AddJDDeviceManager.setStep(this.manager, AddJDDeviceStep.SWIFT_AP_TO_STA);
-            AddJDDeviceManager.runStep(this.manager);
+            AddJDDeviceManager.doProcessStep(this.manager);
         } else {
             LogUtils.e("AddJDDeviceManager", "write wifi configure failed : result = " + body.result);
-            AddJDDeviceManager.onFailure(this.manager, new MSmartError(4036));
+            AddJDDeviceManager.doHandleFailure(this.manager, new MSmartError(4036));
         }
     }
 }

@@ -12,6 +12,7 @@ import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.middleware.family.MSmartFamilyManagerImpl;
 import com.branoro.msmartsdk.openapi.MSmartListener;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Answers a family invitation for an account off the main thread. It looks up the user id, sends
@@ -50,7 +51,7 @@ public final class JoinFamilyTask extends AsyncTask<Void, Void, MSmartError> {
      */
     private MSmartError joinFamily() {
         try {
-            final String result = MSmartFamilyManagerImpl.getUserRequest(this.familyManager).searchUserByAccount(account);
+            final RequestParams result = MSmartFamilyManagerImpl.getUserRequest(this.familyManager).searchUserByAccount(account);
             SyncClient.post(Urls.command_get_userinfo_by_account, result, new UserInfoResponseHandler(this, (new UserInfoResultToken(this)).getType()));
             // Checked right after the post, so the handler must already have run. A lookup that
             // yields no user id, failed or not, ends here with 7001.
@@ -59,7 +60,7 @@ public final class JoinFamilyTask extends AsyncTask<Void, Void, MSmartError> {
                 return new MSmartError(7001, Code.getCodeMessage(7001));
             }
 
-            final String joinFamilyParams = MSmartFamilyManagerImpl.getFamilyRequest(this.familyManager).familyMemberJoinResponse(this.familyId, this.userId, this.accept);
+            final RequestParams joinFamilyParams = MSmartFamilyManagerImpl.getFamilyRequest(this.familyManager).familyMemberJoinResponse(this.familyId, this.userId, this.accept);
             SyncClient.post(Urls.command_homegroup_member_join_response, joinFamilyParams, new JoinResponseHandler(this, (new BaseResultToken(this)).getType()), this.error);
             // Sent whatever the join response was, and also on decline; its handler writes to the
             // database only when accept is true.

@@ -59,7 +59,7 @@ public final class LanSendRequest extends InternalRequest {
     }
 
     @Override
-    protected void runRequest() {
+    protected void runRequest() throws InterruptedException {
         // An open channel for this address is reused; otherwise one is created before sending.
         boolean isReady = DeviceChannel.isChannelReady(channel, ip, port) ? true : DeviceChannel.createLanChannel(channel, ip, port);
         Bundle data = new Bundle();

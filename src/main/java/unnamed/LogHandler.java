@@ -17,12 +17,12 @@ public final class LogHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // print at most 20 cached logs at once
-                if (LogUtils.getLogCache().size() >= 20) {
+                if (LogUtils.getLogQueue().size() >= 20) {
                     LogUtils.flushLogs(20);
                     return;
                 }
-                if(LogUtils.shouldFlushLogs() && !LogUtils.getLogCache().isEmpty()){
-                    LogUtils.flushLogs(LogUtils.getLogCache().size());
+                if(LogUtils.getSaving() && !LogUtils.getLogQueue().isEmpty()){
+                    LogUtils.flushLogs(LogUtils.getLogQueue().size());
                 }
                 break;
             default:

@@ -24,7 +24,7 @@ extends BaseJsonHttpResponseHandler<HomeMemberGetResult> {
         // For each member, the user row is written before the row linking that user to this
         // family.
         for (HomeMemberGetResult.Container Member : baseResult.getResult().getList()) {
-            MSmartFamilyManagerImpl.getUserDao().insertUser(Member.getUser());
+            MSmartFamilyManagerImpl.getUserDB().insertUser(Member.getUser());
             FamilyUser familyUser = new FamilyUser();
             // familyId must parse as a long, e.g. "1024". Otherwise NumberFormatException stops
             // the loop midway, and earlier members stay stored.
@@ -33,7 +33,7 @@ extends BaseJsonHttpResponseHandler<HomeMemberGetResult> {
             familyUser.setRole_id(Member.getRoleId());
             // This family is never marked as the member's default.
             familyUser.setIs_default_family(false);
-            MSmartFamilyManagerImpl.getFamilyUserDao().insertFamilyUser(familyUser);
+            MSmartFamilyManagerImpl.getFamilyUserDB().insertFamilyUser(familyUser);
         }
     }
 

@@ -22,18 +22,18 @@ public final class MideaApCapabilitiesCallback implements RequestCallback {
     @Override
     public final void onError(MSmartError error) {
         LogUtils.e("ConfigureManager", new StringBuilder("connect midea ap failed :").append(error.toString()).toString());
-        AddNewDeviceManager.retryStepStatic(this.manager, error);
+        AddNewDeviceManager.retryStep(this.manager, error);
     }
 
     @Override
     public final void onComplete(Object rst) {
         Bundle bundle = (Bundle) rst;
         LogUtils.d("ConfigureManager", new StringBuilder("connect router ap success : ssid = ").append(bundle.getString("ssid")).append(", capabilities = ").append(bundle.getString("capabilities")).toString());
-        // Stored before runCurrentStepStatic, so CONNECT_MIDEA_AP starts with it already set. The
+        // Stored before runCurrentStep, so CONNECT_MIDEA_AP starts with it already set. The
         // value is null if the Bundle lacks the key.
         AddNewDeviceManager.setRouterCapabilities(this.manager, bundle.getString("capabilities"));
-        AddNewDeviceManager.notifyStepResultStatic(this.manager);
+        AddNewDeviceManager.notifyStepResult(this.manager);
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.CONNECT_MIDEA_AP);
-        AddNewDeviceManager.runCurrentStepStatic(this.manager);
+        AddNewDeviceManager.runCurrentStep(this.manager);
     }
 }

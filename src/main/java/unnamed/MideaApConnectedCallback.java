@@ -22,7 +22,7 @@ public final class MideaApConnectedCallback implements RequestCallback {
     @Override
     public final void onError(MSmartError error) {
         LogUtils.e("ConfigureManager", new StringBuilder("connect midea ap failed :").append(error.toString()).toString());
-        AddNewDeviceManager.retryStepStatic(this.manager, error);
+        AddNewDeviceManager.retryStep(this.manager, error);
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class MideaApConnectedCallback implements RequestCallback {
         LogUtils.d("ConfigureManager", new StringBuilder("connect midea ap success : ").append(((Bundle) rst).getString("ssid")).toString());
         // Notify before setStep, so the completed step is still current when the notification goes
         // out.
-        AddNewDeviceManager.notifyStepResultStatic(this.manager);
+        AddNewDeviceManager.notifyStepResult(this.manager);
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-        AddNewDeviceManager.runCurrentStepStatic(this.manager);
+        AddNewDeviceManager.runCurrentStep(this.manager);
     }
 }

@@ -45,7 +45,7 @@ public final class ModifyDeviceTask extends AsyncTask<Void, Void, MSmartError> {
 
     protected final MSmartError doInBackground(Void... params) {
         DataDevice _device = null;
-        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getUserDevices(this.manager)) {
+        for (DataDevice device : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.manager)) {
             if (device.getDecDeviceId().equalsIgnoreCase(this.decDeviceId)) {
                 _device = device;
                 break;
@@ -61,7 +61,7 @@ public final class ModifyDeviceTask extends AsyncTask<Void, Void, MSmartError> {
             if (this.error == null) {
                 _device.setName(this.name);
                 _device.setDescription(this.description);
-                MSmartFamilyDeviceManagerImpl.getDeviceDB2().updateDevice(_device.getDeviceEntity());
+                MSmartFamilyDeviceManagerImpl.getDeviceDB().updateDevice(_device.getDeviceEntity());
             }
             return this.error;
         }

@@ -32,7 +32,7 @@ final class ModifyFamilyHandler extends BaseJsonHttpResponseHandler<Void>
     {
         // owner.family must already be set by the list step. A false return from the update
         // becomes error 7011.
-        if (!MSmartFamilyManagerImpl.getFamilyDB3().updateFamilyEntity(this.owner.family.getFamilyEntity()))
+        if (!MSmartFamilyManagerImpl.getFamilyDB().updateFamilyEntity(this.owner.family.getFamilyEntity()))
         {
             LogUtils.e("MSmartFamilyManagerImpl", "update family name failed : update sql failed");
             this.owner.error = new MSmartError(7011);

@@ -34,7 +34,7 @@ final class ModifyFamilyListHandler
     {
         LogUtils.w("MSmartFamilyManagerImpl", "query familyList from server failed : code = " + paramMSmartError.getErrorCode() + " | msg = " + paramMSmartError.getErrorMsg());
         // Fallback: cached families are added to owner.familyList.
-        List localList = MSmartFamilyManagerImpl.getAllFamilies(this.owner.manager);
+        List localList = MSmartFamilyManagerImpl.queryAllFamilies(this.owner.manager);
         this.owner.familyList.addAll(localList);
         Iterator localIterator = this.owner.familyList.iterator();
         while (localIterator.hasNext())
@@ -79,7 +79,7 @@ final class ModifyFamilyListHandler
         {
             DataFamily localDataFamily = (DataFamily)localIterator.next();
             // Every listed family is refreshed locally before the search.
-            MSmartFamilyManagerImpl.getFamilyDB3().updateFamilyEntity(localDataFamily.getFamilyEntity());
+            MSmartFamilyManagerImpl.getFamilyDB().updateFamilyEntity(localDataFamily.getFamilyEntity());
         }
         this.owner.familyList.addAll(localList);
         localIterator = this.owner.familyList.iterator();

@@ -21,8 +21,8 @@ public final class MscConnectRouterApCallback implements RequestCallback {
     @Override
     public final void onError(MSmartError mSmartError) {
         LogUtils.e("AddMSCDeviceManager", "connect router ap failed :" + mSmartError.toString());
-        // A failed connection is not retried; the error goes straight to onFailure.
-        AddMSCDeviceManager.onFailure(this.manager, mSmartError);
+        // A failed connection is not retried; the error goes straight to doReportFailure.
+        AddMSCDeviceManager.doReportFailure(this.manager, mSmartError);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class MscConnectRouterApCallback implements RequestCallback {
 
         // 发送MSC多播
         AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.MSC_MULTI_BROADCAST);
-        AddMSCDeviceManager.runStep(this.manager);
+        AddMSCDeviceManager.doProcessStep(this.manager);
     }
 }

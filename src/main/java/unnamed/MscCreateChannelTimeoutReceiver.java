@@ -23,8 +23,8 @@ public final class MscCreateChannelTimeoutReceiver extends BroadcastReceiver {
         if ("time_action_create_channel_msc".equals(action)) {
             LogUtils.d("AddMSCDeviceManager", "receive create channel timeout : " + action);
             AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
-            // On timeout CHANNEL_IS_CREATE is retried, with 4081 passed to retryStep.
-            AddMSCDeviceManager.retryStep(this.manager, new MSmartError(4081));
+            // On timeout CHANNEL_IS_CREATE is retried, with 4081 passed to doHandleFailure.
+            AddMSCDeviceManager.doHandleFailure(this.manager, new MSmartError(4081));
         }
     }
 }

@@ -20,7 +20,7 @@ public final class MscEnableWifiCallback implements RequestCallback {
     public final void onError(MSmartError mSmartError) {
         LogUtils.e("AddMSCDeviceManager", "enable wifi failed :" + mSmartError.toString());
         // Failing to enable Wi-Fi is final; there is no retry.
-        AddMSCDeviceManager.onFailure(this.manager, mSmartError);
+        AddMSCDeviceManager.doReportFailure(this.manager, mSmartError);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class MscEnableWifiCallback implements RequestCallback {
         // 连接路由器Wi-Fi
         AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.CONNECT_ROUTER_AP);
         // The result object is not read; any completion moves on to CONNECT_ROUTER_AP.
-        AddMSCDeviceManager.runStep(this.manager);
+        AddMSCDeviceManager.doProcessStep(this.manager);
     }
 }

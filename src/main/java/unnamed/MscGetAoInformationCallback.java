@@ -30,12 +30,12 @@ public final class MscGetAoInformationCallback implements RequestCallback {
             AddMSCDeviceManager.getDevice(this.manager).setSubType((short) 0);
             AddMSCDeviceManager.getDevice(this.manager).setProtocolVersion((byte) 0);
             AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
-            AddMSCDeviceManager.runStep(this.manager);
+            AddMSCDeviceManager.doProcessStep(this.manager);
         } else {
             // 再次发送获取A0信息请求
             AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.GET_AO_INFORMATION);
             // Other errors repeat GET_AO_INFORMATION and pass the received error on.
-            AddMSCDeviceManager.retryStep(this.manager, mSmartError);
+            AddMSCDeviceManager.doHandleFailure(this.manager, mSmartError);
         }
 
     }
@@ -56,12 +56,12 @@ public final class MscGetAoInformationCallback implements RequestCallback {
             AddMSCDeviceManager.getDevice(this.manager).setProtocolVersion(response.mDeviceProtocol);
 
             AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.CHANNEL_IS_CREATE);
-            AddMSCDeviceManager.runStep(this.manager);
+            AddMSCDeviceManager.doProcessStep(this.manager);
 
         } catch (ClassCastException e) {
             LogUtils.e("AddMSCDeviceManager", "getA0Information failed : " + e.toString());
             AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.GET_AO_INFORMATION);
-            AddMSCDeviceManager.retryStep(this.manager, new MSmartError(4032));
+            AddMSCDeviceManager.doHandleFailure(this.manager, new MSmartError(4032));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class MscGetUdpResponseCallback implements RequestCallback {
         sb.append(mSmartError.getErrorCode());
         LogUtils.d("AddMSCDeviceManager", sb.toString());
         AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.GET_UDP_RESPONSE);
-        AddMSCDeviceManager.retryStep(this.manager, mSmartError);
+        AddMSCDeviceManager.doHandleFailure(this.manager, mSmartError);
     }
 
     @Override
@@ -57,11 +57,11 @@ public final class MscGetUdpResponseCallback implements RequestCallback {
                 if (AddMSCDeviceManager.getDevice(this.manager).getIdentificationTimeOut() == 0x0) {
                     // 写入设备ID
                     AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.WRITE_DEVICE_ID);
-                    AddMSCDeviceManager.runStep(this.manager);
+                    AddMSCDeviceManager.doProcessStep(this.manager);
                     return;
                 }
                 LogUtils.e("AddMSCDeviceManager", "need identification");
-                AddMSCDeviceManager.onFailure(this.manager, new MSmartError(4070));
+                AddMSCDeviceManager.doReportFailure(this.manager, new MSmartError(4070));
                 return;
             }
         } else {
@@ -69,7 +69,7 @@ public final class MscGetUdpResponseCallback implements RequestCallback {
             // and any devices in the list are ignored.
             LogUtils.d("AddMSCDeviceManager", "get UDP response timeout!");
             AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.GET_UDP_RESPONSE);
-            AddMSCDeviceManager.retryStep(this.manager, new MSmartError(4069));
+            AddMSCDeviceManager.doHandleFailure(this.manager, new MSmartError(4069));
         }
     }
 }

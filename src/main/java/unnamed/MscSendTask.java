@@ -194,7 +194,7 @@ public final class MscSendTask extends InternalRequest
     }
 
     @Override
-    protected final void runRequest()
+    protected final void runRequest() throws InterruptedException
     {
         while( !isCancelled() )
         {

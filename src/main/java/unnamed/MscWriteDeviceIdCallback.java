@@ -27,7 +27,7 @@ public final class MscWriteDeviceIdCallback implements RequestCallback {
         // Any error, not only 4032, sends the flow back to GET_UDP_RESPONSE with 4034. The
         // received error is only logged.
         AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.GET_UDP_RESPONSE);
-        AddMSCDeviceManager.retryStep(this.manager, new MSmartError(4034));
+        AddMSCDeviceManager.doHandleFailure(this.manager, new MSmartError(4034));
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class MscWriteDeviceIdCallback implements RequestCallback {
 
         // 获取A0信息
         AddMSCDeviceManager.setStep(this.manager, AddMSCDeviceStep.GET_AO_INFORMATION);
-        AddMSCDeviceManager.runStep(this.manager);
+        AddMSCDeviceManager.doProcessStep(this.manager);
     }
 }

@@ -30,7 +30,7 @@ public final class PasswordLoginTask extends AsyncTask<Void, Void, MSmartError >
 	@Override
 	protected final void onPostExecute(MSmartError result) {
 		if (result == null) {
-			MSmartFamilyUserManagerImpl.handleLoginSuccess(userManager);
+			MSmartFamilyUserManagerImpl.initializeManagers(userManager);
 			listener.onComplete();
 		} else {
 			listener.onError(result.getErrorCode(), result.getErrorMsg());
@@ -41,11 +41,11 @@ public final class PasswordLoginTask extends AsyncTask<Void, Void, MSmartError >
 	protected final MSmartError doInBackground(Void... params) {
 		SyncClient.post(
 				Urls.command_get_login_id,
-				MSmartFamilyUserManagerImpl.getRequestBuilder(userManager).getLoginId(
+				MSmartFamilyUserManagerImpl.getUserRequest(userManager).getLoginId(
 						account),new PasswordLoginIdHandler(this,new PasswordLoginIdType(this).getType()));
 		SyncClient.post(
 				Urls.command_login,
-				MSmartFamilyUserManagerImpl.getRequestBuilder(userManager).getUserLogin(account,
+				MSmartFamilyUserManagerImpl.getUserRequest(userManager).getUserLogin(account,
 						password), new PasswordLoginHandler(this,
 					new PasswordLoginResultType(this).getType()), error);
 		if (error == null) {

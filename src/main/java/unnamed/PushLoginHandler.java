@@ -27,7 +27,7 @@ final class PushLoginHandler extends BaseJsonHttpResponseHandler<UserLoginResult
 			BaseResult<UserLoginResult> jsonResult) {
 		UserLoginResult result = jsonResult.getResult();
 		String dataKey = EncodeAndDecodeUtils.getInstance().daesWithKey(
-				result.getAccessToken(), MSmartFamilyUserManagerImpl.getAppConfig(task.userManager).getAppKey());
+				result.getAccessToken(), MSmartFamilyUserManagerImpl.getSdk(task.userManager).getAppKey());
 		SharedPreferencesUtils.setParam(MSmartFamilyUserManagerImpl.getContext(task.userManager), Const.SP_KEY_SESSION_ID,
 				result.getSessionId());
 		SharedPreferencesUtils.setParam(MSmartFamilyUserManagerImpl.getContext(task.userManager), Const.SP_KEY_USER_ID,

@@ -29,7 +29,7 @@ public final class PushTokenLoginTask extends
 	@Override
 	protected final void onPostExecute(MSmartError result) {
 		if (result == null) {
-			MSmartFamilyUserManagerImpl.handleLoginSuccess(userManager);
+			MSmartFamilyUserManagerImpl.initializeManagers(userManager);
 			listener.onComplete();
 		} else {
 			listener.onError(result.getErrorCode(), result.getErrorMsg());
@@ -40,12 +40,12 @@ public final class PushTokenLoginTask extends
 	protected final MSmartError doInBackground(Void... params) {
 		SyncClient.post(
 				Urls.command_get_login_id,
-				MSmartFamilyUserManagerImpl.getRequestBuilder(userManager).getLoginId(
+				MSmartFamilyUserManagerImpl.getUserRequest(userManager).getLoginId(
 						account),new PushLoginIdHandler(this,new PushLoginIdType(this).getType()));
 		
 		SyncClient.post(
 				Urls.command_login,
-				MSmartFamilyUserManagerImpl.getRequestBuilder(userManager).getUserLoginWithPushToken(account,
+				MSmartFamilyUserManagerImpl.getUserRequest(userManager).getUserLoginWithPushToken(account,
 						password, pushToken), new PushLoginHandler(this,
 				new PushLoginResultType(this).getType()), error);
 		if (error == null) {

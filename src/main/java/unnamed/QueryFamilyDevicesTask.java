@@ -39,7 +39,7 @@ public final class QueryFamilyDevicesTask extends AsyncTask<Void, Void, List<Map
     protected List<Map<String, Object>> doInBackground(Void... params) {
         // familyId must be a decimal number, since Long.valueOf throws NumberFormatException
         // otherwise; "12" becomes 12.
-        List<DataDevice> datasDevices = MSmartFamilyManagerImpl.getDeviceDB3().queryAllDevicesByFamilyId(
+        List<DataDevice> datasDevices = MSmartFamilyManagerImpl.getDeviceDB().queryAllDevicesByFamilyId(
                 Long.valueOf(familyId));
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         for (DataDevice dataDevice : datasDevices) {

@@ -23,7 +23,7 @@ final class QuitFamilyHandler extends BaseJsonHttpResponseHandler<Void> { final 
     public final void onSuccess(String json, BaseResult<Void> result) {
         // The local cleanup runs only after the server accepted the quit. familyId must parse as a
         // long.
-        MSmartFamilyManagerImpl.getFamilyDB3().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(this.task.manager), Long.parseLong(this.task.familyId));
+        MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(MSmartFamilyManagerImpl.getUserId(this.task.manager), Long.parseLong(this.task.familyId));
         // The transport is released only when the family left is the current one.
         if (this.task.familyId.equalsIgnoreCase(String.valueOf(MSmartFamilyManagerImpl.getCurrentFamilyId(this.task.manager)))) {
             MSmartFamilyManagerImpl.releaseTransport(this.task.manager);

@@ -69,7 +69,7 @@ public final class QuitFamilyTask extends AsyncTask<Void, Void, MSmartError> {
             } else {
                 // If the user is not a member on the server, the family is only removed locally
                 // and no quit request is sent. familyId must parse as a long.
-                MSmartFamilyManagerImpl.getFamilyDB3().deleteFamilyKeepAssignUserInUserTable(
+                MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(
                         MSmartFamilyManagerImpl.getUserId(manager), Long.parseLong(familyId));
                 if(familyId.equalsIgnoreCase(String.valueOf(
                         MSmartFamilyManagerImpl.getCurrentFamilyId(manager)))) {

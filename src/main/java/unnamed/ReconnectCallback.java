@@ -25,14 +25,14 @@ public final class ReconnectCallback implements RequestCallback {
     public final void onError(MSmartError error) {
         LogUtils.i("ConfigureManager", new StringBuilder("reconnect failed : ").append(error.toString()).toString());
         // Cleared first, so the caller's callback runs against an already reset manager.
-        AddNewDeviceManager.clearInfoStatic(this.manager);
+        AddNewDeviceManager.clearInfo(this.manager);
         Util.callOnFailure(this.callback, error);
     }
 
     @Override
     public final void onComplete(Object rst) {
         LogUtils.i("ConfigureManager", new StringBuilder("reconnect success : ").append(((Bundle) rst).getString("ssid")).toString());
-        AddNewDeviceManager.clearInfoStatic(this.manager);
+        AddNewDeviceManager.clearInfo(this.manager);
         // Success carries no payload, and the SSID is only logged.
         Util.callOnSuccess(this.callback, null);
     }

@@ -9,7 +9,7 @@ import com.branoro.msmartsdk.common.utils.Util;
 import com.branoro.msmartsdk.middleware.device.family.configure.msc.AddJDDeviceManager;
 
 /**
- * Wraps a reconnect request. onReconnectFinishedStatic always runs before the wrapped callback is
+ * Wraps a reconnect request. doClearInfo always runs before the wrapped callback is
  * told the result. Success passes null, and a failure forwards the reconnect error as it is.
  */
 public final class ReconnectCallback2 implements RequestCallback {
@@ -23,13 +23,13 @@ public final class ReconnectCallback2 implements RequestCallback {
 
     public final void onComplete(Object obj) {
         LogUtils.i("AddJDDeviceManager", new StringBuilder("reconnect success : ").append(((Bundle) obj).getString("ssid")).toString());
-        AddJDDeviceManager.onReconnectFinishedStatic(this.manager);
+        AddJDDeviceManager.doClearInfo(this.manager);
         Util.callOnSuccess(this.callback, null);
     }
 
     public final void onError(MSmartError mSmartError) {
         LogUtils.i("AddJDDeviceManager", new StringBuilder("reconnect failed : ").append(mSmartError.toString()).toString());
-        AddJDDeviceManager.onReconnectFinishedStatic(this.manager);
+        AddJDDeviceManager.doClearInfo(this.manager);
         Util.callOnFailure(this.callback, mSmartError);
     }
 }

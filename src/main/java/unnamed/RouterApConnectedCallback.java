@@ -10,7 +10,7 @@ import com.branoro.msmartsdk.middleware.device.family.configure.AddNewDeviceMana
 
 /**
  * Result of connecting to the router access point in the new-device flow. Success advances to
- * FIND_DEVICE_IN_ROUTER. Failure retries through retryStepStatic without changing the step.
+ * FIND_DEVICE_IN_ROUTER. Failure retries through retryStep without changing the step.
  */
 public final class RouterApConnectedCallback implements RequestCallback {
     final AddNewDeviceManager manager;
@@ -22,15 +22,15 @@ public final class RouterApConnectedCallback implements RequestCallback {
     @Override
     public final void onError(MSmartError error) {
         LogUtils.e("ConfigureManager", new StringBuilder("connect router ap failed :").append(error.toString()).toString());
-        AddNewDeviceManager.retryStepStatic(this.manager, error);
+        AddNewDeviceManager.retryStep(this.manager, error);
     }
 
     @Override
     public final void onComplete(Object rst) {
         LogUtils.d("ConfigureManager", new StringBuilder("connect router ap success : ").append(((Bundle) rst).getString("ssid")).toString());
         // The notification is sent while the step still holds the one that just completed.
-        AddNewDeviceManager.notifyStepResultStatic(this.manager);
+        AddNewDeviceManager.notifyStepResult(this.manager);
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.FIND_DEVICE_IN_ROUTER);
-        AddNewDeviceManager.runCurrentStepStatic(this.manager);
+        AddNewDeviceManager.runCurrentStep(this.manager);
     }
 }

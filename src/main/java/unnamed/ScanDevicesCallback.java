@@ -43,7 +43,7 @@ public final class ScanDevicesCallback implements RequestCallback{
 		List<Map<String,Object>> results=new ArrayList<Map<String,Object>>();
 		
 		// merge the known state of family devices into the scanned devices
-		List<DataDevice> familyDevices=MSmartFamilyDeviceManagerImpl.getFamilyDeviceList();
+		List<DataDevice> familyDevices=MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentFamily();
 		for(DataDevice device : devices){
 			LogUtils.i("FamilyDeviceManagerImpl", "get device : "+device.toString());
 			boolean exist=false;

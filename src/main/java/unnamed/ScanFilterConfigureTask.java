@@ -49,7 +49,7 @@ public final class ScanFilterConfigureTask extends AsyncTask<Void, Void, MSmartE
     protected final MSmartError doInBackground(Void... voids) {
         // Takes the first device whose SSID matches, ignoring case. Later matches are left
         // untouched.
-        for (DataDevice dataDevice : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getUserDevices(this.manager)) {
+        for (DataDevice dataDevice : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.manager)) {
             if (dataDevice.getSSID().equalsIgnoreCase(this.ssid)) {
                 this.device = dataDevice;
                 break;
@@ -59,7 +59,7 @@ public final class ScanFilterConfigureTask extends AsyncTask<Void, Void, MSmartE
         if (this.device == null) {
             return new MSmartError(4063);
         }
-        MSmartFamilyDeviceManagerImpl.deleteDeviceById(MSmartFamilyDeviceManagerImpl.getFamilyId(), this.device.getSN());
+        MSmartFamilyDeviceManagerImpl.deleteDeviceFromDB(MSmartFamilyDeviceManagerImpl.readCurrentFamilyId(), this.device.getSN());
         MSmartFamilyDeviceManagerImpl.postLanDeviceOffline(this.device);
         if (this.device.isActivated()) {
             // The cloud delete needs getDecDeviceId. If it is empty, 1002 is returned after the

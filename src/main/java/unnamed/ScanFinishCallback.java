@@ -18,14 +18,14 @@ public final class ScanFinishCallback implements RequestCallback {
    public final void onError(MSmartError error)
    {
      // Errors skip onScanFinished and the follow-up message.
-     WifiConnectivityManager.getScanResultCallback(manager).onError(error);
+     WifiConnectivityManager.getScanCallback(manager).onError(error);
    }
    
    @Override
    public final void onComplete(Object obj)
    {
-     WifiConnectivityManager.onScanFinished(manager);
+     WifiConnectivityManager.enableScanning(manager);
      // What 1 is the code ScanTimerHandler answers by calling startScanTask.
-     WifiConnectivityManager.getScanHandler(manager).sendEmptyMessage(1);
+     WifiConnectivityManager.getHandler(manager).sendEmptyMessage(1);
    }
 }

@@ -25,7 +25,7 @@ public final class ScanTimerHandler extends Handler {
       // Dropping queued what-1 messages first collapses several pending triggers into a single
       // scan task.
       removeMessages(1);
-      WifiConnectivityManager.startScanTask(manager);
+      WifiConnectivityManager.requestScanResult(manager);
       break;
     default: 
       break;

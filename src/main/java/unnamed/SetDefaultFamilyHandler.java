@@ -34,7 +34,7 @@ public final class SetDefaultFamilyHandler extends BaseJsonHttpResponseHandler<V
         // When the error maps to SDK code 3302, the family's local row is deleted so the cache
         // stops offering it. Other errors keep the row.
         if (Code.getSDKCode(paramMSmartError.getErrorCode()).intValue() == 3302)
-            MSmartFamilyManagerImpl.getFamilyDB3().deleteFamily(Long.valueOf(this.familyId));
+            MSmartFamilyManagerImpl.getFamilyDB().deleteFamily(Long.valueOf(this.familyId));
         LogUtils.e("MSmartFamilyManagerImpl", "set default family failed : request to set default family failed code = " + paramMSmartError.getErrorCode() + " | msg = " + paramMSmartError.getErrorMsg());
         this.listener.onError(paramMSmartError.getErrorCode(), paramMSmartError.getErrorMsg());
     }
@@ -44,7 +44,7 @@ public final class SetDefaultFamilyHandler extends BaseJsonHttpResponseHandler<V
     {
         // The local default changes only after the server succeeds. The listener then gets the row
         // re-read for the current user.
-        MSmartFamilyManagerImpl.getFamilyDB3().updateDefaultFamily(MSmartFamilyManagerImpl.getUserId(this.manager), Long.valueOf(this.familyId));
-        this.listener.onComplete(Util.convertDataFamilyToMap(MSmartFamilyManagerImpl.getFamilyDB3().queryFamilyByFamilyId(Long.valueOf(Long.parseLong(this.familyId)), MSmartFamilyManagerImpl.getUserId(this.manager))));
+        MSmartFamilyManagerImpl.getFamilyDB().updateDefaultFamily(MSmartFamilyManagerImpl.getUserId(this.manager), Long.valueOf(this.familyId));
+        this.listener.onComplete(Util.convertDataFamilyToMap(MSmartFamilyManagerImpl.getFamilyDB().queryFamilyByFamilyId(Long.valueOf(Long.parseLong(this.familyId)), MSmartFamilyManagerImpl.getUserId(this.manager))));
     }
 }

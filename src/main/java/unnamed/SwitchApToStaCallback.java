@@ -30,29 +30,29 @@ public final class SwitchApToStaCallback implements RequestCallback {
         DataBodyNetSwitchWifiModeResponse dataBodyNetSwitchWifiModeResponse = (DataBodyNetSwitchWifiModeResponse) ds.mDataBody;
         // Mode 2: the device has switched to station mode
         if (dataBodyNetSwitchWifiModeResponse.mode == 2) {
-            AddNewDeviceManager.notifyStepResultStatic(this.manager);
+            AddNewDeviceManager.notifyStepResult(this.manager);
             // The reset happens only after the device has confirmed mode 2, and before
             // CONNECT_ROUTER_AP runs.
             TcpManager.getInstance().reset(null);
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.CONNECT_ROUTER_AP);
-            AddNewDeviceManager.runCurrentStepStatic(this.manager);
+            AddNewDeviceManager.runCurrentStep(this.manager);
             return;
         }
         LogUtils.e("ConfigureManager", new StringBuilder("write wifi configure failed : mode = ").append(dataBodyNetSwitchWifiModeResponse.mode).toString());
         // Any other mode is retried with 4037.
-        AddNewDeviceManager.retryStepStatic(this.manager, new MSmartError(4037));
+        AddNewDeviceManager.retryStep(this.manager, new MSmartError(4037));
     }
 
     public final void onError(MSmartError mSmartError) {
         LogUtils.e("ConfigureManager", "write deviceId failed");
-        // A missing answer is also reported as 4037. It goes through handleFailureStatic, whereas
-        // a wrong mode goes through retryStepStatic.
+        // A missing answer is also reported as 4037. It goes through handleFailure, whereas
+        // a wrong mode goes through retryStep.
         if (mSmartError.getErrorCode() == 4032) {
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.SWIFT_AP_TO_STA);
-            AddNewDeviceManager.handleFailureStatic(this.manager, new MSmartError(4037));
+            AddNewDeviceManager.handleFailure(this.manager, new MSmartError(4037));
             return;
         }
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.SWIFT_AP_TO_STA);
-        AddNewDeviceManager.handleFailureStatic(this.manager, mSmartError);
+        AddNewDeviceManager.handleFailure(this.manager, mSmartError);
     }
 }

@@ -67,7 +67,7 @@ final class SwitchFamilyQueryHandler
         LogUtils.i("MSmartFamilyManagerImpl", "from network already in this family!!!");
         // Inserts only when no local row exists for this id, so an existing row is left unchanged.
         // familyId must parse as a long.
-        if (MSmartFamilyManagerImpl.getFamilyDB3().queryFamilyByFamilyId(Long.valueOf(Long.parseLong(this.owner.familyId))) == null)
-            MSmartFamilyManagerImpl.getFamilyDB3().insertFamily(MSmartFamilyManagerImpl.getUserId(this.owner.manager), this.owner.familyType, this.owner.family.getFamilyEntity(), this.owner.isParent);
+        if (MSmartFamilyManagerImpl.getFamilyDB().queryFamilyByFamilyId(Long.valueOf(Long.parseLong(this.owner.familyId))) == null)
+            MSmartFamilyManagerImpl.getFamilyDB().insertFamily(MSmartFamilyManagerImpl.getUserId(this.owner.manager), this.owner.familyType, this.owner.family.getFamilyEntity(), this.owner.isParent);
     }
 }

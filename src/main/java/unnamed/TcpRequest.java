@@ -52,7 +52,7 @@ public final class TcpRequest extends InternalRequest {
     }
 
     @Override
-    protected void runRequest() {
+    protected void runRequest() throws InterruptedException {
         boolean ret;
         // There are three cases: no channel opens a new one, the same endpoint reuses it (reinit
         // if not ok), and a different endpoint reopens it in place.

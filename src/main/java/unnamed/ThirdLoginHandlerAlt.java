@@ -32,7 +32,7 @@ final class ThirdLoginHandlerAlt extends BaseJsonHttpResponseHandler<ThirdLoginR
         // Assigned first so the task can build its map from it after this returns.
         task.result = response.getResult();
         // The data key is derived from the access token with the app key.
-        String dataKey = EncodeAndDecodeUtils.getInstance().daesWithKey(task.result.getAccessToken(), MSmartFamilyUserManagerImpl.getAppConfig(task.manager).getAppKey());
+        String dataKey = EncodeAndDecodeUtils.getInstance().daesWithKey(task.result.getAccessToken(), MSmartFamilyUserManagerImpl.getSdk(task.manager).getAppKey());
         SharedPreferencesUtils.setParam(MSmartFamilyUserManagerImpl.getContext(task.manager), Const.SP_KEY_SESSION_ID, task.result.getSessionId());
         SharedPreferencesUtils.setParam(MSmartFamilyUserManagerImpl.getContext(task.manager), Const.SP_KEY_USER_ID, task.result.getUserId());
         SharedPreferencesUtils.setParam(MSmartFamilyUserManagerImpl.getContext(task.manager), Const.SP_KEY_DATA_KEY, dataKey);

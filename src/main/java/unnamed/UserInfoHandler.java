@@ -38,8 +38,8 @@ public final class UserInfoHandler extends BaseJsonHttpResponseHandler<UserInfoG
         familyuser.setUser_id(baseresult.getResult().getId());
         // Here the family link is inserted before the user row, the reverse of the member-list
         // handler.
-        MSmartFamilyPushManagerImpl.getFamilyUserDB3().insertFamilyUser(familyuser);
-        MSmartFamilyPushManagerImpl.getUserDB3().insertUser(baseresult.getResult().getUser());
+        MSmartFamilyPushManagerImpl.familyUserDB().insertFamilyUser(familyuser);
+        MSmartFamilyPushManagerImpl.userDB().insertUser(baseresult.getResult().getUser());
     }
 
     @Override

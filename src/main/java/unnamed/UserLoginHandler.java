@@ -32,7 +32,7 @@ final class UserLoginHandler extends BaseJsonHttpResponseHandler<UserLoginResult
         UserLoginResult result = response.getResult();
         // The stored data key is derived from the access token with the app key, so it changes
         // whenever either one changes.
-        String dataKey = EncodeAndDecodeUtils.getInstance().daesWithKey(result.getAccessToken(), MSmartFamilyUserManagerImpl.getAppConfig(this.owner.manager).getAppKey());
+        String dataKey = EncodeAndDecodeUtils.getInstance().daesWithKey(result.getAccessToken(), MSmartFamilyUserManagerImpl.getSdk(this.owner.manager).getAppKey());
         // Session fields go to shared preferences before the database inserts, so a failing insert
         // leaves them already written.
         SharedPreferencesUtils.setParam(MSmartFamilyUserManagerImpl.getContext(this.owner.manager), Const.SP_KEY_SESSION_ID, result.getSessionId());

@@ -19,31 +19,31 @@ public final class WifiEnableRequest extends InternalRequest {
       WifiConnectivity.setWifiEnableCallback(connectivity, callback);
       // The target is stored on the connectivity object, so the platform call and the log line
       // below read the same value.
-      WifiConnectivity.setWifiEnabledTarget(connectivity, enabled);
+      WifiConnectivity.setConnectPending(connectivity, enabled);
     }
     
     @Override
-    protected final void runRequest()
+    protected final void runRequest() throws InterruptedException
     {
-      WifiConnectivity.getWifiEnableStartedFlag(connectivity).set(true);
+      WifiConnectivity.getWifiStateChanging(connectivity).set(true);
        whetherCancelRequest();
-       WifiConnectivity.getWifiManager(connectivity).setWifiEnabled(WifiConnectivity.getWifiEnabledTarget(connectivity));
-      LogUtils.d("start set wifi enabled:" + WifiConnectivity.getWifiEnabledTarget(connectivity));
+       WifiConnectivity.getWifiManager(connectivity).setWifiEnabled(WifiConnectivity.isConnectPending(connectivity));
+      LogUtils.d("start set wifi enabled:" + WifiConnectivity.isConnectPending(connectivity));
        whetherCancelRequest();
        // Waits at most 30000 ms, twice the scan timeout, for the state-changed flag. If it is
        // still false, the request fails with error 4049.
-       waitForNextMove(WifiConnectivity.getWifiStateChangedFlag(connectivity), 30000);
-      if (WifiConnectivity.getWifiStateChangedFlag(connectivity).get())
+       waitForNextMove(WifiConnectivity.getConnectivityChanging(connectivity), 30000);
+      if (WifiConnectivity.getConnectivityChanging(connectivity).get())
       {
         // Success carries no bundle; callers get only the notification.
         callOnSuccess(null);
-         WifiConnectivity.finishWifiEnableRequest(connectivity);
+         WifiConnectivity.resetStateChangeState(connectivity);
         return;
       }
       Bundle bundle = new Bundle();
       bundle.putSerializable(Code.BUNDLE_KEY_ERROR, new MSmartError(4049));
        callOnFailed(bundle);
       // finishWifiEnableRequest runs after the callback on both paths.
-      WifiConnectivity.finishWifiEnableRequest(connectivity);
+      WifiConnectivity.resetStateChangeState(connectivity);
     }
 }

@@ -23,29 +23,29 @@ public final class WifiScanRequest extends InternalRequest {
      }
      
      @Override
-     protected final void runRequest()
+     protected final void runRequest() throws InterruptedException
      {
        // The started flag is set before the platform scan call and before any cancellation check.
-       WifiConnectivity.getScanStartedFlag(connectivity).set(true);
+       WifiConnectivity.getScanning(connectivity).set(true);
         whetherCancelRequest();
         WifiConnectivity.getWifiManager(connectivity).startScan();
         whetherCancelRequest();
        LogUtils.d("start scan");
         // Waits at most 15000 ms for the completed flag. If it is still false, the request fails
         // with error 4046.
-        waitForNextMove(WifiConnectivity.getScanCompletedFlag(connectivity), 15000);
-       if (WifiConnectivity.getScanCompletedFlag(connectivity).get())
+        waitForNextMove(WifiConnectivity.getScanDone(connectivity), 15000);
+       if (WifiConnectivity.getScanDone(connectivity).get())
        {
          Bundle bundle = new Bundle();
          bundle.putParcelableArrayList("resultList", WifiConnectivity.getScanResults(connectivity));
           callOnSuccess(bundle);
           // finishScanRequest runs after the callback on both the success and the failure path.
-          WifiConnectivity.finishScanRequest(connectivity);
+          WifiConnectivity.resetScanState(connectivity);
          return;
        }
        Bundle bundle = new Bundle();
        bundle.putSerializable(Code.BUNDLE_KEY_ERROR, new MSmartError(4046));
         callOnFailed(bundle);
-        WifiConnectivity.finishScanRequest(connectivity);
+        WifiConnectivity.resetScanState(connectivity);
      }
 }

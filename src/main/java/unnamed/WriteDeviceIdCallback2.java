@@ -26,12 +26,12 @@ public final class WriteDeviceIdCallback2 implements RequestCallback {
         Bundle bundle = (Bundle) obj;
         DataMessageAppliances ds = (DataMessageAppliances) bundle.getSerializable(Code.BUNDLE_KEY_DATA);
         LogUtils.d("ConfigureManager", new StringBuilder("write deviceID success : deviceID=").append(ds.mDeviceID).append("\nresponse = ").append(ds.toString()).toString());
-        // The ID is taken from the device's reply and stored before notifyStepResultStatic runs.
-        // The step is then set before runCurrentStepStatic starts it.
+        // The ID is taken from the device's reply and stored before notifyStepResult runs.
+        // The step is then set before runCurrentStep starts it.
         AddNewDeviceManager.getDevice(this.manager).setDeviceId(ds.mDeviceID);
-        AddNewDeviceManager.notifyStepResultStatic(this.manager);
+        AddNewDeviceManager.notifyStepResult(this.manager);
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_AO_INFORMATION);
-        AddNewDeviceManager.runCurrentStepStatic(this.manager);
+        AddNewDeviceManager.runCurrentStep(this.manager);
     }
 
     public final void onError(MSmartError mSmartError) {
@@ -41,10 +41,10 @@ public final class WriteDeviceIdCallback2 implements RequestCallback {
             // A missing answer is reported as 4034 instead of the raw 4032. Any other error is
             // passed on unchanged.
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-            AddNewDeviceManager.handleFailureStatic(this.manager, new MSmartError(4034));
+            AddNewDeviceManager.handleFailure(this.manager, new MSmartError(4034));
             return;
         }
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.GET_BASE_INFORMATION);
-        AddNewDeviceManager.handleFailureStatic(this.manager, mSmartError);
+        AddNewDeviceManager.handleFailure(this.manager, mSmartError);
     }
 }

@@ -28,15 +28,15 @@ public final class WriteWifiConfigureCallback implements RequestCallback {
         LogUtils.d("ConfigureManager", new StringBuilder("write wifi configure success : response = ").append(ds.toString()).toString());
         DataBodyNetConfigWifiResponse dataBodyNetConfigWifiResponse = (DataBodyNetConfigWifiResponse) ds.mDataBody;
         // A reply can arrive and still report failure. Only result 0 advances. Any other value
-        // goes to retryStepStatic with 4036 rather than to handleFailureStatic.
+        // goes to retryStep with 4036 rather than to handleFailure.
         if (dataBodyNetConfigWifiResponse.result == 0) {
-            AddNewDeviceManager.notifyStepResultStatic(this.manager);
+            AddNewDeviceManager.notifyStepResult(this.manager);
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.SWIFT_AP_TO_STA);
-            AddNewDeviceManager.runCurrentStepStatic(this.manager);
+            AddNewDeviceManager.runCurrentStep(this.manager);
             return;
         }
         LogUtils.e("ConfigureManager", new StringBuilder("write wifi configure failed : result = ").append(dataBodyNetConfigWifiResponse.result).toString());
-        AddNewDeviceManager.retryStepStatic(this.manager, new MSmartError(4036));
+        AddNewDeviceManager.retryStep(this.manager, new MSmartError(4036));
     }
 
     public final void onError(MSmartError mSmartError) {
@@ -45,10 +45,10 @@ public final class WriteWifiConfigureCallback implements RequestCallback {
         // In both cases the step stays at WRITE_WIFI_CONFIGURE.
         if (mSmartError.getErrorCode() == 4032) {
             AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-            AddNewDeviceManager.handleFailureStatic(this.manager, new MSmartError(4035));
+            AddNewDeviceManager.handleFailure(this.manager, new MSmartError(4035));
             return;
         }
         AddNewDeviceManager.setStep(this.manager, AddNewDeviceStep.WRITE_WIFI_CONFIGURE);
-        AddNewDeviceManager.handleFailureStatic(this.manager, mSmartError);
+        AddNewDeviceManager.handleFailure(this.manager, mSmartError);
     }
 }

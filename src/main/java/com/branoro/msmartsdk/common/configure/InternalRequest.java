@@ -62,7 +62,7 @@ public abstract class InternalRequest implements Runnable{
         return handleInterface;
     }
 
-    public abstract void runRequest();
+    protected abstract void runRequest() throws InterruptedException;
 
     public void whetherCancelRequest() throws InterruptedException{
         if (isCancelled()) {

@@ -232,7 +232,7 @@ public class TcpManager implements ITcpManager,IDataHeaderAppliances,IReceiver {
         manager.resetSendState();
     }
 
-    public static AtomicReference getResponse(TcpManager manager) {
+    public static AtomicReference<DataMessageAppliances> getResponse(TcpManager manager) {
         return manager.response;
     }
 

@@ -3,8 +3,9 @@ package com.branoro.msmartsdk.common.content;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.branoro.msmartsdk.common.externalLibs.greenDao.AbstractDao;
-import com.branoro.msmartsdk.common.externalLibs.greenDao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "ACCOUNT".
@@ -12,6 +13,16 @@ import com.branoro.msmartsdk.common.externalLibs.greenDao.internal.DaoConfig;
 public class AccountDao extends AbstractDao<Account, Long> {
 
     public static final String TABLENAME = "ACCOUNT";
+
+    /**
+     * Properties of entity Account, in column order, for QueryBuilder conditions.
+     */
+    public static class Properties {
+        public final static Property User_id = new Property(0, long.class, "user_id", true, "USER_ID");
+        public final static Property User_email = new Property(1, String.class, "user_email", false, "USER_EMAIL");
+        public final static Property User_mobile = new Property(2, String.class, "user_mobile", false, "USER_MOBILE");
+        public final static Property User_password = new Property(3, String.class, "user_password", false, "USER_PASSWORD");
+    }
 
     public AccountDao(DaoConfig config) {
         super(config);

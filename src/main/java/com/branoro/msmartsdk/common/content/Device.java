@@ -1,10 +1,12 @@
 package com.branoro.msmartsdk.common.content;
 
+import java.io.Serializable;
+
 /**
  * Field order matches the DEVICE columns copied during migration: id, SN, device id, name, SSID,
  * type, protocol version, sub type, LAN online, WAN online, description.
  */
-public class Device {
+public class Device implements Serializable {
 
     private Long id;
     private String deviceSn;

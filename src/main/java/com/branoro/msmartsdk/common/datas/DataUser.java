@@ -36,7 +36,7 @@ public class DataUser implements Serializable {
         else if (RegularManager.checkMobileNumber(mobileNumberOrMail))
             mobilePhone = mobileNumberOrMail;
 
-        mUser = new User(userID, userName, userSex, useraddress, userAge, userTelephone, userNickName, mail,
+        mUser = new User(userID, userNickName, userName, userSex, userAge, useraddress, userTelephone, mail,
                         mobilePhone);
     }
 

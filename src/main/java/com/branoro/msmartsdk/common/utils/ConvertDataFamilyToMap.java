@@ -20,14 +20,14 @@ public class ConvertDataFamilyToMap {
         if (dataFamily == null) {
             return this;
         }
-        values.put(ConvertDataFamilyToMap$DataFamilyFiled.FAMILY_ID.getKey(), dataFamily.getFamilyId());
-        values.put(ConvertDataFamilyToMap$DataFamilyFiled.FAMILY_NUMBER.getKey(), dataFamily.getFamilyNumber());
-        values.put(ConvertDataFamilyToMap$DataFamilyFiled.FAMILY_NAME.getKey(), dataFamily.getFamilyName());
-        values.put(ConvertDataFamilyToMap$DataFamilyFiled.IS_DEFAULT.getKey(), dataFamily.isDefaultFamily());
-        values.put(ConvertDataFamilyToMap$DataFamilyFiled.IS_PARENT.getKey(), isParent);
-        values.put(ConvertDataFamilyToMap$DataFamilyFiled.FAMILY_DESCRIPTION.getKey(), dataFamily.getDescription());
-        values.put(ConvertDataFamilyToMap$DataFamilyFiled.FAMILY_ADDRESS.getKey(), dataFamily.getAddress());
-        values.put(ConvertDataFamilyToMap$DataFamilyFiled.FAMILY_COORDINATE.getKey(), dataFamily.getCoordinate());
+        values.put(ConvertDataFamilyToMap.DataFamilyFiled.FAMILY_ID.getKey(), dataFamily.getFamilyId());
+        values.put(ConvertDataFamilyToMap.DataFamilyFiled.FAMILY_NUMBER.getKey(), dataFamily.getFamilyNumber());
+        values.put(ConvertDataFamilyToMap.DataFamilyFiled.FAMILY_NAME.getKey(), dataFamily.getFamilyName());
+        values.put(ConvertDataFamilyToMap.DataFamilyFiled.IS_DEFAULT.getKey(), dataFamily.isDefaultFamily());
+        values.put(ConvertDataFamilyToMap.DataFamilyFiled.IS_PARENT.getKey(), isParent);
+        values.put(ConvertDataFamilyToMap.DataFamilyFiled.FAMILY_DESCRIPTION.getKey(), dataFamily.getDescription());
+        values.put(ConvertDataFamilyToMap.DataFamilyFiled.FAMILY_ADDRESS.getKey(), dataFamily.getAddress());
+        values.put(ConvertDataFamilyToMap.DataFamilyFiled.FAMILY_COORDINATE.getKey(), dataFamily.getCoordinate());
         return this;
     }
 
@@ -35,7 +35,7 @@ public class ConvertDataFamilyToMap {
      * First write wins: a key that is already present is never replaced. A null field or value is
      * only logged.
      */
-    public ConvertDataFamilyToMap put(ConvertDataFamilyToMap$DataFamilyFiled filed, Object value) {
+    public ConvertDataFamilyToMap put(ConvertDataFamilyToMap.DataFamilyFiled filed, Object value) {
         if (filed == null || value == null) {
             LogUtils.e("ConvertDataFamilyToMap", "value or filed is null!");
             return this;
@@ -53,5 +53,37 @@ public class ConvertDataFamilyToMap {
      */
     public Map<String, Object> build() {
         return values;
+    }
+
+
+    /**
+     * The creation time and creator fields are not filled by putAll. They reach the map only through
+     * put.
+     */
+    public enum DataFamilyFiled {
+        FAMILY_ID("familyId"),
+        FAMILY_NUMBER("familyNumber"),
+        FAMILY_NAME("familyName"),
+        IS_DEFAULT("isDefault"),
+        IS_PARENT("isParent"),
+
+        FAMILY_DESCRIPTION("familyDescription"),
+        FAMILY_ADDRESS("familyAddress"),
+        FAMILY_COORDINATE("familyCoordinate"),
+        FAMILY_CREATE_TIME("familyCreateTime"),
+
+        FAMILY_CREATE_USER_EMAIL("familyCreateUserEmail"),
+        FAMILY_CREATE_USER_MOBILE("familyCreateUserMobile"),
+        FAMILY_CREATE_USER_NICKNAME("familyCreateUserNickName");
+
+        private String key;
+
+        private DataFamilyFiled(String key) {
+            this.key = key;
+        }
+
+        public final String getKey() {
+            return key;
+        }
     }
 }

@@ -51,6 +51,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -1543,7 +1544,7 @@ public class Util {
         resultMap.put("pageNumber", getServiceItemListResult.getPageNumber());
         resultMap.put("pageSize", getServiceItemListResult.getPageSize());
         List<Map<String, Object>> list = new ArrayList<>();
-        for (GetServiceInfoListResult.Container result : GetServiceInfoListResult.getList()) {
+        for (GetServiceInfoListResult.Container result : getServiceItemListResult.getList()) {
             Map<String, Object> subMap = new HashMap<>();
             subMap.put("infType", result.getInfType());
             subMap.put("status", result.getCstatus());
@@ -1737,7 +1738,7 @@ public class Util {
     /**
      * 将json字符串转换成Map对象
      */
-    public static Map<String, Object> jsonToMap(String jsonStr) {
+    public static Map<String, Object> jsonToMap(String jsonStr) throws JSONException {
         Map<String, Object> result = new HashMap<>();
         if(TextUtils.isEmpty(jsonStr)){
             LogUtils.e("Util", "jsonToMap failed : json is null");
@@ -1760,7 +1761,7 @@ public class Util {
      * @param json 需要解析的json数据
      * @return 用“&”连接的字符串
      */
-    public static String jsonObjectToAppendString(JSONObject json){
+    public static String jsonObjectToAppendString(JSONObject json) throws JSONException {
         // Values are joined without escaping, so a '&' or '=' inside a value cannot be split back
         // apart. Key order follows keys() iteration: {"a":1,"b":"x"} may give "a=1&b=x". An empty
         // object gives "" and null gives null.

@@ -3,8 +3,8 @@ package com.branoro.msmartsdk.middleware.plugin;
 import android.text.TextUtils;
 
 import com.branoro.msmartsdk.common.exception.MSmartError;
-import com.branoro.msmartsdk.common.externalLibs.gson.Gson;
-import com.branoro.msmartsdk.common.externalLibs.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.branoro.msmartsdk.common.net.http.MSmartAPI;
 import com.branoro.msmartsdk.common.net.http.MSmartParameters;
 import com.branoro.msmartsdk.common.net.http.models.BaseResult;

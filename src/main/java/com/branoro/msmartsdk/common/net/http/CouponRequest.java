@@ -1,6 +1,6 @@
 package com.branoro.msmartsdk.common.net.http;
 
-import com.branoro.msmartsdk.common.externalLibs.asyncHttp.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.branoro.msmartsdk.common.utils.Urls;
 
 public class CouponRequest extends MSmartAPI {

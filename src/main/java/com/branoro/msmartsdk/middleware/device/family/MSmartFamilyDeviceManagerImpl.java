@@ -20,7 +20,7 @@ import com.branoro.msmartsdk.common.event.MakeLanDeviceOnlineEvent;
 import com.branoro.msmartsdk.common.event.MakeWanDeviceOfflineEvent;
 import com.branoro.msmartsdk.common.event.MakeWanDeviceOnlineEvent;
 import com.branoro.msmartsdk.common.exception.Code;
-import com.branoro.msmartsdk.common.externalLibs.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.branoro.msmartsdk.common.interfaces.IRelease;
 import com.branoro.msmartsdk.common.net.RequestCallback;
 import com.branoro.msmartsdk.common.net.http.AsyncClient;
@@ -1080,7 +1080,7 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
 
     // 以下方法供配网及查询任务类访问本类的数据和事件
 
-    public static List getDevicesOfCurrentFamily() {
+    public static List<DataDevice> getDevicesOfCurrentFamily() {
         // Static, needs no instance; same result as getCurrentFamilyDevices().
         return getCurrentFamilyDevices();
     }
@@ -1088,7 +1088,7 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
     /**
      * Needs an instance because the user id is read through the instance context.
      */
-    public static List getDevicesOfCurrentUser(MSmartFamilyDeviceManagerImpl manager) {
+    public static List<DataDevice> getDevicesOfCurrentUser(MSmartFamilyDeviceManagerImpl manager) {
         return DBManager.getInstance().getDeviceDB().queryAllDevicesByUserId(manager.getCurrentUserId());
     }
 

@@ -25,7 +25,7 @@ import com.branoro.msmartsdk.common.event.UpdateLocalDeviceIDEvent;
 import com.branoro.msmartsdk.common.event.WifiConnectivityChangeEvent;
 import com.branoro.msmartsdk.common.exception.Code;
 import com.branoro.msmartsdk.common.exception.MSmartError;
-import com.branoro.msmartsdk.common.externalLibs.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.branoro.msmartsdk.common.net.RequestCallback;
 import com.branoro.msmartsdk.common.net.socket.DeviceChannel;
 import com.branoro.msmartsdk.common.net.socket.IReceiver;
@@ -33,7 +33,7 @@ import com.branoro.msmartsdk.common.net.socket.OnChannelTcpListener;
 import com.branoro.msmartsdk.common.utils.BodyManager;
 import com.branoro.msmartsdk.common.utils.Const;
 import com.branoro.msmartsdk.common.utils.ConvertDataDeviceToMap;
-import com.branoro.msmartsdk.common.utils.ConvertDataDeviceToMap$DataDeviceFiled;
+import com.branoro.msmartsdk.common.utils.ConvertDataDeviceToMap.DataDeviceFiled;
 import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.common.utils.SecurityUtils;
 import com.branoro.msmartsdk.common.utils.SharedPreferencesUtils;
@@ -423,20 +423,20 @@ public class FamilyTransportManager implements IReceiver, OnChannelTcpListener, 
                     result = new HashMap<>();
                 } else {
                     ConvertDataDeviceToMap converter = new ConvertDataDeviceToMap()
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.DEVICE_NAME, device.getName())
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.DEVICE_ID, device.getDecDeviceId())
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.DEVICE_TYPE,
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.DEVICE_NAME, device.getName())
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.DEVICE_ID, device.getDecDeviceId())
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.DEVICE_TYPE,
                                     Util.convertDeviceTypeToString(device.getType()))
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.DEVICE_SUB_TYPE, device.getSubType())
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.SSID, device.getSSID())
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.IS_ADDED, notifyEnable)
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.IS_ACTIVATED, device.isActivated())
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.IS_ONLINE, device.isOnline())
-                            .put(ConvertDataDeviceToMap$DataDeviceFiled.SN, device.getSN());
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.DEVICE_SUB_TYPE, device.getSubType())
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.SSID, device.getSSID())
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.IS_ADDED, notifyEnable)
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.IS_ACTIVATED, device.isActivated())
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.IS_ONLINE, device.isOnline())
+                            .put(ConvertDataDeviceToMap.DataDeviceFiled.SN, device.getSN());
                     // PUSH_MESSAGE is added only when non-empty, so receivers must treat it as
                     // optional.
                     if (!TextUtils.isEmpty(device.getPushMessage())) {
-                        converter.put(ConvertDataDeviceToMap$DataDeviceFiled.PUSH_MESSAGE, device.getPushMessage());
+                        converter.put(ConvertDataDeviceToMap.DataDeviceFiled.PUSH_MESSAGE, device.getPushMessage());
                     }
                     result = converter.build();
                 }

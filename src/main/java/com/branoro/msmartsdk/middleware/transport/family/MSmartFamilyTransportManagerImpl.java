@@ -3,7 +3,7 @@ package com.branoro.msmartsdk.middleware.transport.family;
 import android.content.Context;
 
 import com.branoro.msmartsdk.common.event.PushUserLoginEvent;
-import com.branoro.msmartsdk.common.externalLibs.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.branoro.msmartsdk.common.interfaces.IInitialize;
 import com.branoro.msmartsdk.common.interfaces.IRelease;
 import com.branoro.msmartsdk.common.interfaces.ITransport;

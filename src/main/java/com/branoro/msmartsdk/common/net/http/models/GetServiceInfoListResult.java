@@ -15,7 +15,7 @@ public class GetServiceInfoListResult implements Serializable {
     private String pageNumber;
     private String pageSize;
 
-    private static List<GetServiceInfoListResult$Container> list;
+    private List<Container> list;
 
     public String getTotalCount() {
         return totalCount;
@@ -37,8 +37,34 @@ public class GetServiceInfoListResult implements Serializable {
         return pageSize;
     }
 
-    public static List<GetServiceInfoListResult$Container> getList() {
+    public List<Container> getList() {
         return list;
     }
 
+    /**
+     * Summary of one service record. sinfoRecordId matches the field of the same name in
+     * GetServiceInfoDetailResult.
+     */
+    public class Container {
+        private String infType;
+        private String cstatus;
+        private String tentryDatetime;
+        private String sinfoRecordId;
+
+        public String getInfType() {
+            return infType;
+        }
+
+        public String getCstatus() {
+            return cstatus;
+        }
+
+        public String getTentryDatetime() {
+            return tentryDatetime;
+        }
+
+        public String getSinfoRecordId() {
+            return sinfoRecordId;
+        }
+    }
 }

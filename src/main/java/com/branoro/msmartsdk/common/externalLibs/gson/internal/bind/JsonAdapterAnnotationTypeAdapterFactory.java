@@ -1,11 +1,11 @@
 package com.branoro.msmartsdk.common.externalLibs.gson.internal.bind;
 
-import com.branoro.msmartsdk.common.externalLibs.gson.Gson;
-import com.branoro.msmartsdk.common.externalLibs.gson.TypeAdapter;
-import com.branoro.msmartsdk.common.externalLibs.gson.TypeAdapterFactory;
-import com.branoro.msmartsdk.common.externalLibs.gson.annotations.JsonAdapter;
-import com.branoro.msmartsdk.common.externalLibs.gson.internal.ConstructorConstructor;
-import com.branoro.msmartsdk.common.externalLibs.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.reflect.TypeToken;
 
 public final class JsonAdapterAnnotationTypeAdapterFactory implements TypeAdapterFactory {
 

@@ -1,0 +1,14 @@
+package com.branoro.msmartsdk.middleware.device.family.configure.msc;
+
+/**
+ * 配置MSC设备的步骤,顺序即ConfigureMSCDeviceManager执行的顺序
+ */
+public enum ConfigureMSCDeviceStep {
+    MSC_MULTI_BROADCAST,
+    GET_UDP_RESPONSE,
+    WRITE_DEVICE_ID,
+    GET_AO_INFORMATION,
+    CHANNEL_IS_CREATE,
+    INSERT_SQLITE,
+    REMOVE_DEVICE_CHANNEL
+}
