@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.branoro.msmartsdk.common.configure.BroadcastManager;
+import com.branoro.msmartsdk.common.configure.TcpManager;
+import com.branoro.msmartsdk.common.configure.WifiConnectivityManager;
 import com.branoro.msmartsdk.common.content.manager.DBManager;
+import com.branoro.msmartsdk.common.interfaces.IRelease;
+import com.branoro.msmartsdk.middleware.plugin.TransportUtil;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
+import com.branoro.msmartsdk.stubs.CloudState;
 import com.branoro.msmartsdk.stubs.StubCloud;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,15 +28,37 @@ public final class TestSdk {
     public static final String APP_KEY = "test-app-key";
     public static final String APP_SRC = "17";
 
+    private static StubCloud cloud;
+
     private TestSdk() {
     }
 
     public static StubCloud start() {
         clear(MSmartSDK.class, "mInstance");
         clear(DBManager.class, "instance");
-        StubCloud cloud = StubCloud.start().registerApp(APP_ID, APP_KEY);
+        clear(BroadcastManager.class, "instance");
+        clear(TcpManager.class, "instance");
+        clear(WifiConnectivityManager.class, "instance");
+        clear(TransportUtil.class, "instance");
+        cloud = StubCloud.start().registerApp(APP_ID, APP_KEY);
         MSmartSDK.getInstance().initSDKWithAppID(RuntimeEnvironment.getApplication(), APP_ID, APP_KEY, APP_SRC);
         return cloud;
+    }
+
+    /** Registers an e-mail account with the password "secret1" and logs it in through the SDK. */
+    public static CloudState.User login(String email) throws Exception {
+        Result r = new Result();
+        MSmartSDK.getInstance().getUserManager().registerWithEmail(email, "secret1", "nick", r);
+        r.ok();
+        return logIn(email);
+    }
+
+    /** Logs an account with the password "secret1" in through the SDK. */
+    public static CloudState.User logIn(String account) throws Exception {
+        Result r = new Result();
+        MSmartSDK.getInstance().getUserManager().loginWithAccount(account, "secret1", r);
+        r.ok();
+        return cloud.state().user(account);
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
@@ -45,10 +73,15 @@ public final class TestSdk {
         }
     }
 
+    /** Releases a singleton that an earlier test left, and drops it. */
     static void clear(Class<?> owner, String name) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
+            Object old = field.get(null);
+            if (old instanceof IRelease) {
+                ((IRelease) old).release();
+            }
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
