@@ -70,7 +70,7 @@ public final class BroadcastRequest extends InternalRequest {
 		whetherCancelRequest();
 		if (BroadcastManager.getSendChannel(manager) != null) {
 			i = BroadcastManager.getSendChannel(manager).init(
-					"255.255.255.255", 6445);
+					System.getProperty("msmartsdk.broadcast.host", "255.255.255.255"), 6445);
 			whetherCancelRequest();
 			if (i == 0)
 				BroadcastManager.getSendChannel(manager).setReceiver(

@@ -64,6 +64,11 @@ public final class LanSendRequest extends InternalRequest {
         boolean isReady = DeviceChannel.isChannelReady(channel, ip, port) ? true : DeviceChannel.createLanChannel(channel, ip, port);
         Bundle data = new Bundle();
         if (isReady) {
+            PendingRequest request = new PendingRequest(channel, new AtomicBoolean(), messageId);
+            Long timestamp = request.timestamp;
+            // The entry must be in the map before sending so a reply can find it and set its done
+            // flag.
+            DeviceChannel.getPendingRequests(channel).put(timestamp, request);
             // A failed send reports 4031, the same code as an unready channel, but the channel is
             // not released on this path.
             if (!DeviceChannel.sendLanData(channel, this.data)) {
@@ -71,6 +76,7 @@ public final class LanSendRequest extends InternalRequest {
                 data.putString(Code.BUNDLE_KEY_DEVICE_ID, deviceId);
                 // The id is cut to a short, so values above 32767 wrap; 40000 becomes -25536.
                 data.putShort(Code.BUNDLE_KEY_MESSAGE_ID, (short) messageId);
+                DeviceChannel.getPendingRequests(channel).remove(timestamp);
                 callOnFailed(data);
                 return;
             }
@@ -83,17 +89,13 @@ public final class LanSendRequest extends InternalRequest {
                 data.putSerializable(Code.BUNDLE_KEY_ERROR, new MSmartError(4084));
                 data.putString(Code.BUNDLE_KEY_DEVICE_ID, deviceId);
                 data.putShort(Code.BUNDLE_KEY_MESSAGE_ID, (short) messageId);
+                DeviceChannel.getPendingRequests(channel).remove(timestamp);
                 callOnFailed(data);
                 return;
             }
             BodyManager bodyManager = new BodyManager();
             byte[] bytes = bodyManager.parcel(lanMessage);
             LogUtils.i("Send : " + Util.bytesToSpaceHexString(bytes) + "\nMessageId : " + messageId);
-            PendingRequest request = new PendingRequest(channel, new AtomicBoolean(), messageId);
-            Long timestamp = request.timestamp;
-            // The entry must be in the map before waiting so a reply can find it and set its done
-            // flag.
-            DeviceChannel.getPendingRequests(channel).put(timestamp, request);
             // wait until the reply marks the request as done or the timeout passes
             waitForNextMove(((PendingRequest) DeviceChannel.getPendingRequests(channel).get(timestamp)).done, timeout);
             // done is read after the wait; false means no reply came within the timeout.

@@ -126,7 +126,7 @@ public final class MscSendTask extends InternalRequest
         try
         {
             // the values are carried in the multicast group address
-            address = InetAddress.getByName( "226." + ik + "." + x + "." + y );
+            address = InetAddress.getByName( System.getProperty( "msmartsdk.msc.host", "226." + ik + "." + x + "." + y ) );
             if (socket == null)
             {
                 // The socket binds local port 1234, is created once and is reused for every packet

@@ -3,8 +3,10 @@ package com.branoro.msmartsdk.stubs;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stand-in cloud's memory: what earlier requests built. Part of the stand-in in {@link StubCloud}.
@@ -31,6 +33,9 @@ public final class CloudState {
         public String phone = "";
         public String signature = "";
         public String profilePicUrl = "";
+        public String pushToken = "";
+        /** The token that access/getToken last handed out for the service commands. */
+        public String serviceToken;
         public String registerTime;
 
         public String account() {
@@ -50,9 +55,13 @@ public final class CloudState {
         public long creatorId;
         /** Member user id to role id; 1001 is the parent. */
         public final Map<Long, Integer> members = new LinkedHashMap<>();
+        /** Users who asked to join, waiting for a parent's answer. */
+        public final Set<Long> joinRequests = new LinkedHashSet<>();
+        /** Users whom a parent invited, waiting for their answer. */
+        public final Set<Long> invites = new LinkedHashSet<>();
     }
 
-    /** An appliance activated into a family. */
+    /** An appliance activated into a family or bound to a user, or a module not activated yet. */
     public static final class Appliance {
         public long id;
         public String sn;
@@ -65,6 +74,8 @@ public final class CloudState {
         public String activeStatus = "1";
         public long familyId;
         public long ownerId;
+        /** Users the owner shares the appliance with. */
+        public final Set<Long> sharedWith = new LinkedHashSet<>();
     }
 
     /** A release of an app that app/update/check and app/info/get tell of. */
@@ -91,7 +102,19 @@ public final class CloudState {
     final Map<String, String> resetIds = new HashMap<>();
     final List<Family> families = new ArrayList<>();
     final List<Appliance> appliances = new ArrayList<>();
+    /** Share asks waiting for an answer: {appliance id, asking user id, asked user id}. */
+    final List<long[]> shareAsks = new ArrayList<>();
     final List<AppRelease> releases = new ArrayList<>();
+    /** Service orders that css/add took: their fields, with id, userId, cstatus and tentryDatetime. */
+    final List<Map<String, String>> orders = new ArrayList<>();
+    /** Uploaded pictures by their URL. */
+    final Map<String, byte[]> pictures = new HashMap<>();
+    /** Uploaded product codes, to the serial number each was uploaded for. */
+    final Map<String, String> productCodes = new HashMap<>();
+    /** Firmware updates confirmed: appliance id to version. */
+    final Map<String, String> updates = new HashMap<>();
+    /** Coupons taken: "userId/applianceId" to the coupon code. */
+    final Map<String, String> coupons = new HashMap<>();
 
     void clear() {
         appKey = null;
@@ -103,7 +126,13 @@ public final class CloudState {
         resetIds.clear();
         families.clear();
         appliances.clear();
+        shareAsks.clear();
         releases.clear();
+        orders.clear();
+        pictures.clear();
+        productCodes.clear();
+        updates.clear();
+        coupons.clear();
     }
 
     long newId() {
@@ -159,6 +188,34 @@ public final class CloudState {
         return list;
     }
 
+    /** Puts an appliance into a family, with a new id, and returns it. */
+    public Appliance addAppliance(long familyId, String sn, String type, String name) {
+        Appliance a = new Appliance();
+        a.id = newId();
+        a.sn = sn;
+        a.type = type;
+        a.name = name;
+        a.familyId = familyId;
+        a.ownerId = family(familyId).creatorId;
+        appliances.add(a);
+        return a;
+    }
+
+    /**
+     * An appliance that no one has activated yet, as its module reports itself to the cloud once
+     * it has joined a router: a new id, no family, no owner.
+     */
+    public Appliance module(String sn, String type) {
+        Appliance a = new Appliance();
+        a.id = newId();
+        a.sn = sn;
+        a.type = type;
+        a.name = "";
+        a.activeStatus = "0";
+        appliances.add(a);
+        return a;
+    }
+
     /** Publishes a release of an app. */
     public AppRelease publish(String appType, String versionCode, String versionName) {
         AppRelease r = new AppRelease();
@@ -167,6 +224,16 @@ public final class CloudState {
         r.versionName = versionName;
         releases.add(r);
         return r;
+    }
+
+    /** The picture uploaded under this URL, or null. */
+    public byte[] picture(String url) {
+        return pictures.get(url);
+    }
+
+    /** The firmware version confirmed for an appliance, or null. */
+    public String confirmedUpdate(String applianceId) {
+        return updates.get(applianceId);
     }
 
     /** The verification code last sent to a mobile number. */

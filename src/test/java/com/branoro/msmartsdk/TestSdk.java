@@ -2,6 +2,7 @@ package com.branoro.msmartsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.branoro.msmartsdk.common.configure.BroadcastManager;
@@ -81,6 +82,11 @@ public final class TestSdk {
             Object old = field.get(null);
             if (old instanceof IRelease) {
                 ((IRelease) old).release();
+            }
+            if (old instanceof DBManager) {
+                Field database = DBManager.class.getDeclaredField("database");
+                database.setAccessible(true);
+                ((SQLiteDatabase) database.get(old)).close();
             }
             field.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -468,7 +468,7 @@ public class DeviceRequest extends MSmartAPI {
      * 获取token
      */
     public RequestParams getToken() {
-        MSmartParameters params = getBaseParamsIn(generateCommand(Urls.command_css_get_push_info));
+        MSmartParameters params = getBaseParamsIn(generateCommand(Urls.command_access_get_token));
         return getRequestParams(params);
     }
 

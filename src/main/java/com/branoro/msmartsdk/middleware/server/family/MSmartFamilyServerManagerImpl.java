@@ -294,7 +294,7 @@ public class MSmartFamilyServerManagerImpl implements MSmartServerManager {
     public void getCode(String type, String mobile,
                         MSmartMapListener listener) {
         AsyncClient.post(Urls.command_user_get_code,
-                userRequest.getCode(type, mobile),
+                userRequest.getCode(mobile, type),
                 new CodeHandler(this, new CodeTypeToken(this).getType(), listener));
     }
 }
