@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.branoro.msmartsdk.common.datas.DataDevice;
+import com.branoro.msmartsdk.common.exception.Code;
 import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
 import com.branoro.msmartsdk.common.net.http.models.ApplianceListGetResult;
@@ -44,9 +45,9 @@ public final class FamilyDeviceListHandler extends BaseJsonHttpResponseHandler<A
 
     @Override
     public void onFailure(MSmartError err) {
-        // Only code 3201 is reported as an error. Every other failure completes with the cached
-        // devices, possibly an empty list.
-        if (err.getErrorCode() == 3201) {
+        // Only server code 3201 (no right to the devices) is reported as an error. Every other
+        // failure completes with the cached devices, possibly an empty list.
+        if (err.getErrorCode() == Code.ERROR_NOT_DEVICE_USER) {
             LogUtils.e("MSmartFamilyManagerImpl", "get family deviceList by family id failed: code = " + err.getErrorCode() + " | msg = " + err.getErrorMsg());
             this.listener.onError(err.getErrorCode(), err.getErrorMsg());
             return;

@@ -22,13 +22,15 @@ public final class FamilyJoinTask extends AsyncTask<Void, Void, MSmartError>
     final MSmartFamilyManagerImpl manager;
     MSmartError error = null;
     boolean alreadyJoined = false;
-    final String familyId;
+    final String familyNumber;
+    /** Set by FamilyNumberSearchHandler from the family number. */
+    String familyId;
     final MSmartListener listener;
 
-    public FamilyJoinTask( MSmartFamilyManagerImpl manager, String familyId, MSmartListener listener)
+    public FamilyJoinTask( MSmartFamilyManagerImpl manager, String familyNumber, MSmartListener listener)
     {
         this.manager = manager;
-        this.familyId = familyId;
+        this.familyNumber = familyNumber;
         this.listener = listener;
     }
 
@@ -36,6 +38,11 @@ public final class FamilyJoinTask extends AsyncTask<Void, Void, MSmartError>
     {
         try
         {
+            // The caller gives the family number, and the requests below name the family by its id.
+            SyncClient.post( Urls.command_homegroup_number_search, MSmartFamilyManagerImpl.getFamilyRequest( manager ).searchFamilyByFamilyNumber( familyNumber ),
+                    new FamilyNumberSearchHandler( this, new FamilySearchResultType( this ).getType() ) );
+            if( familyId == null ) return error;
+
             Type type0 = new JoinSendResultType( this ).getType();
             JoinSendResponseHandler handler0 = new JoinSendResponseHandler( this, type0 );
             String url = Urls.command_homegroup_member_join_send;

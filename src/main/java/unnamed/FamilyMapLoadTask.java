@@ -66,6 +66,8 @@ public final class FamilyMapLoadTask extends AsyncTask<Void, Void, MSmartError>
         String url2 = Urls.command_get_homegroup_member;
         RequestParams params2 = MSmartFamilyManagerImpl.getFamilyRequest( manager ).getFamilyMemberList(familyId);
         SyncClient.post( url2, params2, new HomeMemberHandler( this, type6 ), error );
+        // A failed step leaves the current family as it was; its member row may be missing.
+        if( error != null ) return error;
 
         // save current family id
         SharedPreferencesUtils.setParam( MSmartFamilyManagerImpl.getContext( manager ), Const.SP_KEY_CURRENT_FAMILY_ID, Long.parseLong( familyId ) );
@@ -84,7 +86,6 @@ public final class FamilyMapLoadTask extends AsyncTask<Void, Void, MSmartError>
         this.params.put( "userId", MSmartFamilyManagerImpl.getUserId( manager ) );
         this.params.put( "isParent", parent );
 
-        // This method never assigns error itself, so it returns whatever the handlers stored.
         return error;
     }
 }

@@ -30,6 +30,10 @@ public final class IdentifyCallback implements RequestCallback {
 		LogUtils.i("FamilyDeviceManagerImpl",
 				new StringBuilder("identify By SDK : ")
 						.append(bundle.toString()).toString());
+		// IdentifyManager reports every step; only the last, flagged finished, carries the device.
+		if (!bundle.getBoolean("isFinished")) {
+			return;
+		}
 		DataDevice localDataDevice = (DataDevice) bundle
 				.getSerializable("device");
 		// The device stored under "device" is converted with the flag set to true.

@@ -34,5 +34,6 @@ final class QuitFamilyHandler extends BaseJsonHttpResponseHandler<Void> { final 
     @Override
     public final void onFailure(MSmartError error) {
         LogUtils.e("MSmartFamilyManagerImpl", "quit family failed : code = " + error.getErrorCode() + " | msg= " + error.getErrorMsg());
+        this.task.error = error;
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.branoro.msmartsdk.common.exception.Code;
 import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.externalLibs.asyncHttp.BaseJsonHttpResponseHandler;
 import com.branoro.msmartsdk.common.net.http.models.BaseResult;
@@ -32,8 +31,8 @@ public final class SetDefaultFamilyHandler extends BaseJsonHttpResponseHandler<V
     public final void onFailure(MSmartError paramMSmartError)
     {
         // When the error maps to SDK code 3302, the family's local row is deleted so the cache
-        // stops offering it. Other errors keep the row.
-        if (Code.getSDKCode(paramMSmartError.getErrorCode()).intValue() == 3302)
+        // stops offering it. Other errors keep the row. The code arrives already mapped.
+        if (paramMSmartError.getErrorCode() == 3302)
             MSmartFamilyManagerImpl.getFamilyDB().deleteFamily(Long.valueOf(this.familyId));
         LogUtils.e("MSmartFamilyManagerImpl", "set default family failed : request to set default family failed code = " + paramMSmartError.getErrorCode() + " | msg = " + paramMSmartError.getErrorMsg());
         this.listener.onError(paramMSmartError.getErrorCode(), paramMSmartError.getErrorMsg());

@@ -115,6 +115,8 @@ public final class CloudState {
     final Map<String, String> updates = new HashMap<>();
     /** Coupons taken: "userId/applianceId" to the coupon code. */
     final Map<String, String> coupons = new HashMap<>();
+    /** The stand-in appliances that answer what the cloud hands to an appliance id. */
+    final Map<Long, StubAppliance> standIns = new HashMap<>();
 
     void clear() {
         appKey = null;
@@ -133,6 +135,7 @@ public final class CloudState {
         productCodes.clear();
         updates.clear();
         coupons.clear();
+        standIns.clear();
     }
 
     long newId() {
@@ -214,6 +217,11 @@ public final class CloudState {
         a.activeStatus = "0";
         appliances.add(a);
         return a;
+    }
+
+    /** Lets a stand-in appliance answer the commands that the cloud hands to this appliance id. */
+    public void standIn(long applianceId, StubAppliance appliance) {
+        standIns.put(applianceId, appliance);
     }
 
     /** Publishes a release of an app. */

@@ -175,7 +175,7 @@ public final class StubAppliance implements Closeable {
         ignored = types;
     }
 
-    /** The subtype that the A0 information reply carries (low byte below 0x80, see the report). */
+    /** The subtype that the A0 information reply carries. */
     public void setSubType(int subType) {
         this.subType = (short) subType;
     }

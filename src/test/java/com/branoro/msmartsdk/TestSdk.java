@@ -11,13 +11,17 @@ import com.branoro.msmartsdk.common.configure.WifiConnectivityManager;
 import com.branoro.msmartsdk.common.content.manager.DBManager;
 import com.branoro.msmartsdk.common.interfaces.IRelease;
 import com.branoro.msmartsdk.middleware.plugin.TransportUtil;
+import com.branoro.msmartsdk.middleware.proxy.MSmartTransportManagerProxy;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
 import com.branoro.msmartsdk.stubs.CloudState;
 import com.branoro.msmartsdk.stubs.StubCloud;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -35,6 +39,9 @@ public final class TestSdk {
     }
 
     public static StubCloud start() {
+        releaseTransport();
+        // Handlers that earlier tests registered on the bus are dropped with it.
+        clear(EventBus.class, "defaultInstance");
         clear(MSmartSDK.class, "mInstance");
         clear(DBManager.class, "instance");
         clear(BroadcastManager.class, "instance");
@@ -71,6 +78,28 @@ public final class TestSdk {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Releases the transport that an earlier test's login started (its channels, scan listener
+     * and EventBus handlers), and forgets the listeners its proxy keeps for every instance.
+     */
+    private static void releaseTransport() {
+        try {
+            Field sdk = MSmartSDK.class.getDeclaredField("mInstance");
+            sdk.setAccessible(true);
+            Object transport = sdk.get(null) == null ? null : MSmartSDK.getInstance().getTransportManager();
+            if (transport != null && BroadcastManager.getInstance() != null) {
+                ((MSmartTransportManagerProxy) transport).release();
+            }
+            for (String name : new String[]{"dataListeners", "statusListeners"}) {
+                Field listeners = MSmartTransportManagerProxy.class.getDeclaredField(name);
+                listeners.setAccessible(true);
+                ((List<?>) listeners.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -69,7 +69,7 @@ public class BroadcastManager implements IBroadcastManager, IReceiver {
         /*
         KEY:设备ID , VALUE:广播内容反序列化；
          */
-        if (devices.containsKey(arguments.mDeviceID))
+        if (devices.containsKey(Util.hexToDecString(arguments.mDeviceID)))
             return 0;
 
         // A device already known by its SSID that replies under a new ID only has its ID updated.

@@ -27,12 +27,10 @@ public class InternalClient implements IRelease {
     private final Map<Context, List<InternalHandle>> handlesByContext;
     private ExecutorService primaryExecutor;
     private ExecutorService secondaryExecutor;
-    private static boolean singleThreaded = false;
+    private boolean singleThreaded = false;
 
     public InternalClient(boolean singleThreaded) {
         super();
-        // The field is static, so the most recent constructor call sets the mode for every
-        // instance.
         this.singleThreaded = singleThreaded;
         // In single-threaded mode requests run one at a time, and the cached pool only carries
         // cancellations. Otherwise every request gets a pooled thread and there is no secondary

@@ -21,7 +21,7 @@ public class DataBodyDevGetInformationResponse extends DataBodyDevAppliances {
         if (body != null && body.length >= 4) {
             mDeviceType = body[1];
             // Bytes 2 and 3 hold the subtype, low byte first.
-            mDeviceSubType = (short) ((body[3] << 8) | body[2]);
+            mDeviceSubType = (short) ((body[3] << 8) | (body[2] & 0xFF));
         }
         return this;
     }

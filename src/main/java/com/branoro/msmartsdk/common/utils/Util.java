@@ -887,7 +887,7 @@ public class Util {
         }
         ScanResult maxScanResult = resultList.get(0);
         for (ScanResult scanResult : resultList) {
-            if (scanResult.level < maxScanResult.level) {
+            if (scanResult.level > maxScanResult.level) {
                 maxScanResult = scanResult;
             }
         }

@@ -99,7 +99,7 @@ public class MSmartFamilyManagerImpl implements IRelease,MSmartFamilyManager {
     }
 
     @Override
-    public void joinFamilyResponse(boolean isAccept, String homeId, String applyFamilyid, MSmartListener listener) {
+    public void joinFamilyResponse(boolean isAccept, String applyFamilyid, String homeId, MSmartListener listener) {
 
         if(TextUtils.isEmpty(homeId) || TextUtils.isEmpty(applyFamilyid)){
             listener.onError(7001,Code.getCodeMessage(7001));
@@ -161,7 +161,7 @@ public class MSmartFamilyManagerImpl implements IRelease,MSmartFamilyManager {
             listener.onError(7006, Code.getCodeMessage(7006));
         }
         else {
-            new DeleteFamilyMemberTask(this, userId, familyId, listener).execute();
+            new DeleteFamilyMemberTask(this, familyId, userId, listener).execute();
         }
     }
 

@@ -42,7 +42,7 @@ public class MSmartPluginManagerImpl implements MSmartPluginManager {
 
     @Override
     public void removeFragmentMap(String deviceID, Fragment fragment) {
-
+        TransportUtil.removeFragment(deviceID);
     }
 
     @Override

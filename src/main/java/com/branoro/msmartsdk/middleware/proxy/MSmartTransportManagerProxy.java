@@ -57,6 +57,10 @@ public class MSmartTransportManagerProxy implements IInitialize, IRelease, ITran
 
     public void create() {
 
+        // Each login creates a new implementation; the one it replaces lets go of its channels,
+        // scan listener and bus handlers first.
+        release();
+
         // BuildConfig.isFamilyType selects the family or the user implementation. Either class
         // must declare the method signatures looked up below.
         if (BuildConfig.isFamilyType) {

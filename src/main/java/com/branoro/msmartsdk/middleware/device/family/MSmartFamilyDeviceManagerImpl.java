@@ -25,6 +25,7 @@ import com.branoro.msmartsdk.common.interfaces.IRelease;
 import com.branoro.msmartsdk.common.net.RequestCallback;
 import com.branoro.msmartsdk.common.net.http.AsyncClient;
 import com.branoro.msmartsdk.common.net.http.DeviceRequest;
+import com.branoro.msmartsdk.common.net.http.UserRequest;
 import com.branoro.msmartsdk.common.utils.Const;
 import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.common.utils.ScanResultFilter;
@@ -85,6 +86,10 @@ import unnamed.RouterApScanCallback;
 import unnamed.RouterApScanCallbackAlt;
 import unnamed.DeleteAndConfigureTask2;
 import unnamed.DeleteAndConfigureWithDeviceIdTask;
+import unnamed.DeviceShareHandler;
+import unnamed.DeviceShareResultType;
+import unnamed.ShareUserListHandler;
+import unnamed.ShareUserListResultType;
 
 /**
  * 设备管理实现类
@@ -897,51 +902,139 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
         AsyncClient.post(Urls.command_appliance_info_bind_get,deviceRequest.appliancesInfoGet(userId),new ApplianceInfoHandler(this,new ApplianceInfoType(this).getType(),callBack));
     }
 
+    /**
+     * 设备所有者邀请用户分享设备
+     * @param deviceId 设备ID
+     * @param userId 被邀请的用户ID
+     * @param callBack 操作结果回调
+     */
     @Override
-    public void shareDevice(String userId, String deviceId, MSmartListener callBack) {
-
+    public void shareDevice(String deviceId, String userId, MSmartListener callBack) {
+        if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId)){
+            LogUtils.e("FamilyDeviceManagerImpl", "shareDevice params invalid");
+            callBack.onError(1002, Code.getCodeMessage(1002));
+            return;
+        }
+        AsyncClient.post(Urls.command_appliance_user_share_send,deviceRequest.shareDevice(userId,deviceId),new DeviceShareHandler(this,new DeviceShareResultType(this).getType(),callBack));
     }
 
+    /**
+     * 取消分享设备，设备所有者或被分享的用户都可以取消
+     * @param deviceId 设备ID
+     * @param userId 被分享的用户ID
+     * @param callBack 操作结果回调
+     */
     @Override
     public void cancelShareDevice(String deviceId, String userId, MSmartListener callBack) {
-
+        if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId)){
+            LogUtils.e("FamilyDeviceManagerImpl", "cancelShareDevice params invalid");
+            callBack.onError(1002, Code.getCodeMessage(1002));
+            return;
+        }
+        AsyncClient.post(Urls.command_appliance_user_share_cancel,deviceRequest.cancelShareDevice(userId,deviceId),new DeviceShareHandler(this,new DeviceShareResultType(this).getType(),callBack));
     }
 
+    /**
+     * 解绑用户设备
+     * @param deviceId 设备ID
+     * @param callBack 操作结果回调
+     */
     @Override
-    public void unbindUserDevice(String userId, MSmartListener callBack) {
-
+    public void unbindUserDevice(String deviceId, MSmartListener callBack) {
+        if (TextUtils.isEmpty(deviceId)){
+            LogUtils.e("FamilyDeviceManagerImpl", "unbindUserDevice params invalid");
+            callBack.onError(1002, Code.getCodeMessage(1002));
+            return;
+        }
+        AsyncClient.post(Urls.command_appliance_user_unbind,deviceRequest.unbindUserDevice(deviceId),new DeviceShareHandler(this,new DeviceShareResultType(this).getType(),callBack));
     }
 
 
+    /**
+     * 申请设备所有者分享设备
+     * @param deviceId 设备ID
+     * @param userId 设备所有者的用户ID
+     * @param callBack 操作结果回调
+     */
     @Override
-    public void requestShareDevice(String userId, String content, final MSmartListener callBack) {
-
+    public void requestShareDevice(String deviceId, String userId, final MSmartListener callBack) {
+        if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId)){
+            LogUtils.e("FamilyDeviceManagerImpl", "requestShareDevice params invalid");
+            callBack.onError(1002, Code.getCodeMessage(1002));
+            return;
+        }
+        AsyncClient.post(Urls.command_appliance_share_beg,deviceRequest.begShareDevice(deviceId,userId),new DeviceShareHandler(this,new DeviceShareResultType(this).getType(),callBack));
     }
 
 
+    /**
+     * 设备所有者响应分享设备的申请
+     * @param deviceId 设备ID
+     * @param userId 申请分享的用户ID
+     * @param isOk 是否同意
+     * @param callBack 操作结果回调
+     */
     @Override
-    public void responseShareDevice(String deviceId, String ownermsmartId, boolean isOk, MSmartListener callBack) {
-
+    public void responseShareDevice(String deviceId, String userId, boolean isOk, MSmartListener callBack) {
+        if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId)){
+            LogUtils.e("FamilyDeviceManagerImpl", "responseShareDevice params invalid");
+            callBack.onError(1002, Code.getCodeMessage(1002));
+            return;
+        }
+        AsyncClient.post(Urls.command_appliance_share_answer,deviceRequest.responeseShareDevice(deviceId,userId,isOk),new DeviceShareHandler(this,new DeviceShareResultType(this).getType(),callBack));
     }
 
 
+    /**
+     * 通过设备二维码将设备绑定到当前用户
+     * @param code 设备二维码
+     * @param callBack 操作结果回调
+     */
     @Override
     public void bindUserDevice(String code, MSmartListener callBack) {
-
+        DataDevice dataDevice = Util.getDataDeviceFromQRCode(code, true);
+        if (dataDevice == null){
+            LogUtils.e("FamilyDeviceManagerImpl", "bindUserDevice failed : qrCode Invalid");
+            callBack.onError(4002, Code.getCodeMessage(4002));
+            return;
+        }
+        AsyncClient.post(Urls.command_appliance_user_bind,deviceRequest.bindAppliance(dataDevice),new DeviceShareHandler(this,new DeviceShareResultType(this).getType(),callBack));
     }
 
 
 
 
 
+    /**
+     * 获取设备的分享用户列表
+     * @param deviceId 设备ID列表
+     * @param callBack 返回每个设备的分享用户
+     */
     @Override
     public void getShareUserListByDeviceIds(List<String> deviceId, MSmartListListener callBack) {
-
+        if (deviceId == null || deviceId.isEmpty()){
+            LogUtils.e("FamilyDeviceManagerImpl", "getShareUserListByDeviceIds params invalid");
+            callBack.onError(1002, Code.getCodeMessage(1002));
+            return;
+        }
+        AsyncClient.post(Urls.command_appliance_share_user_list,new UserRequest().getShareUserList(deviceId),new ShareUserListHandler(this,new ShareUserListResultType(this).getType(),callBack));
     }
 
+    /**
+     * 被邀请的用户响应设备所有者的分享邀请
+     * @param deviceId 设备ID
+     * @param userId 发出邀请的设备所有者的用户ID
+     * @param isOK 是否同意
+     * @param callBack 操作结果回调
+     */
     @Override
-    public void responseOwnerShareDevice(String deviceId, String applyMsmartId, boolean isOK, MSmartListener callBack) {
-
+    public void responseOwnerShareDevice(String deviceId, String userId, boolean isOK, MSmartListener callBack) {
+        if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId)){
+            LogUtils.e("FamilyDeviceManagerImpl", "responseOwnerShareDevice params invalid");
+            callBack.onError(1002, Code.getCodeMessage(1002));
+            return;
+        }
+        AsyncClient.post(Urls.command_appliance_share_answer,deviceRequest.responeseShareDevice(deviceId,userId,isOK),new DeviceShareHandler(this,new DeviceShareResultType(this).getType(),callBack));
     }
     /**
      * 获取设备类型名称列表

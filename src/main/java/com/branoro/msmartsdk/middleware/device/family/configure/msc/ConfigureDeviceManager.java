@@ -255,6 +255,8 @@ public class ConfigureDeviceManager implements IAddNewDevice {
         TcpManager.getInstance().reset(null);
         // 取消UDP广播回包回调函数
         BroadcastManager.getInstance().unregisterListener(baseInfoCallBack);
+        isCanceled = false;
+        Util.callOnSuccess(callback, null);
     }
 
     // 以下静态方法供各流程回调类访问内部状态

@@ -33,6 +33,7 @@ import com.branoro.msmartsdk.common.net.socket.IReceiver;
 import com.branoro.msmartsdk.common.net.socket.OnChannelTcpListener;
 import com.branoro.msmartsdk.common.utils.BroadcastFilter;
 import com.branoro.msmartsdk.common.utils.Const;
+import com.branoro.msmartsdk.common.utils.DevBodyManager;
 import com.branoro.msmartsdk.common.utils.LogUtils;
 import com.branoro.msmartsdk.common.utils.SecurityUtils;
 import com.branoro.msmartsdk.common.utils.SharedPreferencesUtils;
@@ -218,7 +219,11 @@ public class IdentifyManager implements IReceiver,
                 LogUtils.i(logTag,"start get a0 information");
 
                 DataBodyDevGetInformationRequest dataBody = new DataBodyDevGetInformationRequest();
-                byte[] request = security.getLanEncrypt(device.getDecDeviceId(), (short) 32, (short) 4, dataBody.toBytes());
+                // A 0x20 body is a device frame (0xAA, length, type, ..., command 0xA0), as TcpManager
+                // sends it through BodyManager.
+                DataMessageAppliances message = new DataMessageAppliances(device.getType(), device.getHexDeviceId(),
+                        device.getProtocolVersion(), device.getSubType(), (short) 32).setDataBody(dataBody);
+                byte[] request = security.getLanEncrypt(device.getDecDeviceId(), (short) 32, (short) 4, DevBodyManager.parcel(message));
                 client.execute(context, channel.getLanRequest(new IdentifyGetAoInformationHandle(this), 5 * 1000, 4, request));
                 break;
             }
