@@ -97,9 +97,10 @@ public final class LanSendRequest extends InternalRequest {
             byte[] bytes = bodyManager.parcel(lanMessage);
             LogUtils.i("Send : " + Util.bytesToSpaceHexString(bytes) + "\nMessageId : " + messageId);
             // wait until the reply marks the request as done or the timeout passes
-            waitForNextMove(((PendingRequest) DeviceChannel.getPendingRequests(channel).get(timestamp)).done, timeout);
-            // done is read after the wait; false means no reply came within the timeout.
-            boolean result = ((PendingRequest) DeviceChannel.getPendingRequests(channel).get(timestamp)).done.get();
+            waitForNextMove(request.done, timeout);
+            // done is read after the wait; false means no reply came within the timeout. A reply
+            // handler may have released the channel (clearing the map) by then, so it is not looked up.
+            boolean result = request.done.get();
             if (result) {
                 // The entry is removed on both outcomes so finished requests do not stay in the
                 // map.

@@ -96,7 +96,7 @@ public final class StubAppliance implements Closeable {
     /**
      * @param sn       serial number, at most 32 ASCII characters; the scan reply carries 32 bytes
      *                 and the SDK keeps the zero padding, so SN filters match a 32-character SN
-     * @param ssid     the appliance's AP name, e.g. "midea_ac_0001" (characters 6-7 are the type)
+     * @param ssid     the appliance's AP name, the SDK's Util.MIDEA + "_ac_0001" (characters 6-7 are the type)
      * @param type     device type byte, e.g. 0xAC
      * @param deviceId decimal device id; "0" for an appliance that has none yet (the SDK writes
      *                 one with 0x43)

@@ -75,10 +75,10 @@ public class ConfigureJobsTest {
     private static final String ROUTER_5G = "home-router-5G";
     private static final String WPA2 = "[WPA2-PSK-CCMP][ESS]";
     /** The new appliance's own AP: characters 6-7 are its type, its end is the end of its SN. */
-    private static final String AP = "midea_ac_0001";
+    private static final String AP = Util.MIDEA + "_ac_0001";
     private static final String AP_PASSWORD = "12345678";
     private static final String SN = "000000AC1234567890ABCDEF00010000";
-    private static final String AP2 = "midea_ac_0002";
+    private static final String AP2 = Util.MIDEA + "_ac_0002";
     private static final String SN2 = "000000AC1234567890ABCDEF00020000";
     private static final int PROGRESS = 6005;
 
@@ -303,7 +303,7 @@ public class ConfigureJobsTest {
         assertEquals(4038, error(r -> devices.startConfigureDeviceToDirectAP(ROUTER, ROUTER_PASSWORD, ROUTER, r, null)));
         assertEquals(4038, error(r -> devices.startConfigureDeviceToDirectAP(ROUTER, ROUTER_PASSWORD, "", AP, r, null)));
         assertEquals(4038, error(r -> devices.configureDeviceToWifi(ROUTER, ROUTER_PASSWORD, "", AP, r, null)));
-        assertEquals(4038, error(r -> devices.startSendMSC("midea_xy_0001", ROUTER, ROUTER_PASSWORD, WPA2, r)));
+        assertEquals(4038, error(r -> devices.startSendMSC(Util.MIDEA + "_xy_0001", ROUTER, ROUTER_PASSWORD, WPA2, r)));
         assertEquals(4038, error(r -> devices.startSendMSC(AP, ROUTER, ROUTER_PASSWORD, "", WPA2, r)));
         assertEquals(4038, error(r -> devices.configureMSCDeviceToWifi(AP, "", ROUTER_PASSWORD, WPA2, r)));
         assertEquals(4038, error(r -> devices.startConfigureJDDevice("", ROUTER_PASSWORD, AP, r, null)));
@@ -450,8 +450,9 @@ public class ConfigureJobsTest {
 
         private void join(String ssid, String password) {
             ScanResult network = null;
+            // As Android does, the strongest access point of that name is joined.
             for (ScanResult result : getScanResults()) {
-                if (result.SSID.equals(ssid)) {
+                if (result.SSID.equals(ssid) && (network == null || result.level > network.level)) {
                     network = result;
                 }
             }

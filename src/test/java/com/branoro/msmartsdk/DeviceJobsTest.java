@@ -27,9 +27,9 @@ import java.util.Map;
 public class DeviceJobsTest {
     /** A 22-char QR code: the SDK takes it whole as the scanned SN, and the SSID's end from its last 4 chars. */
     private static final String QR = "AC1234567890ABCDEF0A1B";
-    /** The SN the appliance reports: the QR code is a part of it, so both give the SSID midea_ac_0A1B. */
+    /** The SN the appliance reports: the QR code is a part of it, so both give the same SSID. */
     private static final String SN = "000000" + QR + "0000";
-    private static final String SSID = "midea_ac_0A1B";
+    private static final String SSID = Util.MIDEA + "_ac_0A1B";
 
     private StubCloud cloud;
     private CloudState.User ann;
@@ -61,7 +61,7 @@ public class DeviceJobsTest {
         module.name = "Bedroom AC";
         Map<String, Object> device = ok(r -> devices.add2GDeviceByQRCode(code2G(sn2G), r)).map;
         assertEquals(String.valueOf(module.id), device.get("deviceID"));
-        assertEquals("midea_ac_5E6F", device.get("deviceSSID"));
+        assertEquals(Util.MIDEA + "_ac_5E6F", device.get("deviceSSID"));
         assertEquals("Bedroom AC", device.get("deviceName"));
         assertEquals((long) ann.defaultFamilyId, module.familyId);
     }
@@ -113,8 +113,8 @@ public class DeviceJobsTest {
         assertEquals(6104, devices.getConfigureTypeByQRCode("no code"));
         assertEquals(1002, devices.getConfigureTypeByQRCode(""));
         assertTrue(devices.isDeviceAP(SSID));
-        assertFalse(devices.isDeviceAP("midea_xy_0A1B"));
-        assertEquals("0xFC", devices.getDeviceTypeFromSSID("midea_fc_1234"));
+        assertFalse(devices.isDeviceAP(Util.MIDEA + "_xy_0A1B"));
+        assertEquals("0xFC", devices.getDeviceTypeFromSSID(Util.MIDEA + "_fc_1234"));
         assertEquals("", devices.getDeviceTypeFromSSID("home-router"));
         assertTrue(devices.is5GHzBand(5180));
         assertFalse(devices.is5GHzBand(2412));

@@ -251,7 +251,7 @@ public class LanJobsTest {
      */
     private static StubAppliance appliance(int n, int type) throws IOException {
         String sn = String.format("%024d%04d0000", 0, n);
-        String ssid = String.format("midea_%02x_%04d", type, n);
+        String ssid = Util.MIDEA + String.format("_%02x_%04d", type, n);
         return new StubAppliance(sn, ssid, type, String.valueOf(17000000000000L + n), 0).start();
     }
 

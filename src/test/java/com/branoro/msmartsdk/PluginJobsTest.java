@@ -228,7 +228,7 @@ public class PluginJobsTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
-        StubAppliance appliance = new StubAppliance(String.format("%024d%04d0000", 0, 1), "midea_ac_0001", 0xAC,
+        StubAppliance appliance = new StubAppliance(String.format("%024d%04d0000", 0, 1), Util.MIDEA + "_ac_0001", 0xAC,
                 "17000000000001", 0).start();
         CloudState.Appliance inCloud = cloud.state().addAppliance(cloud.state().familiesOf(ann).get(0).id,
                 appliance.getSN(), "0xAC", "AC");

@@ -5,6 +5,7 @@ import com.branoro.msmartsdk.common.utils.MessageManager;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 
 /**
@@ -34,7 +35,12 @@ public class ChannelBroadCast extends ChannelBio {
         try {
             if (socket == null) {
                 if(this.port != null){
-                    socket = new DatagramSocket(this.port.intValue());
+                    // Reuse must be set before binding, or a socket still open on this port makes
+                    // the bind fail.
+                    DatagramSocket bound = new DatagramSocket(null);
+                    bound.setReuseAddress(true);
+                    bound.bind(new InetSocketAddress(this.port.intValue()));
+                    socket = bound;
                 }else {
                     socket = new DatagramSocket();
                 }
