@@ -79,6 +79,11 @@ public class ServerJobsTest {
         server.getServiceInfoByPushId("push-1", (String) token.ok().map.get("token"), r);
         assertEquals(id, r.ok().map.get("infoRecordId"));
         assertEquals("A01", r.map.get("faultType"));
+        // The remark may be left out: a null value is neither sent nor signed.
+        r = new Result();
+        server.addServiceInfo("Ann", "13800000000", "020", "440100", "广东省广州市", "Road 1", "2", "1001", "A01",
+                "no heat", null, r);
+        r.ok();
     }
 
     @Test

@@ -106,6 +106,8 @@ public class MSmartParameters {
     	Object[] objects = allParams.keySet().toArray();
     	Arrays.sort(objects);
     	for (Object key : objects) {
+    		// A null value is not sent (RequestParams drops it), so it is not signed either.
+    		if (allParams.get(key) == null) continue;
     		if (first) {
 				first = false;
 			} else {
