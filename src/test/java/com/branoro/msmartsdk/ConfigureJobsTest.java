@@ -59,7 +59,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import de.greenrobot.event.EventBus;
 
 /**
  * The Wi-Fi and configuration jobs of the device manager, as an app calls them after a login:
@@ -89,8 +88,6 @@ public class ConfigureJobsTest {
 
     @Before
     public void start() throws Exception {
-        // Subscribers of earlier tests stay on the default bus otherwise.
-        TestSdk.clear(EventBus.class, "defaultInstance");
         System.setProperty("msmartsdk.broadcast.host", StubAppliance.HOST);
         System.setProperty("msmartsdk.msc.host", StubAppliance.HOST);
         cloud = TestSdk.start();
@@ -114,7 +111,6 @@ public class ConfigureJobsTest {
         StubAppliance.stopAll();
         System.clearProperty("msmartsdk.broadcast.host");
         System.clearProperty("msmartsdk.msc.host");
-        TestSdk.clear(EventBus.class, "defaultInstance");
     }
 
     @Test

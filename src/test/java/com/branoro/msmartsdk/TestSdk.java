@@ -2,7 +2,11 @@ package com.branoro.msmartsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.branoro.msmartsdk.common.configure.BroadcastManager;
@@ -19,6 +23,7 @@ import com.branoro.msmartsdk.stubs.StubCloud;
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -67,6 +72,15 @@ public final class TestSdk {
         MSmartSDK.getInstance().getUserManager().loginWithAccount(account, "secret1", r);
         r.ok();
         return cloud.state().user(account);
+    }
+
+    /** The host's part of a phone on Wi-Fi: Wi-Fi on, and a connected Wi-Fi network. */
+    public static void wifiConnected() {
+        Context app = RuntimeEnvironment.getApplication();
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper until the condition holds, for at most 40 seconds. */

@@ -1,12 +1,5 @@
 package com.branoro.msmartsdk.example;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
-
 import com.branoro.msmartsdk.Result;
 import com.branoro.msmartsdk.TestSdk;
 import com.branoro.msmartsdk.common.exception.Code;
@@ -21,8 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -45,11 +36,7 @@ public class ReadmeExample {
         StubCloud cloud = TestSdk.start();
         StubAppliance appliance = new StubAppliance("000000000000000000000001" + "00010000",
                 Util.MIDEA + "_ac_0001", 0xAC, "17000000000001", 0).start();
-        Context app = RuntimeEnvironment.getApplication();
-        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        TestSdk.wifiConnected();
 
         // Register and log in (MSmartSDK.getInstance().initSDKWithAppID ran in TestSdk.start).
         MSmartSDK sdk = MSmartSDK.getInstance();
