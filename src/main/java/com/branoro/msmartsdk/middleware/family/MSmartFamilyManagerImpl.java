@@ -99,14 +99,14 @@ public class MSmartFamilyManagerImpl implements IRelease,MSmartFamilyManager {
     }
 
     @Override
-    public void joinFamilyResponse(boolean isAccept, String applyFamilyid, String homeId, MSmartListener listener) {
+    public void joinFamilyResponse(boolean isAccept, String applicantAccount, String homeId, MSmartListener listener) {
 
-        if(TextUtils.isEmpty(homeId) || TextUtils.isEmpty(applyFamilyid)){
+        if(TextUtils.isEmpty(homeId) || TextUtils.isEmpty(applicantAccount)){
             listener.onError(7001,Code.getCodeMessage(7001));
             LogUtils.e("MSmartFamilyManagerImpl", "join family response failed : params is invalid");
         }
         else {
-            new JoinFamilyTask(this,applyFamilyid,homeId,isAccept,listener).execute();
+            new JoinFamilyTask(this,applicantAccount,homeId,isAccept,listener).execute();
         }
     }
 
@@ -211,13 +211,13 @@ public class MSmartFamilyManagerImpl implements IRelease,MSmartFamilyManager {
     }
 
     @Override
-    public void modifyFamilyInfo(String role, String name, String description, MSmartMapListener listener) {
-        if(TextUtils.isEmpty(role) || TextUtils.isEmpty(name)){
+    public void modifyFamilyInfo(String familyId, String name, String description, MSmartMapListener listener) {
+        if(TextUtils.isEmpty(familyId) || TextUtils.isEmpty(name)){
             LogUtils.e("MSmartFamilyManagerImpl", "modify family name failed: params is invalid");
             listener.onError(7010, Code.getCodeMessage(7010));
         }
         else {
-            new ModifyFamilyTask(this,role, name, description, listener).execute();
+            new ModifyFamilyTask(this,familyId, name, description, listener).execute();
         }
     }
 

@@ -8,14 +8,14 @@ import com.branoro.msmartsdk.openapi.plugin.MSmartPluginManager;
 public class MSmartPluginManagerImpl implements MSmartPluginManager {
 
     @Override
-    public Fragment getPluginViewWithDeviceID(String deviceID, String sn, String type, boolean isLandscape, String basePageUrl, MSmartJumpOtherPluginListener pluginListener) {
-        Fragment fragment = new MyCardFragment().newInstance(deviceID,sn,type,-1,isLandscape,basePageUrl,pluginListener);
+    public Fragment getPluginViewWithDeviceID(String deviceID, String basePath, String pageName, boolean isCard, String productType, MSmartJumpOtherPluginListener pluginListener) {
+        Fragment fragment = new MyCardFragment().newInstance(deviceID,basePath,pageName,-1,isCard,productType,pluginListener);
         return fragment;
     }
 
     @Override
-    public Fragment getPluginViewWithDeviceIDByMeiju(String deviceID, String sn, String proDeviceType, int haierType, boolean isLandscape, String basePageUrl, MSmartJumpOtherPluginListener pluginListener) {
-        Fragment fragment = new MyCardFragment().newInstance(deviceID,sn,proDeviceType, haierType,isLandscape,basePageUrl,pluginListener);
+    public Fragment getPluginViewWithDeviceIDByMeiju(String deviceID, String basePath, String pageName, int backgroundColor, boolean isCard, String productType, MSmartJumpOtherPluginListener pluginListener) {
+        Fragment fragment = new MyCardFragment().newInstance(deviceID,basePath,pageName, backgroundColor,isCard,productType,pluginListener);
         return fragment;
     }
 

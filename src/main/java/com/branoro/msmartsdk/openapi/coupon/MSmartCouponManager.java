@@ -16,15 +16,15 @@ public interface MSmartCouponManager {
 
     /**
      * 领取优惠券
-     * @param couponId {String}
+     * @param applianceId {String}
      * @param listener {MSmartMapListener}
      */
-    void getCoupon(String couponId, MSmartMapListener listener);
+    void getCoupon(String applianceId, MSmartMapListener listener);
 
     /**
      * 查询是否允许领取优惠券
-     * @param couponId {String}
+     * @param applianceId {String}
      * @param listener {MSmartListener}
      */
-    void getCouponQualification(String couponId, MSmartListener listener);
+    void getCouponQualification(String applianceId, MSmartListener listener);
 }

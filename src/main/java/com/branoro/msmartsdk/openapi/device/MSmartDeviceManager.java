@@ -24,10 +24,10 @@ public interface MSmartDeviceManager {
     void connectAPBySSID(String ssid, String password, MSmartMapListener listener);
 
     /**
-     * identifyCode comes after password. All three are Strings, so swapped arguments still
+     * encryptType comes after password. All three are Strings, so swapped arguments still
      * compile.
      */
-    void connectAPBySSID(String ssid, String password, String identifyCode, MSmartMapListener listener);
+    void connectAPBySSID(String ssid, String password, String encryptType, MSmartMapListener listener);
 
     /**
      * Deprecated; use startScanWifiList together with stopScanWifiList instead.
@@ -40,16 +40,17 @@ public interface MSmartDeviceManager {
     void stopScanWifiList();
 
     /**
-     * @param ssid     设备热点SSID, {@link #isDeviceAP(String)}
-     * @param password 设备配网密码
+     * @param routerSSID     路由器SSID
+     * @param routerPassword 路由器密码
+     * @param deviceSSID     设备热点SSID, {@link #isDeviceAP(String)}
      */
-    void startConfigureDeviceToDirectAP(String ssid, String password, String token, MSmartMapListener listener, MSmartStatusNotifyListener statusNotifyListener);
+    void startConfigureDeviceToDirectAP(String routerSSID, String routerPassword, String deviceSSID, MSmartMapListener listener, MSmartStatusNotifyListener statusNotifyListener);
 
     /**
-     * Same as the overload above, plus identifyCode inserted before the listeners. Three adjacent
-     * Strings can be swapped without a compile error.
+     * Same as the overload above, plus routerSecurityType inserted before deviceSSID. Four
+     * adjacent Strings can be swapped without a compile error.
      */
-    void startConfigureDeviceToDirectAP(String ssid, String password, String token, String identifyCode, MSmartMapListener listener, MSmartStatusNotifyListener statusNotifyListener);
+    void startConfigureDeviceToDirectAP(String routerSSID, String routerPassword, String routerSecurityType, String deviceSSID, MSmartMapListener listener, MSmartStatusNotifyListener statusNotifyListener);
 
     /**
      * 停止发送设备配置包
@@ -59,7 +60,8 @@ public interface MSmartDeviceManager {
     boolean isQRCodeValid(String qrCode);
 
     /**
-     * Per the note on startConfigureDeviceToDirectAP, an SSID passed there should pass this check.
+     * Per the note on startConfigureDeviceToDirectAP, the deviceSSID passed there should pass this
+     * check.
      */
     boolean isDeviceAP(String SSID);
 
@@ -72,7 +74,7 @@ public interface MSmartDeviceManager {
     /**
      * 2G设备动态密码接口
      */
-    void add2GDeviceByQRCode(String pass, MSmartMapListener listener);
+    void add2GDeviceByQRCode(String qrCode, MSmartMapListener listener);
 
     /**
      * 获取用户已经配置的设备列表
@@ -106,20 +108,20 @@ public interface MSmartDeviceManager {
     void getDeviceOnlineStatus(String pDeviceId, MSmartMapListener listener);
 
     /**
-     * All three Strings are positional: device id, new name, then AP SSID.
+     * All three Strings are positional: device id, new name, then description.
      */
-    void modifyDeviceInfo(String pDeviceId, String pDeviceName, String pAPSSID, MSmartListener listener);
+    void modifyDeviceInfo(String pDeviceId, String pDeviceName, String pDescription, MSmartListener listener);
 
     String getDeviceTypeFromSSID(String ssid);
 
-    void startConfigureJDDevice(String ssid, String pwd, String token, MSmartMapListener listener,
+    void startConfigureJDDevice(String routerSSID, String routerPassword, String deviceSSID, MSmartMapListener listener,
                                 MSmartStatusNotifyListener statusNotifyListener);
 
     /**
-     * identifyCode sits between token and the listeners. The argument order matches
+     * routerSecurityType sits between routerPassword and deviceSSID. The argument order matches
      * startConfigureDeviceToDirectAP.
      */
-    void startConfigureJDDevice(String ssid, String pwd, String token, String identifyCode,
+    void startConfigureJDDevice(String routerSSID, String routerPassword, String routerSecurityType, String deviceSSID,
                                 MSmartMapListener listener, MSmartStatusNotifyListener statusNotifyListener);
 
     void stopConfigureJDDevice(MSmartListener listener);
@@ -129,18 +131,18 @@ public interface MSmartDeviceManager {
     /**
      * 开始发送搜索包，直接连路由器的双频双波设备使用
      */
-    void startSendMSC(String qrCode, String token, String identifyCode, String ssid, MSmartMapListener listener);
+    void startSendMSC(String deviceSSID, String routerSSID, String routerPassword, String securityType, MSmartMapListener listener);
 
     /**
-     * deviceType is inserted between token and identifyCode, which shifts every later String
-     * compared with the other overload.
+     * routerSecurityType is inserted between routerPassword and securityType, which shifts every
+     * later String compared with the other overload.
      */
-    void startSendMSC(String qrCode, String token, String deviceType, String identifyCode, String ssid, MSmartMapListener listener);
+    void startSendMSC(String deviceSSID, String routerSSID, String routerPassword, String routerSecurityType, String securityType, MSmartMapListener listener);
 
     /**
      * 开始发送搜索包，直接连路由器的双频双波设备使用
      */
-    void startMscPacket(String qrCode, String token, String ssid);
+    void startMscPacket(String routerSSID, String routerPassword, String passwordEncryptKey);
 
     void stopMscPacket();
 
@@ -150,66 +152,66 @@ public interface MSmartDeviceManager {
     void stopSendMSC(MSmartListener listener);
 
     /**
-     * @param type              0:3G/4G网络，1:路由器
+     * @param timeoutMinutes    识别超时(分钟)，0会被拒绝(4072)
      */
-    void identifyByDevice(int type, String identifyCode, MSmartMapListener listener, MSmartStatusNotifyListener
+    void identifyByDevice(int timeoutMinutes, String sn, MSmartMapListener listener, MSmartStatusNotifyListener
             statusNotifyListener);
 
     /**
-     * Takes an identifyToken, not the identifyCode used by identifyByDevice.
+     * Takes the device SN, as identifyByDevice does.
      */
-    void identifyBySDK(String identifyToken, MSmartMapListener listener);
+    void identifyBySDK(String sn, MSmartMapListener listener);
 
     void activeDeviceBySN(String pSN, MSmartListener listener);
 
     /**
-     * 判断信道是否属于5GHz频段
+     * 判断频率(MHz)是否属于5GHz频段
      */
-    boolean is5GHzBand(int pChannelNumber);
+    boolean is5GHzBand(int pFrequency);
 
-    void getDeviceSubType(String pDeviceId, MSmartMapListener listener);
+    void getDeviceSubType(String pSSID, MSmartMapListener listener);
 
     /**
      * 绑定设备的用户信息
      *
      * @param listener {@code MSmartMapListener#onSuccess(Map)} 用户信息集合
      */
-    void getDeviceBindInfo(String identifyCode, MSmartMapListener listener);
+    void getDeviceBindInfo(String deviceId, MSmartMapListener listener);
 
     /**
      * e家人 -> 管理员申请成为被托管(被分享)设备的管理员
      */
-    void requestShareDevice(String identifyCode, String familyId, MSmartListener listener);
+    void requestShareDevice(String deviceId, String userId, MSmartListener listener);
 
     /**
      * e家人 -> 被托管(被分享)设备的管理员同意申请
      */
-    void responseShareDevice(String identifyCode, String familyId, boolean idAllowed, MSmartListener listener);
+    void responseShareDevice(String deviceId, String userId, boolean idAllowed, MSmartListener listener);
 
     /**
      * 美居 -> 绑定设备(设备所有者 -> e家人)
      */
-    void bindUserDevice(String identifyCode, MSmartListener listener);
+    void bindUserDevice(String qrCode, MSmartListener listener);
 
     /**
      * 管理员申请被托管方为设备的管理员
      */
-    void shareDevice(String identifyCode, String familyId, MSmartListener listener);
+    void shareDevice(String deviceId, String userId, MSmartListener listener);
 
     /**
      * 被托管方响应设备的管理员申请
      */
-    void responseOwnerShareDevice(String identifyCode, String familyId, boolean idAllowed, MSmartListener listener);
+    void responseOwnerShareDevice(String deviceId, String userId, boolean idAllowed, MSmartListener listener);
 
     /**
      * 取消托管关系，可以被托管方也可以是管理员之一
      */
-    void cancelShareDevice(String identifyCode, String familyId, MSmartListener listener);
+    void cancelShareDevice(String deviceId, String userId, MSmartListener listener);
 
     /**
      * 获取设备的分享用户列表
      */
-    void getShareUserListByDeviceIds(List<String> identifyCodes, MSmartListListener listener);
+    void getShareUserListByDeviceIds(List<String> deviceIds, MSmartListListener listener);
 
     /**
      * 美居 -> 解绑设备(设备所有者 -> e家人)
@@ -221,11 +223,11 @@ public interface MSmartDeviceManager {
     /**
      * 配置设备功能函数
      */
-    void configureDeviceToWifi(String ssid, String pwd, String token, String identifyCode, MSmartMapListener
+    void configureDeviceToWifi(String routerSSID, String routerPassword, String routerSecurityType, String deviceSSID, MSmartMapListener
             mSmartMapListener, MSmartStatusNotifyListener mSmartStatusNotifyListener);
 
     /**
      * 配置双频双模设备功能函数
      */
-    void configureMSCDeviceToWifi(String qrCode, String ssid, String pwd, String token, MSmartMapListener mSmartMapListener);
+    void configureMSCDeviceToWifi(String deviceSSID, String routerSSID, String routerPassword, String securityType, MSmartMapListener mSmartMapListener);
 }

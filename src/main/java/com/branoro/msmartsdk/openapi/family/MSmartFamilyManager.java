@@ -18,28 +18,29 @@ public interface MSmartFamilyManager {
      * The boolean comes first here, but in inviteFamilyMemberResponse it comes second. Check the
      * order when passing literals.
      */
-    void joinFamilyResponse(boolean idAllowed, String pApplicantMemberId, String pFamilyId, MSmartListener l);
+    void joinFamilyResponse(boolean idAllowed, String pApplicantAccount, String pFamilyId, MSmartListener l);
 
     void quitFamily(String pFamilyId, MSmartListener l);
 
     void deleteFamily(final String pFamilyId, MSmartListener l);
 
-    void inviteFamilyMember(String pFamilyId, String pMemberMobile, MSmartListener l);
+    void inviteFamilyMember(String pFamilyId, String pMemberAccount, MSmartListener l);
 
     void inviteFamilyMemberResponse(String pFamilyId, boolean isIdAllowed, MSmartListener l);
 
     void deleteFamilyMember(String pFamilyId, String pMemberUserId, MSmartListener l);
 
-    void createFamily(String pFamilyName, String pProvinceId, String pCityId, String pAreaId, MSmartMapListener l);
+    void createFamily(String pFamilyName, String pDescription, String pAddress, String pCoordinate, MSmartMapListener l);
 
     void switchCurrentFamily(String familyId, MSmartMapListener mSmartListener);
 
     void getFamilyByFamilyIdFromCurrentUser(String familyId,MSmartMapListener mSmartListener);
 
     /**
-     * Only name and province can be changed here. createFamily also takes a city and an area.
+     * Only name and description can be changed here. createFamily also takes an address and a
+     * coordinate.
      */
-    void modifyFamilyInfo(String pFamilyId, String pFamilyName, String pProvinceId, MSmartMapListener l);
+    void modifyFamilyInfo(String pFamilyId, String pFamilyName, String pDescription, MSmartMapListener l);
 
     /**
      * Separate from switchCurrentFamily; setting a default and switching the current family are

@@ -6,47 +6,47 @@ import com.branoro.msmartsdk.openapi.MSmartMapListener;
 
 public interface MSmartServerManager {
 
-    void getRegions(String regionId, int regionType, MSmartListListener listener);
+    void getRegions(String parentRegionId, int regionLevel, MSmartListListener listener);
 
-    void getProductTypes(String appId, MSmartListListener listener);
+    void getProductTypes(String serviceType, MSmartListListener listener);
 
     void getDeviceTypePullRefreshBoxList(MSmartListListener listener);
 
-    void getServiceItems(String applianceType, MSmartListListener listener);
+    void getServiceItems(String productId, MSmartListListener listener);
 
-    void addServiceInfo(String nickName, String customerName, String addressLine1, String province, String city, String district, String street,
-                        String contact, String contactMobile, String applianceNames, String iftttCode, MSmartMapListener listener);
+    void addServiceInfo(String customerName, String phone, String areaCode, String region, String regionStr, String address, String serviceType,
+                        String productId, String serviceItem, String infoDesc, String pushId, MSmartMapListener listener);
 
     /**
      * Paging values are passed as strings, not numbers, so callers format pageNum and pageSize
      * themselves.
      */
-    void getServiceInfoList(String sessionId, String serviceCode, String pageNum, String pageSize, MSmartMapListener listener);
+    void getServiceInfoList(String phone, String status, String pageNum, String pageSize, MSmartMapListener listener);
 
-    void getServiceInfoDetail(String orderId, MSmartMapListener listener);
+    void getServiceInfoDetail(String infoRecordId, MSmartMapListener listener);
 
-    void getServiceInfoByPushId(String pushId, String pushSource, MSmartMapListener listener);
+    void getServiceInfoByPushId(String pushId, String token, MSmartMapListener listener);
 
     void getToken(MSmartMapListener listener);
 
 
-    void uploadUserAvatar(String mobilePhoto, MSmartMapListener listener);
+    void uploadUserAvatar(String filePath, MSmartMapListener listener);
 
     /**
-     * gender is a boolean here, unlike the other profile fields, which are all strings.
+     * isMale is a boolean here, unlike the other profile fields, which are all strings.
      */
-    void modifyUserInfo(String userName, boolean gender, String nickName, String birthday, String area,
-                        String email, MSmartListener listener);
+    void modifyUserInfo(String nickName, boolean isMale, String age, String address, String phone,
+                        String signature, MSmartListener listener);
 
-    void uploadProductCode(String applianceCodeKey, String remark, MSmartListener listener);
+    void uploadProductCode(String applianceSn, String productCode, MSmartListener listener);
 
     void updatePushToken(String gcmToken, MSmartListener listener);
 
-    void getCode(String phoneCountry, String account, MSmartMapListener listener);
+    void getCode(String token, String mobile, MSmartMapListener listener);
 
-    void applianceUpdateConfirm(String applianceCode, String upgradeType, boolean status, MSmartListener listener);
+    void applianceUpdateConfirm(String applianceId, String newPackVersion, boolean confirm, MSmartListener listener);
 
-    void checkWifiUpdate(String applianceCode, MSmartMapListener listener);
+    void checkWifiUpdate(String wifiVersion, MSmartMapListener listener);
 
-    void checkElectronicBookByDeviceType(String sn, MSmartListListener listener);
+    void checkElectronicBookByDeviceType(String applianceType, MSmartListListener listener);
 }

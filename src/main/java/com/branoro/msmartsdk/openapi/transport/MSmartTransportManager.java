@@ -17,7 +17,7 @@ public interface MSmartTransportManager {
     /**
      * Unlike the other calls, this one returns its int result directly.
      */
-    int sendDataMessage(String sn, short messageType, byte[] data, boolean encode);
+    int sendDataMessage(String deviceId, short messageId, byte[] data, boolean useWan);
 
     void registerSDKUpdateListener(MSmartStatusNotifyListener listener);
 

@@ -10,23 +10,19 @@ import com.branoro.msmartsdk.openapi.MSmartMapListener;
  */
 public interface MSmartUserManager {
 
-    /**
-     * Both SDK calls take a session id and user id obtained elsewhere instead of a password; only
-     * registration also takes an area code.
-     */
-    void registerSDKWithAccount(String sessionId, String userId, String deviceName, String areaCode, MSmartListener listener);
+    void registerSDKWithAccount(String account, String password, String nickname, String token, MSmartListener listener);
 
-    void loginSDKWithAccount(String sessionId, String userId, String deviceName, MSmartListener listener);
+    void loginSDKWithAccount(String account, String pushToken, String password, MSmartListener listener);
 
     void loginWithAccount(String account, String password, MSmartListener listener);
 
-    void loginWithMideaAccount(String account, String password, String areaCode, MSmartListener listener);
+    void loginWithMideaAccount(String account, String passwordSha256, String pushToken, MSmartListener listener);
 
-    void getVerifyCodeWithPhoneNum(String phoneCountry, String mobile, MSmartListener listener);
+    void getVerifyCodeWithPhoneNum(String mobile, String verifyCodeType, MSmartListener listener);
 
-    void registerWithPhoneNum(String account, String verifyCd, String password, String areaCode, MSmartListener listener);
+    void registerWithPhoneNum(String mobile, String password, String verifyCode, String nickname, MSmartListener listener);
 
-    void registerWithEmail(String account, String password, String deviceName, MSmartListener listener);
+    void registerWithEmail(String email, String password, String nickname, MSmartListener listener);
 
     void logout(MSmartListener listener);
 
@@ -37,27 +33,27 @@ public interface MSmartUserManager {
 
     String getUserId();
 
-    void resetEmailPwd(String userId, MSmartListener listener);
+    void resetEmailPwd(String email, MSmartListener listener);
 
-    void resetPhonePwd(String verifyCd, String userId, String language, MSmartListener listener);
+    void resetPhonePwd(String mobile, String verifyCode, String newPwd, MSmartListener listener);
 
     void modifyPassword(String pwd, String newPwd, MSmartListener listener);
 
     void searchUserByAccount(String account, MSmartMapListener listener);
 
-    void modifyUserMobile(String areaCode, String mobile, String verifyCd, MSmartListener listener);
+    void modifyUserMobile(String pwd, String newMobile, String verifyCode, MSmartListener listener);
 
-    void loginQQ(String openId, String accessToken, String appId, String nickname, MSmartMapListener listener);
+    void loginQQ(String accessToken, String openId, String pushToken, String nickname, MSmartMapListener listener);
 
     /**
      * Both social logins answer through a map listener, unlike the plain-completion password
      * logins.
      */
-    void loginWeChat(String openid, String accessToken, String appid, String regCode, MSmartMapListener listener);
+    void loginWeChat(String accessToken, String openId, String pushToken, String nickname, MSmartMapListener listener);
 
     void updateUserSession(MSmartListener listener);
 
-    void queryAppUpdateInfo(String appId, String version, MSmartListListener listener);
+    void queryAppUpdateInfo(String appType, String mainVersion, MSmartListListener listener);
 
-    void getAppInfo(String appId, String version, String platform, String channel, String language, MSmartMapListener listener);
+    void getAppInfo(String appType, String version, String mainVersion, String enterprise, String model, MSmartMapListener listener);
 }

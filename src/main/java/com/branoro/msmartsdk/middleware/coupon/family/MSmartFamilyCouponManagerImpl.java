@@ -47,37 +47,37 @@ public class MSmartFamilyCouponManagerImpl implements MSmartCouponManager {
     /**
      * 获取优惠券资格
      *
-     * @param couponCode 优惠券码
+     * @param applianceId 设备id
      * @param listener 回调
      */
     @Override
-    public void getCouponQualification(String couponCode, final MSmartListener listener) {
-        // Null or empty codes report 1002 to the listener and send nothing, so the listener must
+    public void getCouponQualification(String applianceId, final MSmartListener listener) {
+        // Null or empty ids report 1002 to the listener and send nothing, so the listener must
         // not be null.
-        if (TextUtils.isEmpty(couponCode)) {
+        if (TextUtils.isEmpty(applianceId)) {
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
         final String url = Urls.command_activity_coupon_status_get;
-        AsyncClient.post(url, couponRequest.getCouponQualification(couponCode),
+        AsyncClient.post(url, couponRequest.getCouponQualification(applianceId),
                 new CouponResponseHandler(this, new CouponResultType(this).getType(), listener));
     }
 
     /**
      * 获取优惠券
      *
-     * @param couponCode 优惠券码
+     * @param applianceId 设备id
      * @param callback 回调
      */
     @Override
-    public void getCoupon(String couponCode, final MSmartMapListener callback) {
+    public void getCoupon(String applianceId, final MSmartMapListener callback) {
         // Same rule as getCouponQualification: 1002 through the callback and no request.
-        if (TextUtils.isEmpty(couponCode)) {
+        if (TextUtils.isEmpty(applianceId)) {
             callback.onError(1002, Code.getCodeMessage(1002));
             return;
         }
         final String url = Urls.command_activity_coupon_get;
-        AsyncClient.post(url, couponRequest.getCoupon(couponCode),
+        AsyncClient.post(url, couponRequest.getCoupon(applianceId),
                 new CouponResultHandler(this, new CouponResultTypeToken(this).getType(), callback));
     }
 

@@ -354,23 +354,23 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
      * 将指定设备配置到家庭路由器
      * @param routerSSID 路由器ssid
      * @param routerPassword 路由器密码
-     * @param deviceId 设备ID
+     * @param routerSecurityType 路由器安全加密类型
      * @param deviceSSID 设备ssid
      * @param callBack 结果回调;
      * @param statusNotifyListener 状态消息通知回调;
      */
     @Override
-    public void startConfigureDeviceToDirectAP(String routerSSID, String routerPassword, String deviceId, String deviceSSID, final MSmartMapListener callBack
+    public void startConfigureDeviceToDirectAP(String routerSSID, String routerPassword, String routerSecurityType, String deviceSSID, final MSmartMapListener callBack
             , MSmartStatusNotifyListener statusNotifyListener) {
-        // Same as the overload above, but an empty deviceId also gives 4038, and the task receives
-        // the deviceId.
-        if (!TextUtils.isEmpty(routerSSID) && Util.isMideaDevice(deviceSSID) && !TextUtils.isEmpty(deviceId) ){
+        // Same as the overload above, but an empty routerSecurityType also gives 4038, and the task
+        // receives the routerSecurityType.
+        if (!TextUtils.isEmpty(routerSSID) && Util.isMideaDevice(deviceSSID) && !TextUtils.isEmpty(routerSecurityType) ){
             if(getCurrentFamilyId().equals(DataFamily.INVALID_FAMILY_ID)){
                 LogUtils.e("FamilyDeviceManagerImpl", " configure device to direct ap failed : home id invalid");
                 Util.callOnFailure(callBack, 4053 );
                 return;
             }
-            new DeleteAndConfigureWithDeviceIdTask(this,deviceSSID,routerSSID,routerPassword,deviceId,statusNotifyListener,callBack).execute();
+            new DeleteAndConfigureWithDeviceIdTask(this,deviceSSID,routerSSID,routerPassword,routerSecurityType,statusNotifyListener,callBack).execute();
         }else{
             LogUtils.e("FamilyDeviceManagerImpl", " configure device to direct ap failed : router ssid invalid");
             Util.callOnFailure(callBack, 4038 );
@@ -676,32 +676,32 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
 
     /**
      * SDK识别设备
-     * @param localip  操作设备IP
+     * @param sn  设备SN
      * @param callBack
      */
     @Override
-    public void identifyBySDK(String localip, MSmartMapListener callBack) {
+    public void identifyBySDK(String sn, MSmartMapListener callBack) {
         LogUtils.i("FamilyDeviceManagerImpl", "identify By SDK");
-        // Passes device type 0, the value identifyByDevice refuses from its callers with 4072.
-        identifyManager.startIdentify(localip,0,new IdentifyCallback(this,callBack));
+        // Passes timeout 0, the value identifyByDevice refuses from its callers with 4072.
+        identifyManager.startIdentify(sn,0,new IdentifyCallback(this,callBack));
     }
 
     /**
      * 设备识别，根据组播接收到的指令识别设备
-     * @param deviceType 设备类型码
-     * @param sendIP 发送组播的设备IP
+     * @param timeoutMinutes 识别超时(分钟)
+     * @param sn 设备SN
      * @param callBack 操作结果返回
      * @param statusNotifyListener
      */
     @Override
-    public void identifyByDevice(int deviceType, String sendIP, MSmartMapListener callBack,MSmartStatusNotifyListener statusNotifyListener) {
-        if (deviceType == 0){
+    public void identifyByDevice(int timeoutMinutes, String sn, MSmartMapListener callBack,MSmartStatusNotifyListener statusNotifyListener) {
+        if (timeoutMinutes == 0){
             LogUtils.e("FamilyDeviceManagerImpl", "start identify by device failed : " + Code.getCodeMessage(4072));
             callBack.onError(4072, Code.getCodeMessage(4072));
             return;
         }
         LogUtils.i("FamilyDeviceManagerImpl", "identify By Device start");
-        identifyManager.startIdentify(sendIP,deviceType,new IdentifyByDeviceCallback(this,statusNotifyListener,callBack));
+        identifyManager.startIdentify(sn,timeoutMinutes,new IdentifyByDeviceCallback(this,statusNotifyListener,callBack));
     }
 
     /**
@@ -770,19 +770,19 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
      * @param deviceSSID 设备ssid
      * @param routerSsid 路由器ssid
      * @param routerPassword 路由器密码
-     * @param deviceId  设备ID
+     * @param routerSecurityType 路由器安全加密类型
      * @param securityType 路由器安全加密类型
      * @param callBack 结果回调;
      */
     @Override
-    public void startSendMSC(String deviceSSID, String routerSsid, String routerPassword, String deviceId, String securityType, MSmartMapListener callBack) {
-        if(!TextUtils.isEmpty(routerSsid) && Util.isMideaDevice(deviceSSID) && !TextUtils.isEmpty(deviceId)){
+    public void startSendMSC(String deviceSSID, String routerSsid, String routerPassword, String routerSecurityType, String securityType, MSmartMapListener callBack) {
+        if(!TextUtils.isEmpty(routerSsid) && Util.isMideaDevice(deviceSSID) && !TextUtils.isEmpty(routerSecurityType)){
             if(getCurrentFamilyId().equals(DataFamily.INVALID_FAMILY_ID)){
                 LogUtils.e("FamilyDeviceManagerImpl", " startSendMSC failed : home id invalid");
                 Util.callOnFailure(callBack, 4053 );
                 return;
             }
-            new ExtendedDeleteAndConfigureTask(this,deviceSSID,routerSsid,routerPassword,deviceId,callBack).execute();
+            new ExtendedDeleteAndConfigureTask(this,deviceSSID,routerSsid,routerPassword,routerSecurityType,callBack).execute();
         }else {
             LogUtils.e("FamilyDeviceManagerImpl", " startSendMSC failed : router ssid invalid ");
             Util.callOnFailure(callBack, 4038 );
@@ -792,17 +792,17 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
     /**
      * 发送家庭服务器MSC入网数据
      * @param ssid   ssid
-     * @param token  token
+     * @param routerPassword  路由器密码
      * @param data   发送参数
      */
     @Override
-    public void startMscPacket(String ssid, String token, String data) {
+    public void startMscPacket(String ssid, String routerPassword, String data) {
         // There is no callback: an empty SSID is only logged and the call returns silently.
         if (TextUtils.isEmpty(ssid)){
             LogUtils.e("FamilyDeviceManagerImpl", " sendMscPacket failed : router ssid invalid");
             return;
         }
-        mscManager.startSendMulticast(ssid,token,data,new SendMscPacketCallback(this));
+        mscManager.startSendMulticast(ssid,routerPassword,data,new SendMscPacketCallback(this));
 
     }
 
@@ -841,20 +841,20 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
      * 将指定京东设备配置到家庭路由器
      * @param routerSSID 路由器ssid
      * @param routerPassword 路由器密码
-     * @param deviceId 设备ID
+     * @param routerSecurityType 路由器安全加密类型
      * @param deviceSSID 设备ssid
      * @param callBack 结果回调;
      * @param statusNotifyListener 状态消息通知回调;
      */
     @Override
-    public void startConfigureJDDevice(String routerSSID, String routerPassword, String deviceId, String deviceSSID, MSmartMapListener callBack, MSmartStatusNotifyListener statusNotifyListener) {
-        if (!TextUtils.isEmpty(routerSSID) && Util.isMideaDevice(deviceSSID) && !TextUtils.isEmpty(deviceId) ){
+    public void startConfigureJDDevice(String routerSSID, String routerPassword, String routerSecurityType, String deviceSSID, MSmartMapListener callBack, MSmartStatusNotifyListener statusNotifyListener) {
+        if (!TextUtils.isEmpty(routerSSID) && Util.isMideaDevice(deviceSSID) && !TextUtils.isEmpty(routerSecurityType) ){
             if(getCurrentFamilyId().equals(DataFamily.INVALID_FAMILY_ID)){
                 LogUtils.e("FamilyDeviceManagerImpl", " configure JD device to direct ap failed : home id invalid");
                 Util.callOnFailure(callBack, 4053 );
                 return;
             }
-            new JdReconfigureTask(this,deviceSSID,routerSSID,routerPassword,deviceId,statusNotifyListener,callBack).execute();
+            new JdReconfigureTask(this,deviceSSID,routerSSID,routerPassword,routerSecurityType,statusNotifyListener,callBack).execute();
         }else {
             LogUtils.e("FamilyDeviceManagerImpl", " configure JD device to direct ap failed : router ssid invalid");
             Util.callOnFailure(callBack, 4038 );
@@ -875,13 +875,13 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
 
     /**
      * 获取设备类型
-     * @param ip 设备ip
+     * @param ssid 设备ssid
      * @param callBack 返回内容
      */
     @Override
-    public void getDeviceSubType(String ip, MSmartMapListener callBack) {
+    public void getDeviceSubType(String ssid, MSmartMapListener callBack) {
         LogUtils.d("FamilyDeviceManagerImpl", "start get device subType");
-        deviceSubTypeManager.getDeviceSubType(ip,new DeviceSubTypeCallback(this,callBack));
+        deviceSubTypeManager.getDeviceSubType(ssid,new DeviceSubTypeCallback(this,callBack));
     }
 
 
@@ -891,15 +891,15 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
      * @param callBack 操作结果回调
      */
     @Override
-    public void getDeviceBindInfo(String userId, MSmartMapListener callBack) {
-        // An empty userId gives 1002 without sending a request.
-        if (TextUtils.isEmpty(userId)){
+    public void getDeviceBindInfo(String deviceId, MSmartMapListener callBack) {
+        // An empty deviceId gives 1002 without sending a request.
+        if (TextUtils.isEmpty(deviceId)){
             callBack.onError(1002, Code.getCodeMessage(1002));
             return;
         }
         // The handler receives a type object from ApplianceInfoType so it can parse the response
         // before calling back.
-        AsyncClient.post(Urls.command_appliance_info_bind_get,deviceRequest.appliancesInfoGet(userId),new ApplianceInfoHandler(this,new ApplianceInfoType(this).getType(),callBack));
+        AsyncClient.post(Urls.command_appliance_info_bind_get,deviceRequest.appliancesInfoGet(deviceId),new ApplianceInfoHandler(this,new ApplianceInfoType(this).getType(),callBack));
     }
 
     /**
@@ -1079,22 +1079,22 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
      * 将指定设备配置到家庭路由器
      * @param routerSSID 路由器ssid
      * @param routerPassword 路由器密码
-     * @param deviceId  设备ID
+     * @param routerSecurityType  路由器安全加密类型
      * @param deviceSSID 设备ssid
      * @param callBack 结果回调;
      * @param statusNotifyListener 状态消息通知回调;
      */
     @Override
-    public void configureDeviceToWifi(String routerSSID, String routerPassword, String deviceId, String deviceSSID, MSmartMapListener callBack, MSmartStatusNotifyListener statusNotifyListener) {
-        // Checks and error codes match the deviceId overload of startConfigureDeviceToDirectAP;
-        // only the task class differs.
-        if (!TextUtils.isEmpty(routerSSID) && Util.isMideaDevice(deviceSSID) && !TextUtils.isEmpty(deviceId) ){
+    public void configureDeviceToWifi(String routerSSID, String routerPassword, String routerSecurityType, String deviceSSID, MSmartMapListener callBack, MSmartStatusNotifyListener statusNotifyListener) {
+        // Checks and error codes match the routerSecurityType overload of
+        // startConfigureDeviceToDirectAP; only the task class differs.
+        if (!TextUtils.isEmpty(routerSSID) && Util.isMideaDevice(deviceSSID) && !TextUtils.isEmpty(routerSecurityType) ){
             if(getCurrentFamilyId().equals(DataFamily.INVALID_FAMILY_ID)){
                 LogUtils.e("FamilyDeviceManagerImpl", " configure device to direct ap failed : home id invalid");
                 Util.callOnFailure(callBack, 4053 );
                 return;
             }
-            new ReconfigureTask(this,deviceSSID,routerSSID,routerPassword,deviceId,statusNotifyListener,callBack).execute();
+            new ReconfigureTask(this,deviceSSID,routerSSID,routerPassword,routerSecurityType,statusNotifyListener,callBack).execute();
         }else {
             LogUtils.e("FamilyDeviceManagerImpl", " configure device to direct ap failed : router ssid invalid");
             Util.callOnFailure(callBack, 4038 );

@@ -89,10 +89,10 @@ public class MSmartFamilyServerManagerImpl implements MSmartServerManager {
     }
 
     @Override
-    public void modifyUserInfo(String nickName, boolean sex, String birthday,
-                               String address, String tel, String email, MSmartListener listener) {
+    public void modifyUserInfo(String nickName, boolean sex, String age,
+                               String address, String tel, String signature, MSmartListener listener) {
         AsyncClient.post(Urls.command_user_info_modify,
-                userRequest.modifyUserInfo(nickName, sex, birthday, address, tel, email),
+                userRequest.modifyUserInfo(nickName, sex, age, address, tel, signature),
                 new UserInfoModifyHandler(this, new BaseResultTypeToken3(this).getType(), listener));
     }
 
@@ -124,13 +124,13 @@ public class MSmartFamilyServerManagerImpl implements MSmartServerManager {
     }
 
     @Override
-    public void uploadProductCode(String productCode, String pushToken, MSmartListener listener) {
-        if (TextUtils.isEmpty(productCode) || TextUtils.isEmpty(pushToken)) {
+    public void uploadProductCode(String applianceSn, String productCode, MSmartListener listener) {
+        if (TextUtils.isEmpty(applianceSn) || TextUtils.isEmpty(productCode)) {
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
 
-        AsyncClient.post(Urls.command_productcode_upload, deviceRequest.uploadProductCode(productCode, pushToken),
+        AsyncClient.post(Urls.command_productcode_upload, deviceRequest.uploadProductCode(applianceSn, productCode),
                 new ProductCodeUploadHandler(this, new ProductCodeUploadTypeToken(this).getType(), listener));
     }
 
@@ -146,22 +146,22 @@ public class MSmartFamilyServerManagerImpl implements MSmartServerManager {
     }
 
     @Override
-    public void checkWifiUpdate(String applianceId, MSmartMapListener listener) {
-        if (TextUtils.isEmpty(applianceId)) {
+    public void checkWifiUpdate(String wifiVersion, MSmartMapListener listener) {
+        if (TextUtils.isEmpty(wifiVersion)) {
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
 
-        AsyncClient.post(Urls.command_appliance_wifi_update_check, deviceRequest.checkWifiUpdate(applianceId),
+        AsyncClient.post(Urls.command_appliance_wifi_update_check, deviceRequest.checkWifiUpdate(wifiVersion),
                 new CheckWifiUpdateHandler(this, new WifiUpdateResultType(this).getType(), listener));
     }
 
     /**
-     * No argument check here; productCode is passed through even when empty or null.
+     * No argument check here; serviceType is passed through even when empty or null.
      */
     @Override
-    public void getProductTypes(String productCode, MSmartListListener listener) {
-        AsyncClient.post(Urls.command_css_get_product_type, deviceRequest.getProductTypes(productCode),
+    public void getProductTypes(String serviceType, MSmartListListener listener) {
+        AsyncClient.post(Urls.command_css_get_product_type, deviceRequest.getProductTypes(serviceType),
                 new ProductTypeHandler(this, new ProductTypeResultTypeToken(this).getType(), listener));
     }
 
@@ -203,31 +203,31 @@ public class MSmartFamilyServerManagerImpl implements MSmartServerManager {
     }
 
     @Override
-    public void getServiceItems(String productType, MSmartListListener listener) {
-        if (TextUtils.isEmpty(productType)) {
+    public void getServiceItems(String productId, MSmartListListener listener) {
+        if (TextUtils.isEmpty(productId)) {
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
 
-        AsyncClient.post(Urls.command_css_get_service_items, deviceRequest.getServiceItems(productType),
+        AsyncClient.post(Urls.command_css_get_service_items, deviceRequest.getServiceItems(productId),
                 new ServiceItemHandler(this, new ServiceItemResultTypeToken(this).getType(), listener));
     }
 
     /**
-     * Every field except remark must be non-empty; remark may be empty or null.
+     * Every field except pushId must be non-empty; pushId may be empty or null.
      */
     @Override
-    public void addServiceInfo(String serviceType, String serviceDesc, String applianceType, String manufacturer, String model,
-                               String phoneNo, String address, String contactPerson, String province, String city, String remark, MSmartMapListener listener) {
-        if (TextUtils.isEmpty(serviceType) || TextUtils.isEmpty(serviceDesc) || TextUtils.isEmpty(applianceType) || TextUtils.isEmpty(manufacturer) ||
-                TextUtils.isEmpty(model) || TextUtils.isEmpty(phoneNo) || TextUtils.isEmpty(address) || TextUtils.isEmpty(contactPerson) ||
-                TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
+    public void addServiceInfo(String customerName, String phone, String areaCode, String region, String regionStr,
+                               String address, String serviceType, String productId, String serviceItem, String infoDesc, String pushId, MSmartMapListener listener) {
+        if (TextUtils.isEmpty(customerName) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(areaCode) || TextUtils.isEmpty(region) ||
+                TextUtils.isEmpty(regionStr) || TextUtils.isEmpty(address) || TextUtils.isEmpty(serviceType) || TextUtils.isEmpty(productId) ||
+                TextUtils.isEmpty(serviceItem) || TextUtils.isEmpty(infoDesc)) {
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
 
-        AsyncClient.post(Urls.command_css_add, deviceRequest.addServiceInfo(serviceType, serviceDesc, applianceType, manufacturer, model,
-                phoneNo, address, contactPerson, province, city, remark),
+        AsyncClient.post(Urls.command_css_add, deviceRequest.addServiceInfo(customerName, phone, areaCode, region, regionStr,
+                address, serviceType, productId, serviceItem, infoDesc, pushId),
                 new AddServiceInfoHandler(this, new AddServiceInfoTypeToken(this).getType(), listener));
     }
 
@@ -235,14 +235,14 @@ public class MSmartFamilyServerManagerImpl implements MSmartServerManager {
      * Paging values are checked only for being non-empty, not for being numeric or positive.
      */
     @Override
-    public void getServiceInfoList(String serviceType, String applianceType,
+    public void getServiceInfoList(String phone, String status,
                                    String pageNo, String pageSize, MSmartMapListener listener) {
-        if (TextUtils.isEmpty(serviceType) || TextUtils.isEmpty(applianceType) || TextUtils.isEmpty(pageNo) || TextUtils.isEmpty(pageSize)) {
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(status) || TextUtils.isEmpty(pageNo) || TextUtils.isEmpty(pageSize)) {
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
 
-        AsyncClient.post(Urls.command_css_list, deviceRequest.getServiceInfoList(serviceType, applianceType, pageNo, pageSize),
+        AsyncClient.post(Urls.command_css_list, deviceRequest.getServiceInfoList(phone, status, pageNo, pageSize),
                 new ServiceInfoListHandler(this, new ServiceInfoListTypeToken(this).getType(), listener));
     }
 
@@ -258,13 +258,13 @@ public class MSmartFamilyServerManagerImpl implements MSmartServerManager {
     }
 
     @Override
-    public void getServiceInfoByPushId(String pushToken, String productCode, MSmartMapListener listener) {
-        if (TextUtils.isEmpty(pushToken) || TextUtils.isEmpty(productCode)) {
+    public void getServiceInfoByPushId(String pushId, String token, MSmartMapListener listener) {
+        if (TextUtils.isEmpty(pushId) || TextUtils.isEmpty(token)) {
             listener.onError(1002, Code.getCodeMessage(1002));
             return;
         }
 
-        AsyncClient.post(Urls.command_css_get_push_info, deviceRequest.getServiceInfoByPushId(pushToken, productCode),
+        AsyncClient.post(Urls.command_css_get_push_info, deviceRequest.getServiceInfoByPushId(pushId, token),
                 new ServiceInfoByPushIdHandler(this, new ServiceInfoByPushIdTypeToken(this).getType(), listener));
     }
 
@@ -288,13 +288,13 @@ public class MSmartFamilyServerManagerImpl implements MSmartServerManager {
     }
 
     /**
-     * type and mobile are not checked; empty values reach the request builder unchanged.
+     * token and mobile are not checked; empty values reach the request builder unchanged.
      */
     @Override
-    public void getCode(String type, String mobile,
+    public void getCode(String token, String mobile,
                         MSmartMapListener listener) {
         AsyncClient.post(Urls.command_user_get_code,
-                userRequest.getCode(mobile, type),
+                userRequest.getCode(mobile, token),
                 new CodeHandler(this, new CodeTypeToken(this).getType(), listener));
     }
 }

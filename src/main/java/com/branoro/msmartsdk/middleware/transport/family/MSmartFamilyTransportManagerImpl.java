@@ -101,8 +101,8 @@ public class MSmartFamilyTransportManagerImpl implements IInitialize, IRelease, 
     }
 
     @Override
-    public int sendDataMessage(String applianceId, short protoVersion, byte[] data, boolean needResp) {
-        return familyTransportManager.sendDataMessage(applianceId, protoVersion, data, needResp);
+    public int sendDataMessage(String applianceId, short messageId, byte[] data, boolean useWan) {
+        return familyTransportManager.sendDataMessage(applianceId, messageId, data, useWan);
     }
 
     @Override

@@ -140,31 +140,31 @@ public class MSmartFamilyUserManagerImpl implements MSmartUserManager {
 
     //第三方登录
     @Override
-    public void loginWeChat(String openId, String token, String username, String icon, final MSmartMapListener listener) {
+    public void loginWeChat(String accessToken, String openId, String pushToken, String nickname, final MSmartMapListener listener) {
         Util.notNull(listener, "loginWeChat listener");
-        // Both the open id and the token are required. The name and icon are passed through
-        // unchecked.
-        if (TextUtils.isEmpty(openId)
-                || TextUtils.isEmpty(token)){
+        // Both the access token and the open id are required. The push token and nickname are
+        // passed through unchecked.
+        if (TextUtils.isEmpty(accessToken)
+                || TextUtils.isEmpty(openId)){
             listener.onError(1002,
                     Code.getCodeMessage(1002));
             return;
         }
-        new ThirdLoginMapTaskAlt(this, openId, token, icon, username, listener).execute();
+        new ThirdLoginMapTaskAlt(this, accessToken, openId, nickname, pushToken, listener).execute();
     }
 
     @Override
-    public void loginQQ(String openId, String token, String username, String icon, final MSmartMapListener mapListener) {
+    public void loginQQ(String accessToken, String openId, String pushToken, String nickname, final MSmartMapListener mapListener) {
         Util.notNull(mapListener, "loginQQ listener");
-        // The QQ login follows the same rule as the WeChat login: both the open id and the token
-        // are required.
-        if (TextUtils.isEmpty(openId)
-                || TextUtils.isEmpty(token)){
+        // The QQ login follows the same rule as the WeChat login: both the access token and the
+        // open id are required.
+        if (TextUtils.isEmpty(accessToken)
+                || TextUtils.isEmpty(openId)){
             mapListener.onError(1002,
                     Code.getCodeMessage(1002));
             return;
         }
-        new ThirdLoginMapTask(this, openId, token, icon, username, mapListener).execute();
+        new ThirdLoginMapTask(this, accessToken, openId, nickname, pushToken, mapListener).execute();
     }
 
     @Override
@@ -249,21 +249,21 @@ public class MSmartFamilyUserManagerImpl implements MSmartUserManager {
     }
 
     @Override
-    public void registerSDKWithAccount(String accountNum, String password, String validKey,
-                                       String validCode, final MSmartListener listener) {
+    public void registerSDKWithAccount(String accountNum, String password, String nickname,
+                                       String token, final MSmartListener listener) {
         Util.notNull(listener, "registerSDKWithAccount listener");
         // The single bar evaluates both checks, and the account passes if it is either a mobile
         // number or an email address.
         boolean accountValid = RegularManager.checkMobileNumber(accountNum)
                 | RegularManager.checkMailRegular(accountNum);
-        if (!RegularManager.checkPassword(password) || !accountValid || TextUtils.isEmpty(validCode)) {
+        if (!RegularManager.checkPassword(password) || !accountValid || TextUtils.isEmpty(token)) {
             listener.onError(1002,
                     Code.getCodeMessage(1002));
             return;
         }
 
         AsyncClient.post(Urls.command_register_mobile_midea,
-                userRequest.getUserMobileRegisterMidea(accountNum, password, validKey, validCode),
+                userRequest.getUserMobileRegisterMidea(accountNum, password, nickname, token),
                 new CompletionHandler(this, new FamilyUserEmptyResultType(this).getType(), listener));
     }
 
@@ -316,17 +316,17 @@ public class MSmartFamilyUserManagerImpl implements MSmartUserManager {
      * @param phoneNum
      * @param pwd
      * @param smsCode
-     * @param pushToken
+     * @param nickname
      * @param listener
      */
     @Override
     public void registerWithPhoneNum(String phoneNum,
                                      String pwd,
                                      String smsCode,
-                                     String pushToken,
+                                     String nickname,
                                      final MSmartListener listener) {
         Util.notNull(listener, "registerWithPhoneNum listener");
-        // The push token is not checked. Only the number, the SMS code and the password are
+        // The nickname is not checked. Only the number, the SMS code and the password are
         // validated.
         if (!RegularManager.checkMobileNumber(phoneNum)
                 || TextUtils.isEmpty(smsCode)
@@ -337,7 +337,7 @@ public class MSmartFamilyUserManagerImpl implements MSmartUserManager {
         }
 
         AsyncClient.post(Urls.command_register_mobile,
-                userRequest.getUserMobileRegister(phoneNum, smsCode, pushToken, pwd),
+                userRequest.getUserMobileRegister(phoneNum, smsCode, nickname, pwd),
                 new SimpleCallbackHandler(this, new RawResultType(this).getType(), listener));
     }
 
@@ -345,25 +345,25 @@ public class MSmartFamilyUserManagerImpl implements MSmartUserManager {
      * 邮箱注册
      * @param accountNum
      * @param psw
-     * @param validCode
+     * @param nickname
      * @param listener
      */
     @Override
     public void registerWithEmail(String accountNum,
                                   String psw,
-                                  String validCode,
+                                  String nickname,
                                   final MSmartListener listener) {
         Util.notNull(listener, "registerWithEmail listener");
-        // The account must be an email address. The code only has to be non-empty.
+        // The account must be an email address. The nickname only has to be non-empty.
         if (!RegularManager.checkMailRegular(accountNum)
                 || !RegularManager.checkPassword(psw)
-                || TextUtils.isEmpty(validCode)){
+                || TextUtils.isEmpty(nickname)){
             listener.onError(1002,
                     Code.getCodeMessage(1002));
             return;
         }
         AsyncClient.post(Urls.command_register_email,
-                userRequest.getUserEmailRegister(accountNum, validCode, psw),
+                userRequest.getUserEmailRegister(accountNum, nickname, psw),
                 new RegisterEmailHandler(this, new FamilyUserEmptyResultTypeB(this).getType(), listener));
     }
 
@@ -384,19 +384,19 @@ public class MSmartFamilyUserManagerImpl implements MSmartUserManager {
     }
 
     @Override
-    public void loginWithMideaAccount(String midAccount, String identifyCode,
+    public void loginWithMideaAccount(String midAccount, String passwordSha256,
                                       String pushToken, final MSmartListener listener) {
         Util.notNull(listener, "loginWithMideaAccount listener");
-        // The identify code only has to be non-empty. The push token is passed on without any
+        // The password hash only has to be non-empty. The push token is passed on without any
         // check.
         if((!RegularManager.checkMailRegular(midAccount)
                 && !RegularManager.checkMobileNumber(midAccount))
-                || TextUtils.isEmpty(identifyCode)) {
+                || TextUtils.isEmpty(passwordSha256)) {
             listener.onError(1002,Code.getCodeMessage(1002));
             return;
         }
 
-        new PushTokenLoginTask(this, midAccount, identifyCode, pushToken, listener).execute();
+        new PushTokenLoginTask(this, midAccount, passwordSha256, pushToken, listener).execute();
     }
 
     @Override
@@ -549,17 +549,17 @@ public class MSmartFamilyUserManagerImpl implements MSmartUserManager {
     }
 
     @Override
-    public void getAppInfo(String pid, String model, String appType,
-                           String language, String packageName,
+    public void getAppInfo(String pid, String version, String mainVersion,
+                           String enterprise, String model,
                            final MSmartMapListener listener) {
-        // Both pid and model are required. The remaining fields are passed through unchecked.
-        if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(model)) {
+        // Both pid and version are required. The remaining fields are passed through unchecked.
+        if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(version)) {
             listener.onError(1002,
                     Code.getCodeMessage(1002));
             return;
         }
         AsyncClient.post(Urls.command_app_info_get,
-                new DeviceRequest().appInfoGet(pid, model, appType, language, packageName),
+                new DeviceRequest().appInfoGet(pid, version, mainVersion, enterprise, model),
                 new AppInfoHandler(this, new AppInfoResultType(this).getType(), listener));
     }
 
