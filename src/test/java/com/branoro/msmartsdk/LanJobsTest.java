@@ -184,6 +184,15 @@ public class LanJobsTest {
         assertEquals(false, other.await(6001, a.getDeviceId()).get("isOnline"));
         assertNull(status.find(6001, a.getDeviceId()));
 
+        // The cloud says it is online, then offline: each notice carries the push's own text.
+        other.heard.clear();
+        String on = "{\"applianceId\":\"" + a.getDeviceId() + "\",\"tips\":\"on\"}";
+        assertTrue(transport().handlePushMessage(push("appliance/online/status/on", on)));
+        assertEquals(raw("appliance/online/status/on", on), other.await(6000, a.getDeviceId()).get("pushMessage"));
+        String off = on.replace("\"on\"", "\"off\"");
+        assertTrue(transport().handlePushMessage(push("appliance/online/status/off", off)));
+        assertEquals(raw("appliance/online/status/off", off), other.await(6001, a.getDeviceId()).get("pushMessage"));
+
         // Logged in elsewhere: the session is gone when the SDK checks it, and the listener hears 6002.
         cloud.failNext(Urls.command_user_info_get, StubCloud.SESSION_INVALID);
         assertTrue(transport().handlePushMessage(push("user/login", "{\"tips\":\"elsewhere\"}")));
@@ -253,7 +262,12 @@ public class LanJobsTest {
 
     /** A push message for ann as the cloud sends it: {"message":"id;userId;body;deadline"}. */
     private String push(String id, String body) {
-        return "{\"message\":\"" + (id + ";" + ann.id + ";" + body + ";20991231").replace("\"", "\\\"") + "\"}";
+        return "{\"message\":\"" + raw(id, body).replace("\"", "\\\"") + "\"}";
+    }
+
+    /** The push text itself, as the cloud sends it inside the message. */
+    private String raw(String id, String body) {
+        return id + ";" + ann.id + ";" + body + ";20991231";
     }
 
     /** Runs the main looper for this long. */

@@ -580,6 +580,7 @@ public class FamilyTransportManager implements IReceiver, OnChannelTcpListener, 
         DataDevice device = event.getDevice();
         if (deviceChannelMap.containsKey(device.getSN())) {
             DeviceChannel deviceChannel = deviceChannelMap.get(device.getSN());
+            deviceChannel.getDevice().setPushMessage(device.getPushMessage());
             if (!event.isDeviceInSQL()) {
                 LogUtils.v("TransportManager", "MakeWanDeviceOfflineEvent remove device : size = " + deviceChannelMap.size());
                 updateWanOnlineStatus2(device.getSN(), false, false);
@@ -597,13 +598,16 @@ public class FamilyTransportManager implements IReceiver, OnChannelTcpListener, 
     public void onEventMainThread(MakeWanDeviceOnlineEvent event) {
         LogUtils.d("TransportManager", "receive MakeWanDeviceOnlineEvent : " + event.toString());
         DataDevice device = event.getDevice();
+        DeviceChannel deviceChannel = deviceChannelMap.get(device.getSN());
+        if (deviceChannel != null) {
+            deviceChannel.getDevice().setPushMessage(device.getPushMessage());
+        }
 
         // Activation is updated first so the online notification built by the next call carries
         // the new IS_ACTIVATED value. Both calls do nothing for an SN without a channel.
         updateActivateStatus2(device.getSN(), device.isActivated());//公有云激活状态
         updateWanOnlineStatus2(device.getSN(), true, true);
 
-        DeviceChannel deviceChannel = deviceChannelMap.get(device.getSN());
         // Pending message ids are cleared whenever the device comes online over WAN.
         if (deviceChannel != null && deviceChannel.getMessageIdMap() != null) {
             deviceChannel.getMessageIdMap().clear();
