@@ -75,8 +75,10 @@ public class InternalClient implements IRelease {
 
     private static void cancelHandles(List<InternalHandle> internalHandleList) {
         if (internalHandleList != null) {
-            for (InternalHandle internalHandle : internalHandleList) {
-                internalHandle.cancel();
+            synchronized (internalHandleList) {
+                for (InternalHandle internalHandle : internalHandleList) {
+                    internalHandle.cancel();
+                }
             }
         }
     }
@@ -88,8 +90,10 @@ public class InternalClient implements IRelease {
         synchronized (handlesByContext) {
             for (List<InternalHandle> requestList : handlesByContext.values()) {
                 if (requestList != null) {
-                    for (InternalHandle internalHandle : requestList) {
-                        internalHandle.cancel();
+                    synchronized (requestList) {
+                        for (InternalHandle internalHandle : requestList) {
+                            internalHandle.cancel();
+                        }
                     }
                 }
             }
@@ -115,14 +119,16 @@ public class InternalClient implements IRelease {
                     handlesByContext.put(context, requestList);
                 }
             }
-            requestList.add(handle);
+            synchronized (requestList) {
+                requestList.add(handle);
 
-            // Drop handles whose requests are finished or cancelled
-            Iterator<InternalHandle> it = requestList.iterator();
-            while (it.hasNext()) {
-                InternalHandle requestHandle = it.next();
-                if (requestHandle.shouldBeGarbageCollected()) {
-                    it.remove();
+                // Drop handles whose requests are finished or cancelled
+                Iterator<InternalHandle> it = requestList.iterator();
+                while (it.hasNext()) {
+                    InternalHandle requestHandle = it.next();
+                    if (requestHandle.shouldBeGarbageCollected()) {
+                        it.remove();
+                    }
                 }
             }
 
