@@ -128,7 +128,7 @@ public class TcpManager implements ITcpManager,IDataHeaderAppliances,IReceiver {
 
     }
 
-    private void releaseChannel() {
+    private synchronized void releaseChannel() {
         if (channel != null) {
             channel.uninit();
             LogUtils.d("releaseChannel :,channel"+channel);
@@ -203,22 +203,25 @@ public class TcpManager implements ITcpManager,IDataHeaderAppliances,IReceiver {
         int result = 1;
         byte[] data = Util.parcel(msg, true);
         if (data != null) {
-            if (manager.channel != null) {
-                result = manager.channel.send(data);
-                if (result != 0) {
-                    LogUtils.d("sendDataMessage  DEVICE_IO resend result:" + result);
-                    // A failed send is retried exactly once, and only if reinit returns 0.
-                    result = manager.channel.reinit();
-                    if (result == 0) {
-                        result = manager.channel.send(data);
+            synchronized (manager) {
+                Channel channel = manager.channel;
+                if (channel != null) {
+                    result = channel.send(data);
+                    if (result != 0) {
+                        LogUtils.d("sendDataMessage  DEVICE_IO resend result:" + result);
+                        // A failed send is retried exactly once, and only if reinit returns 0.
+                        result = channel.reinit();
+                        if (result == 0) {
+                            result = channel.send(data);
+                        }
                     }
+                    // The body is logged whatever the send result.
+                    byte[] bytes = new BodyManager().parcel(msg);
+                    LogUtils.i("Send    : " + Util.bytesToSpaceHexString(bytes) + "\nMessageId : " + msg.mMessageId);
+                } else {
+                    // With no channel the result is non-zero, so the method returns false.
+                    result = 55;
                 }
-                // The body is logged whatever the send result.
-                byte[] bytes = new BodyManager().parcel(msg);
-                LogUtils.i("Send    : " + Util.bytesToSpaceHexString(bytes) + "\nMessageId : " + msg.mMessageId);
-            } else {
-                // With no channel the result is non-zero, so the method returns false.
-                result = 55;
             }
         }
         return result == 0;
