@@ -37,8 +37,8 @@ public class UdpObserver {
         }
         this.remainingTimes = times;
         this.interval = interval;
-        // Example: interval 5000 gives 2, and 1000–1999 gives 0.
-        resetCount = this.interval / 2000;
+        // Example: interval 5000 gives 2, and 1000–3999 gives 1.
+        resetCount = Math.max(1, this.interval / 2000);
         this.callback = callback;
         this.filter = filter;
     }
@@ -65,7 +65,7 @@ public class UdpObserver {
     /**
      * resultList must be an ArrayList, because it is cast. The first call only arms countdown.
      * After that a callback fires every resetCount calls: with resetCount 2, calls 3, 5, 7…
-     * report. With resetCount 0 no callback ever fires.
+     * report.
      */
     public void update(List<DataDevice> resultList) {
         boolean sendBackData = false;
