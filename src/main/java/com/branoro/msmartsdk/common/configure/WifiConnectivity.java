@@ -342,6 +342,9 @@ public class WifiConnectivity implements IWifiConnectivity {
         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
         // Starting from 0 means negative priorities are ignored and an empty list gives 0.
         int priority = 0;
+        if (list == null) {
+            return priority;
+        }
         for (WifiConfiguration config : list) {
             if (config.priority > priority) {
                 priority = config.priority;
