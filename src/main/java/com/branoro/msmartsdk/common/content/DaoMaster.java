@@ -186,10 +186,12 @@ public class DaoMaster extends AbstractDaoMaster {
                         onCreate(database);
                 }
             } catch (Exception e) {
-                // Failures are only logged and not rethrown. SQLiteOpenHelper therefore still stores
-                // the new version, and steps finished before the failure stay.
+                // A failed step leaves the copy half done, so the schema is rebuilt empty, as for
+                // any other target; the cached rows are fetched from the cloud again.
                 e.printStackTrace();
                 LogUtils.e("DaoMaster","migration DB exception = " + e.toString());
+                DaoMaster.dropAllTables(database, true);
+                onCreate(database);
             }
         }
 
