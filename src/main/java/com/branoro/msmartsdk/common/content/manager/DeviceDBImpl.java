@@ -32,17 +32,13 @@ public class DeviceDBImpl extends BaseDBImpl implements IDeviceDB {
         List<DataDevice> dataDevices = new ArrayList<>();
         // A device linked to several of the user's families is added once per family.
         List<DataFamilyUser> dataFamilyUsers = getFamilyDB().queryAllFamilyUsersByUserId(userId);
+        // Each entry is given the id of the family it was listed under.
         for (DataFamilyUser dataFamilyUser : dataFamilyUsers) {
-            dataDevices.addAll(queryAllDevicesByFamilyId(dataFamilyUser.getFamilyId()));
-        }
-
-        // The family id set here comes from the first family_device row for the SN. It can differ
-        // from the family the device was listed under.
-        for (DataDevice dataDevice : dataDevices) {
-            FamilyDevice familyDevice = getFamilyDeviceDB().queryFamilyDeviceBySN(dataDevice.getSN());
-            if (familyDevice != null) {
-                dataDevice.setFamilyId(familyDevice.getFamily_id());
+            List<DataDevice> familyDataDevices = queryAllDevicesByFamilyId(dataFamilyUser.getFamilyId());
+            for (DataDevice dataDevice : familyDataDevices) {
+                dataDevice.setFamilyId(dataFamilyUser.getFamilyId());
             }
+            dataDevices.addAll(familyDataDevices);
         }
 
         return dataDevices;
@@ -249,8 +245,8 @@ public class DeviceDBImpl extends BaseDBImpl implements IDeviceDB {
         } else {
             LogUtils.v(DeviceDBImpl.class.getSimpleName(), "insert device SQL : the dataFamilyDevice is not null, so update in table family_device");
             dataFamilyDevice.setActivateStatus(isActivate);
-            // updateFamilyDevice matches by SN alone and writes onto the first family_device row
-            // with that SN, replacing that row's id on the entity.
+            // updateFamilyDevice matches by family id and SN and writes onto that family_device row,
+            // replacing that row's id on the entity.
             updateFamilyDevice(dataFamilyDevice.getFamilyDeviceEntity());
         }
 
@@ -264,12 +260,13 @@ public class DeviceDBImpl extends BaseDBImpl implements IDeviceDB {
             return false;
         }
         // Insert the device if it is not stored yet, otherwise update it
-        if (queryDeviceBySnBySingle(device.getDevice_sn()) == null) {
+        DataDevice dataDevice = queryDeviceBySnBySingle(device.getDevice_sn());
+        if (dataDevice == null) {
             getDeviceDao().insertOrReplace(device);
         } else {
-            // updateDevice looks the row up through queryDeviceBySN, which also needs a
-            // family_device row. Its result is not checked, and true is returned either way.
-            updateDevice(device);
+            // The stored row is found through user_device, so no family_device row is needed.
+            device.setId(dataDevice.getDeviceEntity().getId());
+            getDeviceDao().update(device);
         }
         return true;
     }
@@ -289,7 +286,7 @@ public class DeviceDBImpl extends BaseDBImpl implements IDeviceDB {
     }
 
     public boolean updateFamilyDevice(FamilyDevice familyDevice) {
-        DataFamilyDevice dataFamilyDevice = queryFamilyDeviceBySN(familyDevice.getDevice_sn());
+        DataFamilyDevice dataFamilyDevice = getFamilyDB().queryFamilyDeviceByFamilyIdAndDeviceSN(familyDevice.getFamily_id(), familyDevice.getDevice_sn());
         if (dataFamilyDevice == null) {
             return false;
         }
