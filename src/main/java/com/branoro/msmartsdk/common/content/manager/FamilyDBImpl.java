@@ -85,8 +85,10 @@ public class FamilyDBImpl extends BaseDBImpl implements IFamilyDB {
                     .where(FamilyUserDao.Properties.Family_id.eq(family.getFamily_id()))
                     .list();
             DataFamily dataFamily = new DataFamily(family);
-            dataFamily.setIsDefaultFamily(familyUserList.get(0).getIs_default_family());
-            dataFamily.setIsParent(familyUserList.get(0).getRole_id() == 1001);
+            if (!familyUserList.isEmpty()) {
+                dataFamily.setIsDefaultFamily(familyUserList.get(0).getIs_default_family());
+                dataFamily.setIsParent(familyUserList.get(0).getRole_id() == 1001);
+            }
             resList.add(dataFamily);
         }
         return resList;
