@@ -47,7 +47,7 @@ public class DataBodyNetLanRouterResponse extends DataBodyNetAppliances {
 
         body[LENGTH_USER_ID] = mTypeFlag;
         if (mUserName != null && mUserName.length() > 0) {
-            body[LENGTH_USER_ID + LENGTH_TYPE_FLAG] = (byte) mUserName.length();
+            body[LENGTH_USER_ID + LENGTH_TYPE_FLAG] = (byte) mUserName.getBytes().length;
         } else {
             body[LENGTH_USER_ID + LENGTH_TYPE_FLAG] = 0;
         }
