@@ -74,7 +74,7 @@ public class DataDevice implements Serializable {
 		this.setPort(dataDevice.getPort());
 		this.setLanOnlineStatus(dataDevice.isLanOnline());
 		this.setWanOnlineStatus(dataDevice.isWanOnline());
-		this.setDeviceId(dataDevice.getDecDeviceId());
+		this.mDevice.setDevice_id(dataDevice.getDecDeviceId());
 		this.setSSID(dataDevice.getSSID());
 		this.setActivateStatus(dataDevice.isActivated());
 		this.setDescription(dataDevice.getDescription());
