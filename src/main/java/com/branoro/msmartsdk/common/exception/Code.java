@@ -531,6 +531,7 @@ public class Code {
         errorMap.put(ERROR_MODIFY_FAMILY_INFO_FAILED, "修改家庭名称失败");
         errorMap.put(ERROR_MODIFY_FAMILY_NICK_NAME_PARAMS_INVALID, "修改家庭昵称参数无效");
         errorMap.put(ERROR_MODIFY_FAMILY_NICK_NAME_FAILED, "修改家庭昵称失败");
+        errorMap.put(ERROR_SET_DEFAULT_FAMILY_PARAMS_INVALID, "设置默认家庭参数无效");
         errorMap.put(ERROR_SEARCH_FAMILY_PARAMS_INVALID, "搜索家庭参数无效");
         errorMap.put(ERROR_QUITE_FAMILY_YOU_ARE_HOMEOWNERS, "退出家庭失败，因为您是房主");
         errorMap.put(ERROR_DELETE_FAMILY_YOU_ARE_NOT_HOMEOWNERS, "删除家庭失败，因为您不是房主");
