@@ -78,7 +78,9 @@ public abstract class BaseJsonHttpResponseHandler<JSON_TYPE> extends TextHttpRes
                         public void run() {
                             // A result that reports failure has its server error code mapped
                             // through Code.getSDKCode before reaching onFailure.
-                            if (jsonResponse.isSucceed()) {
+                            if (jsonResponse == null) {
+                                onFailure(new MSmartError(1009, "empty response body"));
+                            } else if (jsonResponse.isSucceed()) {
                                 onSuccess(responseString, jsonResponse);
                             } else {
                                 onFailure(new MSmartError(Code.getSDKCode(jsonResponse.getErrorCode()).intValue()));
