@@ -125,7 +125,7 @@ public class DeviceRequest extends MSmartAPI {
         for (String applianceId : applianceIdList) {
             applianceIds += applianceId + "-";
         }
-        params.put("applianceIds", applianceIds.substring(0, applianceIds.length() - 1));
+        params.put("applianceIds", applianceIds.isEmpty() ? "" : applianceIds.substring(0, applianceIds.length() - 1));
         return getRequestParams(params);
     }
 
