@@ -45,7 +45,7 @@ public class MSmartAPI {
     	
     	MSmartParameters params = new MSmartParameters(command);
     	
-    	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         String nowDate = formatter.format(new Date(System.currentTimeMillis()));// 当前日期
         
         params.put("format", mFormat);
@@ -63,7 +63,7 @@ public class MSmartAPI {
     	
     	MSmartParameters params = new MSmartParameters(command);
     	
-    	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         String nowDate = formatter.format(new Date(System.currentTimeMillis()));// 当前日期
         
         String sessionId = (String) SharedPreferencesUtils.getParam(mContext, Const.SP_KEY_SESSION_ID, "");
