@@ -120,7 +120,7 @@ public class MSmartParameters {
     	
     	// APPkey不写入日志
     	String unsigned = sbBuilder.toString();
-    	LogUtils.i("begin generateSign :: " + unsigned);
+    	LogUtils.i("begin generateSign :: " + command);
     	String temp = Util.encodeSHA256(unsigned + MSmartSDK.getInstance().getAppKey());
     	
     	LogUtils.i("end generateSign :: " + temp);
