@@ -45,7 +45,7 @@ public class GetServiceInfoListResult implements Serializable {
      * Summary of one service record. sinfoRecordId matches the field of the same name in
      * GetServiceInfoDetailResult.
      */
-    public class Container {
+    public class Container implements Serializable {
         private String infType;
         private String cstatus;
         private String tentryDatetime;
