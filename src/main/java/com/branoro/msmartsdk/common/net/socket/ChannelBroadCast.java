@@ -38,8 +38,13 @@ public class ChannelBroadCast extends ChannelBio {
                     // Reuse must be set before binding, or a socket still open on this port makes
                     // the bind fail.
                     DatagramSocket bound = new DatagramSocket(null);
-                    bound.setReuseAddress(true);
-                    bound.bind(new InetSocketAddress(this.port.intValue()));
+                    try {
+                        bound.setReuseAddress(true);
+                        bound.bind(new InetSocketAddress(this.port.intValue()));
+                    } catch (final Exception e) {
+                        bound.close();
+                        throw e;
+                    }
                     socket = bound;
                 }else {
                     socket = new DatagramSocket();
