@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 /**
  * 客户端 Tcp
@@ -242,6 +243,9 @@ public class ChannelTcp extends ChannelBio {
    							LogUtils.w(tag ,"TCP receive not begin:"+Util.bytesToHexString(this.buffer)+",mOffset"+this.bufferOffset+",length256"+Util.bytesToHexString(receiveBuffer));
    							if(this.buffer != null) {
    								int position0x00 = header;
+   								if(this.bufferOffset + length > this.buffer.length) {
+   									this.buffer = Arrays.copyOf(this.buffer, this.bufferOffset + length);
+   								}
    								if(position0x00 < 0) {
    									System.arraycopy(receiveBuffer, 0, this.buffer, this.bufferOffset, length);
    									this.bufferOffset += length;
@@ -301,7 +305,9 @@ public class ChannelTcp extends ChannelBio {
    				}
 
    			}
-           	result=0;
+           	if(!isError) {
+           		result=0;
+           	}
         } catch (final SocketTimeoutException e){
         	//接收超时
         	LogUtils.e(tag, "receive SocketTimeoutException | mSoTimeoutCount =" + this.soTimeoutCount + " | ip = " + mHost + " | sn = " + sn);
