@@ -18,7 +18,7 @@ public class Runner implements IResult, Runnable {
         executor = Executors.newCachedThreadPool();
     }
 
-    private boolean running;
+    private volatile boolean running;
     private boolean sleeping;
 
     Runnable task;
@@ -95,8 +95,10 @@ public class Runner implements IResult, Runnable {
 
     protected synchronized void sleep() {
         try {
-            wait();
-            sleeping = true;
+            if (running) {
+                sleeping = true;
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
