@@ -266,34 +266,36 @@ public class LogUtils {
 
             LogEntry entry;
 
-            logBuffer.setLength(0);
-
-            try {
-                if (message != null)
-                    logBuffer.append(message);
-
-                if (tr != null)
-                    logBuffer.append("\t")
-                            .append(Log.getStackTraceString(tr));
-            } catch (Exception e) {
-                logBuffer.append(e.getMessage());
-            }
-
-            // Dump it to file
-            if (SAVE_TO_FILE) {
-                entry = new LogEntry();
-                entry.logLevel = level;
-                entry.tag = finalCompositTag;
-                entry.msg = logBuffer.toString();
+            synchronized (logBuffer) {
+                logBuffer.setLength(0);
 
                 try {
-                    logQueue.put(entry);
+                    if (message != null)
+                        logBuffer.append(message);
 
-                    if (logHandler != null) {
-                        logHandler.sendEmptyMessage(1);
+                    if (tr != null)
+                        logBuffer.append("\t")
+                                .append(Log.getStackTraceString(tr));
+                } catch (Exception e) {
+                    logBuffer.append(e.getMessage());
+                }
+
+                // Dump it to file
+                if (SAVE_TO_FILE) {
+                    entry = new LogEntry();
+                    entry.logLevel = level;
+                    entry.tag = finalCompositTag;
+                    entry.msg = logBuffer.toString();
+
+                    try {
+                        logQueue.put(entry);
+
+                        if (logHandler != null) {
+                            logHandler.sendEmptyMessage(1);
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
             }
         }
@@ -324,6 +326,7 @@ public class LogUtils {
      */
     public static void startSaveLogs() {
         SAVE_TO_FILE = true;
+        saving = true;
         if (logLooper == null) {
             HandlerThread ht = new HandlerThread("LogExThread-"
                     + appName);
@@ -340,6 +343,8 @@ public class LogUtils {
      * 停止存日志
      */
     public static void stopSaveLogs() {
+        SAVE_TO_FILE = false;
+        saving = false;
         if (logLooper != null) {
             logLooper.quit();
         }
