@@ -72,6 +72,9 @@ public class MessageManager {
             return null;
         }
 
+        this.magic = 0x5A5A;
+        this.version = 1;
+
         deviceIdBytes = Util.decStringToBytes(deviceID);
 
         body = new byte[1];
@@ -122,9 +125,9 @@ public class MessageManager {
         subVersion = 10;// 设置默认值
         deviceIdBytes = Util.hexStringToBytes(message.mDeviceID);
         extraFlags = 0;// 暂定defalut为无
-        flags |= directFlag;
+        flags = (byte) directFlag;
         int service = 0;
-        if (message.mMessageType != 6 || message.mMessageType != 64) {
+        if (message.mMessageType != 6 && message.mMessageType != 64) {
             service = 2;
         }
         flags |= service;
@@ -468,11 +471,11 @@ public class MessageManager {
         bytes[7] = (byte) Integer.parseInt(year.substring(0, 2));
         bytes[6] = (byte) Integer.parseInt(year.substring(2, 4));
         // 第5字节是月份
-        bytes[5] = (byte) calendar.get(Calendar.MONTH);
+        bytes[5] = (byte) (calendar.get(Calendar.MONTH) + 1);
         // 第4字节是日期
         bytes[4] = (byte) calendar.get(Calendar.DAY_OF_MONTH);
         // 第3字节是时
-        bytes[3] = (byte) calendar.get(Calendar.HOUR);
+        bytes[3] = (byte) calendar.get(Calendar.HOUR_OF_DAY);
         // 第2字节是分
         bytes[2] = (byte) calendar.get(Calendar.MINUTE);
         // 第1字节是秒
