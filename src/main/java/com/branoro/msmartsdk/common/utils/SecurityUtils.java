@@ -114,7 +114,7 @@ public class SecurityUtils {
     }
 
     public DataMessageAppliances getLanDecrypt(byte[] data) {
-        if (data == null || data.length < 46) {
+        if (data == null || data.length < 56) {
             return null;
         }
         if (GetMessageHeader(data) != 0) {
@@ -194,7 +194,7 @@ public class SecurityUtils {
         }
         String decrypted = Util.decodeAES128(cloudData);
         byte[] data = Util.decStringToBytes(decrypted);
-        if (data == null || data.length < 46) {
+        if (data == null || data.length < 56) {
             return null;
         }
         if (GetMessageHeader(data) != 0) {
@@ -230,6 +230,9 @@ public class SecurityUtils {
             return null;
         }
         byte[] data = Util.decStringToBytes(cloudData);
+        if (data == null || data.length < 56) {
+            return null;
+        }
         DataMessageAppliances dataMessageAppliances = new DataMessageAppliances();
         String deviceId = getDeviceId(data);
         dataMessageAppliances.mDeviceID = deviceId;
@@ -261,9 +264,9 @@ public class SecurityUtils {
         String year = String.valueOf(calendar.get(Calendar.YEAR));
         timestamp[7] = (byte) Integer.parseInt(year.substring(0, 2));
         timestamp[6] = (byte) Integer.parseInt(year.substring(2, 4));
-        timestamp[5] = (byte) calendar.get(Calendar.MONTH);
+        timestamp[5] = (byte) (calendar.get(Calendar.MONTH) + 1);
         timestamp[4] = (byte) calendar.get(Calendar.DAY_OF_MONTH);
-        timestamp[3] = (byte) calendar.get(Calendar.HOUR);
+        timestamp[3] = (byte) calendar.get(Calendar.HOUR_OF_DAY);
         timestamp[2] = (byte) calendar.get(Calendar.MINUTE);
         timestamp[1] = (byte) calendar.get(Calendar.SECOND);
         timestamp[0] = (byte) calendar.get(Calendar.MILLISECOND);
