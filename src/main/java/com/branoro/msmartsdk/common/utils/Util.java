@@ -1,6 +1,7 @@
 package com.branoro.msmartsdk.common.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -723,7 +724,7 @@ public class Util {
                 config.allowedKeyManagement.set(0);
                 break;
             case WEP:
-                config.preSharedKey = "\"" + Password +"\"";
+                config.wepKeys[0] = isHexWepKey(Password) ? Password : "\"" + Password + "\"";
                 config.hiddenSSID = true;
                 config.allowedAuthAlgorithms.set(1);
                 config.allowedGroupCiphers.set(3);
@@ -1001,6 +1002,10 @@ public class Util {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         // timeout is in seconds; the over-limit flag is only logged and does not affect the
         // result.
@@ -1762,9 +1767,9 @@ public class Util {
      * @return 用“&”连接的字符串
      */
     public static String jsonObjectToAppendString(JSONObject json) throws JSONException {
-        // Values are joined without escaping, so a '&' or '=' inside a value cannot be split back
-        // apart. Key order follows keys() iteration: {"a":1,"b":"x"} may give "a=1&b=x". An empty
-        // object gives "" and null gives null.
+        // Values are URL-encoded, so a '&' or '=' inside a value stays in that value. Key order
+        // follows keys() iteration: {"a":1,"b":"x"} may give "a=1&b=x". An empty object gives ""
+        // and null gives null.
         String jsonStr = null;
         if(json == null){
             return jsonStr;
@@ -1780,7 +1785,7 @@ public class Util {
             }
             String key = String.valueOf(keyIterator.next());
             String value = String.valueOf(json.get(key));
-            jsonStr = jsonStr + key + "=" + value;
+            jsonStr = jsonStr + key + "=" + Uri.encode(value);
         }
         return jsonStr;
     }
