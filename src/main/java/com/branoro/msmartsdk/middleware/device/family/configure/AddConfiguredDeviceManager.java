@@ -286,7 +286,7 @@ public class AddConfiguredDeviceManager implements IAddConfiguredDevice{
 			// which is swallowed, so repeating this in reset is harmless.
 			try
 			{
-				if(receiver != null)
+				if(result && receiver != null)
 					MSmartSDK.getInstance().getAppContext().unregisterReceiver(receiver);
 			}
 			catch (IllegalArgumentException exception) {
