@@ -251,7 +251,7 @@ public class AddNewDeviceManager implements IAddNewDevice {
                 wifiRequest.encryptMode = (byte) securityType.ordinal();
                 wifiRequest.ssidLenght = (byte) routerSsid.getBytes().length;
                 wifiRequest.ssidContent = routerSsid;
-                wifiRequest.passwordLenght = (byte) routerPassword.length();
+                wifiRequest.passwordLenght = (byte) routerPassword.getBytes().length;
                 wifiRequest.passwordContent = routerPassword;
                 appliances.mDataBody = wifiRequest;
                 TcpManager.getInstance().send(device.getIP(), device.getPort(), 5000,
@@ -354,7 +354,7 @@ public class AddNewDeviceManager implements IAddNewDevice {
             alarmManager.cancel(pi);
 
             try {
-                if (channelTimeoutReceiver != null) {
+                if (success && channelTimeoutReceiver != null) {
                     MSmartSDK.getInstance().getAppContext().unregisterReceiver(channelTimeoutReceiver);
                 }
             } catch (IllegalArgumentException e) {
