@@ -153,7 +153,7 @@ public class AddJDDeviceManager implements IAddNewDevice {
                 // non-ASCII names.
                 wifiRequest.ssidLenght = (byte) routerSsid.getBytes().length;
                 wifiRequest.ssidContent = routerSsid;
-                wifiRequest.passwordLenght = (byte) routerPassword.length();
+                wifiRequest.passwordLenght = (byte) routerPassword.getBytes().length;
                 wifiRequest.passwordContent = routerPassword;
                 wifiMessage.mDataBody = wifiRequest;
                 TcpManager.getInstance().send(device.getIP(), device.getPort(), 5000, wifiMessage, new JdWriteWifiConfigCallback(this));
