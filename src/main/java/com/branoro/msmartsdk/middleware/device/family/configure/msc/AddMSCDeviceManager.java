@@ -237,7 +237,7 @@ public class AddMSCDeviceManager implements IAddMSCDeviceManager{
             PendingIntent sender = PendingIntent.getBroadcast(MSmartSDK.getInstance().getAppContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
             alarmManager.cancel(sender);
             try {
-                if (actionReceiver != null)
+                if (success && actionReceiver != null)
                     MSmartSDK.getInstance().getAppContext().unregisterReceiver(actionReceiver);
 
             } catch (IllegalArgumentException e) {
@@ -328,6 +328,7 @@ public class AddMSCDeviceManager implements IAddMSCDeviceManager{
         this.routerPassword = null;
         this.retryCount = 0;
         this.device = null;
+        this.channelCreating = false;
         this.cancelled = false;
         LogUtils.d("AddMSCDeviceManager", "clean info");
         Util.callOnSuccess(callback, null);
