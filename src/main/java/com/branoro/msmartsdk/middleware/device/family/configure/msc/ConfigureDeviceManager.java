@@ -181,7 +181,7 @@ public class ConfigureDeviceManager implements IAddNewDevice {
                 // characters. The byte cast turns lengths above 127 negative.
                 wifiConfigRequest.ssidLenght = (byte) routerSSID.getBytes().length;
                 wifiConfigRequest.ssidContent = routerSSID;
-                wifiConfigRequest.passwordLenght = (byte) routerPassword.length();
+                wifiConfigRequest.passwordLenght = (byte) routerPassword.getBytes().length;
                 wifiConfigRequest.passwordContent = routerPassword;
                 wifiConfigMessage.mDataBody = wifiConfigRequest;
                 TcpManager
