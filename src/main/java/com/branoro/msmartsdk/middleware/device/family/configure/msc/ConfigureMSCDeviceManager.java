@@ -127,7 +127,7 @@ public class ConfigureMSCDeviceManager implements IAddMSCDeviceManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(CREATE_CHANNEL);
         // Registered on every start and unregistered either in reset or once a matching channel
-        // event arrives.
+        // event reports success.
         MSmartSDK.getInstance().getAppContext().registerReceiver(createChannelTimeoutReceiver,
                 intentFilter);
         this.deviceSSID = deviceSSID;
@@ -283,7 +283,7 @@ public class ConfigureMSCDeviceManager implements IAddMSCDeviceManager {
             alarmManager.cancel(PendingIntent.getBroadcast(MSmartSDK.getInstance().getAppContext(), 0,
                     intent, PendingIntent.FLAG_CANCEL_CURRENT));
             try {
-                if (createChannelTimeoutReceiver != null) {
+                if (createChannelTimeoutReceiver != null && isCreateChannelSuccess) {
                     MSmartSDK.getInstance().getAppContext().unregisterReceiver
                             (createChannelTimeoutReceiver);
                 }
@@ -372,6 +372,7 @@ public class ConfigureMSCDeviceManager implements IAddMSCDeviceManager {
         routerSSID = null;
         retryTimes = 0;
         dataDevice = null;
+        isCreateLink = false;
         isFinished = false;
         LogUtils.d("ConfigureMSCDeviceManager", "clean info");
         Util.callOnSuccess(callback, null);
