@@ -130,8 +130,8 @@ public class IdentifyManager implements IReceiver,
         filter.addAction("time_action_create_channel_identify");
         //注册alarm timer 用于识别timer结束
         filter.addAction("time_action_device_identification");
-        // One receiver serves both alarms. It is removed in reset and again when the channel
-        // result arrives.
+        // One receiver serves both alarms. It is removed in reset and again when a successful
+        // channel result arrives.
         MSmartSDK.getInstance().getAppContext().registerReceiver(alarmReceiver, filter);
 
         client = new InternalClient(false);
@@ -298,7 +298,7 @@ public class IdentifyManager implements IReceiver,
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered. Both this handler and reset unregister, so the second call ends in
                 // the catch.
-                if (alarmReceiver != null)
+                if (alarmReceiver != null && success)
                     MSmartSDK.getInstance().
                             getAppContext().unregisterReceiver(alarmReceiver);
             } catch (IllegalArgumentException e) {
@@ -462,11 +462,10 @@ public class IdentifyManager implements IReceiver,
             runStep();
         } else if (response.mMessageType == -32736) { //0x8020
             LogUtils.d(logTag, "response get a0 information success : response = " + response.toString());
-            // The LAN channel is released before CHANNEL_IS_CREATE creates the transport channel.
-            channel.release();
-
             try {
                 DataBodyDevGetInformationResponse dataBody = (DataBodyDevGetInformationResponse) response.mDataBody;
+                // The LAN channel is released before CHANNEL_IS_CREATE creates the transport channel.
+                channel.release();
                 device.setSubType(dataBody.mDeviceSubType);
                 device.setProtocolVersion(response.mDeviceProtocol);
                 notifyProgress();
