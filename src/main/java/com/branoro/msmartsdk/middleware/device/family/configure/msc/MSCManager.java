@@ -37,7 +37,7 @@ public class MSCManager implements IMSCManager {
     public void startSendMulticast(String ssid, String passwd, String bssid, RequestCallback<Void> callBack) {
         Util.notNull(callBack, "startSendMulticast callBack");
         // bssid must be either empty or exactly 16 characters long
-        if(TextUtils.isEmpty(ssid) || passwd == null || !(bssid.length() == 16 || bssid.length() == 0)){
+        if(TextUtils.isEmpty(ssid) || passwd == null || bssid == null || !(bssid.length() == 16 || bssid.length() == 0)){
             LogUtils.e("MSCManager", "start send msc failed : " + Code.getCodeMessage(4068));
             callBack.onError(new MSmartError(4068));
         }else {
