@@ -120,11 +120,11 @@ public class CardWebView extends WebView {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setAllowContentAccess(true);
         }
-        //允许跨域访问
+        //禁止file协议页面跨域访问
 
          if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-             webSettings.setAllowFileAccessFromFileURLs(true);
-             webSettings.setAllowUniversalAccessFromFileURLs(true);
+             webSettings.setAllowFileAccessFromFileURLs(false);
+             webSettings.setAllowUniversalAccessFromFileURLs(false);
          }
 
         this.removeJavascriptInterface("accessibility");
@@ -150,9 +150,13 @@ public class CardWebView extends WebView {
             if (url.contains("logToIOS")) {
                 return false;
             } else if (url.indexOf(":") != -1 && url.substring(0, url.indexOf(":")).equalsIgnoreCase("tel")) {
-                if (context != null && !TextUtils.isEmpty(url)) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(intent);
+                try {
+                    if (context != null && !TextUtils.isEmpty(url)) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        context.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    // 没有可打开该链接的应用时忽略
                 }
                 return true;
             } else if (url.indexOf(":") != -1 && url.substring(0, url.indexOf(":")).equalsIgnoreCase("mqqwpa")) {
@@ -204,7 +208,7 @@ public class CardWebView extends WebView {
             String msg = cm.message();
             int line = cm.lineNumber();
             String sourceID = cm.sourceId();
-            String txt = String.format("[%s] sourceID: %s lineNumber: %n message: %s", cm.message(), sourceID, line, msg);
+            String txt = String.format("[%s] sourceID: %s lineNumber: %d message: %s", cm.message(), sourceID, line, msg);
             Log.i("[WebView]", txt);
             return super.onConsoleMessage(cm);
         }
