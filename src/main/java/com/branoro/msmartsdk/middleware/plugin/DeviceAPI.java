@@ -1,5 +1,6 @@
 package com.branoro.msmartsdk.middleware.plugin;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.branoro.msmartsdk.common.exception.MSmartError;
@@ -43,7 +44,7 @@ public class DeviceAPI extends MSmartAPI {
                 e.printStackTrace();
             }
         } else if (!TextUtils.isEmpty(time)){
-            url = url + "?serviceUrl=" + time;
+            url = url + "?serviceUrl=" + Uri.encode(time);
             parameters.put("serviceUrl",time);
         }
 
