@@ -429,7 +429,7 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
                     if (strs.length > 1) {
                         str = basePath + "/config/" + strs[1] + ".txt";
                         LogUtils.i("MyCardFragment", "str " + str);
-                        callData(TO_CONFIGINFO, FileUtil.ReadPropertiesFile(str).replace("\'", "\\\'"), mCommandId);
+                        callData(TO_CONFIGINFO, escapeJsString(FileUtil.ReadPropertiesFile(str)), mCommandId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -529,11 +529,15 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
     public void onDestroyView() {
         super.onDestroyView();
         TransportUtil.removeMap(deviceId, isTransient);
-        transportManager.unregisterDataResponseListener(dataListener);
+        closeProgress();
+        if (transportManager != null) {
+            transportManager.unregisterDataResponseListener(dataListener);
+        }
         if (webView != null) {
             webView.onPause();
             webView.stopLoading();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
 
