@@ -77,7 +77,7 @@ public class NetHelper {
 	 * @param inputStream
 	 * @return
 	 */
-	private static String readStream(InputStream inputStream) {
+	private static String readStream(InputStream inputStream) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 		StringBuilder sb = new StringBuilder();
 		String line;
@@ -88,6 +88,7 @@ public class NetHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				inputStream.close();
@@ -107,7 +108,7 @@ public class NetHelper {
 	public String request(MSmartParameters netParam) {
 
 		// 网络是否可达判断
-		if (!isNetworkAvailable(context)) {
+		if (context != null && !isNetworkAvailable(context)) {
 			BaseResult baseResult = new BaseResult(1003, "无法连接网络.");
 
 			String gsonStrNoNet = gson.toJson(baseResult);
@@ -135,7 +136,9 @@ public class NetHelper {
 				for (Object object : keyArr) {
 					params.add(new BasicNameValuePair((String) object, (String) paramsMap
 							.get(object)));
-					LogUtils.i("请求参数::" + object + "=" + (String) paramsMap.get(object));
+					// sessionId不写入日志
+					String logValue = "sessionId".equals(object) ? "***" : (String) paramsMap.get(object);
+					LogUtils.i("请求参数::" + object + "=" + logValue);
 				}
 			}
 
