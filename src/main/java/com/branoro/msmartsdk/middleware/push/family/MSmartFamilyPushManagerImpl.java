@@ -259,11 +259,13 @@ public class MSmartFamilyPushManagerImpl implements MSmartPushManager {
 							String familyId = (String) data.getResponse().get("homegroupId");
 							String userName = (String) data.getResponse().get("loginAccount");
 							DataUser user = DBManager.getInstance().getUserDB().queryUserByAccount(userName);
-							// An unknown account or membership makes user or fu null. The throw is
-							// swallowed, so nothing is deleted and no notification is sent.
-							FamilyUser fu = DBManager.getInstance().getFamilyUserDB().queryFamilyUserByFamilyIdAndUserId(Long.parseLong(familyId), user.getUserId());
-							DBManager.getInstance().getFamilyUserDB().deleteFamilyUser(fu.getFamily_id(), fu.getUser_id());
-							DBManager.getInstance().getUserDB().deleteUser(user.getUserId());
+							// An unknown account or membership makes user or fu null. Nothing is
+							// deleted then, but the app is still notified.
+							FamilyUser fu = user == null ? null : DBManager.getInstance().getFamilyUserDB().queryFamilyUserByFamilyIdAndUserId(Long.parseLong(familyId), user.getUserId());
+							if (fu != null) {
+								DBManager.getInstance().getFamilyUserDB().deleteFamilyUser(fu.getFamily_id(), fu.getUser_id());
+								DBManager.getInstance().getUserDB().deleteUser(user.getUserId());
+							}
 							// notify
 							((MSmartTransportManagerProxy) MSmartSDK.getInstance().getTransportManager()).notifyStatus(6014, data.getResponse());
 						} catch (Exception e) {
@@ -310,7 +312,7 @@ public class MSmartFamilyPushManagerImpl implements MSmartPushManager {
 									}
 									
 									String familyMessageId = dev.getSN();
-									boolean re = DBManager.getInstance().getDeviceDB().deleteDevice(getCurrentFamilyId(), familyMessageId);
+									boolean re = DBManager.getInstance().getDeviceDB().deleteDevice(Long.valueOf(familyId), familyMessageId);
 									// The family-device link is removed only when the device row
 									// was deleted, so a failed delete leaves both rows in place.
 									if (re) {
