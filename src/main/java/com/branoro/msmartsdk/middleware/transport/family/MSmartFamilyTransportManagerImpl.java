@@ -39,6 +39,8 @@ public class MSmartFamilyTransportManagerImpl implements IInitialize, IRelease, 
 
     private DataSendSubject dataSendSubject;
 
+    private MSmartTransportDataListener innerDataListener;
+
     public MSmartFamilyTransportManagerImpl() {
         if (context == null) {
             throw new NullPointerException("MSmart SDK is not initialized!");
@@ -61,9 +63,9 @@ public class MSmartFamilyTransportManagerImpl implements IInitialize, IRelease, 
         Util.notNull(l, "registerDataResponseListener");
         LogUtils.d(TAG, "registerDataResponseListener :" + l.toString());
         // This replaces the single listener held by the inner manager and also adds an observer.
-        // Unregistering only touches the observer list, so the inner manager keeps the last
-        // listener.
+        // Unregistering that last listener also clears it from the inner manager.
         familyTransportManager.setDataResponseListener(l);
+        innerDataListener = l;
         dataSendSubject.addObserver(new DataSendObserver(l));
     }
 
@@ -73,6 +75,10 @@ public class MSmartFamilyTransportManagerImpl implements IInitialize, IRelease, 
 
         LogUtils.d(TAG, "unregisterDataResponseListener :" + l.toString());
 
+        if (innerDataListener == l) {
+            familyTransportManager.setDataResponseListener(null);
+            innerDataListener = null;
+        }
         dataSendSubject.deleteObserver(l);
     }
 
