@@ -33,8 +33,11 @@ extends AsyncTask<Void, Void, MSmartError> {
         try {
             SyncClient.post(Urls.command_get_homegroup_member, MSmartFamilyManagerImpl.getFamilyRequest(this.manager).getFamilyMemberList(this.familyId), new DeleteMemberCheckHandler(this, new DeleteMemberCheckTypeToken(this).getType()));
             // If the user is not listed, local rows are dropped anyway and error 7018 is returned
-            // without a delete request. A failed check also leaves memberFound false, so 7018
-            // replaces the error the check stored.
+            // without a delete request. A failed check returns the error the check stored and
+            // leaves local rows untouched.
+            if (this.error != null) {
+                return this.error;
+            }
             if (!this.memberFound) {
                 // userId and familyId must be decimal strings. Otherwise Long.valueOf throws
                 // NumberFormatException, which is not caught here.
