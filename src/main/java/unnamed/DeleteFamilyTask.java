@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 
 import com.branoro.msmartsdk.common.datas.DataFamily;
+import com.branoro.msmartsdk.common.exception.Code;
 import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.net.http.SyncClient;
 import com.branoro.msmartsdk.common.utils.LogUtils;
@@ -59,6 +60,10 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
             SyncClient.post(Urls.command_get_homegroup_list,
                         MSmartFamilyManagerImpl.getFamilyRequest(manager).getFamilyList(),
                         new DeleteFamilyListHandler(this, type));
+            // A failed list query stops here; 7017 (not the creator) still goes on to the local delete.
+            if(error != null && error.getErrorCode() != Code.ERROR_DELETE_FAMILY_YOU_ARE_NOT_HOMEOWNERS) {
+                return error;
+            }
             if(inFamily) {
                 LogUtils.i(
                         "MSmartFamilyManagerImpl",
