@@ -44,14 +44,14 @@ public final class FamilyJoinTask2 extends AsyncTask<Void, Void, MSmartError> {
                 // this call returns.
                 SyncClient.post(Urls.command_get_userinfo_by_account, this.manager.mUserRequest.searchUserByAccount(memAccount), new UserSearchHandler(this, new UserInfoResultTypeToken(this).getType()));
                 // If the joining member is the logged-in user, the family, its appliances and its
-                // members are fetched and stored. For anyone else, only a membership row and the
-                // user are saved locally.
+                // members are fetched and stored. For anyone else whose lookup succeeded, only a
+                // membership row and the user are saved locally.
                 if (MSmartFamilyPushManagerImpl.loginUserIdOf(this.manager).equals(this.userId)) {
                     SyncClient.post(Urls.command_homegroup_id_search, MSmartFamilyPushManagerImpl.familyRequestOf(this.manager).searchFamilyByFamilyId(homegroupId), new FamilySearchHandler2(this, new HomeGroupSearchTypeToken2(this).getType()), this.error);
                     SyncClient.post(Urls.command_appliance_list_get, this.manager.mDeviceRequest.getApplianceListByHomeId(homegroupId), new ApplianceListHandler3(this, new ApplianceListTypeToken3(this).getType(), homegroupId), this.error);
                     SyncClient.post(Urls.command_get_homegroup_member, MSmartFamilyPushManagerImpl.familyRequestOf(this.manager).getFamilyMemberList(homegroupId), new HomeMemberListHandler(this, new HomeMemberTypeToken2(this).getType(), homegroupId), this.error);
                 }
-                else {
+                else if (this.userId != null && this.userResult != null) {
                     final FamilyUser familyUser = new FamilyUser();
                     // homegroupId must parse as a long. A NumberFormatException is not caught
                     // here, because only MSmartError is.
