@@ -58,6 +58,7 @@ public final class FindDeviceInRouterCallback implements RequestCallback {
                     }
                     LogUtils.e("AddConfiguredManager", "need identification");
                     AddConfiguredDeviceManager.resetWithError(manager, new MSmartError(4070));
+                    return;
                 }
             }
             return;
