@@ -29,6 +29,9 @@ public final class GetDeviceSubTypeWriteDeviceIdCallback implements RequestCallb
         if (error.getErrorCode() == 4032) {
             GetDeviceSubTypeManager.setStep(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, GetDeviceSubTypeStep.WRITE_DEVICE_ID);
             GetDeviceSubTypeManager.retryOrFail(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, new MSmartError(4034));
+        } else {
+            GetDeviceSubTypeManager.setStep(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, GetDeviceSubTypeStep.WRITE_DEVICE_ID);
+            GetDeviceSubTypeManager.retryOrFail(GetDeviceSubTypeWriteDeviceIdCallback.this.manager, error);
         }
     }
 
