@@ -70,8 +70,8 @@ public final class MscSendTask extends InternalRequest
         else
         {
             passwordBytes = password.getBytes();
-            // The char count of the string is used as the length here.
-            passwordLength = password.length();
+            // The byte count of the password is used as the length here.
+            passwordLength = passwordBytes.length;
         }
 
         // get ssid bytes
@@ -196,6 +196,8 @@ public final class MscSendTask extends InternalRequest
     @Override
     protected final void runRequest() throws InterruptedException
     {
+        try
+        {
         while( !isCancelled() )
         {
             switch( state )
@@ -228,6 +230,13 @@ public final class MscSendTask extends InternalRequest
                     break;
 
                 case 2 :
+                    if( passwordLength == 1 )
+                    {
+                        sendPassword( index, 1 );
+                        state = 3;
+                        index = 0;
+                        break;
+                    }
                     sendPassword( index, 2 );
                     index++;
                     if( passwordLength % 2 == 1 )
@@ -290,6 +299,13 @@ public final class MscSendTask extends InternalRequest
                     break;
 
                 case 6 :
+                    if( ssidLength == 1 )
+                    {
+                        sendSsid( index, 1 );
+                        state = 7;
+                        index = 0;
+                        break;
+                    }
                     sendSsid( index, 2 );
                     index++;
                     if( ssidLength % 2 == 1 )
@@ -330,6 +346,11 @@ public final class MscSendTask extends InternalRequest
 
             // wait 10 milliseconds before the next step.
             waitForNextMove( stepSignal, 10 );
+        }
+        }
+        finally
+        {
+            closeSocket();
         }
 
     }
