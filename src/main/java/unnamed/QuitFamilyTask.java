@@ -66,7 +66,7 @@ public final class QuitFamilyTask extends AsyncTask<Void, Void, MSmartError> {
                 SyncClient.post(Urls.command_homegroup_member_quit,
                         MSmartFamilyManagerImpl.getFamilyRequest(manager).familyMemberQuit(familyId),
                         new QuitFamilyHandler(this, type), error);
-            } else {
+            } else if(error == null) {
                 // If the user is not a member on the server, the family is only removed locally
                 // and no quit request is sent. familyId must parse as a long.
                 MSmartFamilyManagerImpl.getFamilyDB().deleteFamilyKeepAssignUserInUserTable(
