@@ -54,7 +54,9 @@ public final class TransportUtilListener implements MSmartTransportDataListener 
         		LogUtils.d("TransportUtil", "JumpOtherPlugin:" + lc_errorcode + ",msg:" + errorMsg);
         		// For code 1009 and device id 42 this sends
         		// error?{"errorCode":1009,"deviceId":42}.
-        		listener.JumpOtherPlugin("error?{\"errorCode\":" + lc_errorcode + ",\"deviceId\":" + deviceId + "}");
+        		if (this.listener != null) {
+        			listener.JumpOtherPlugin("error?{\"errorCode\":" + lc_errorcode + ",\"deviceId\":" + deviceId + "}");
+        		}
         	}
         }
     }
