@@ -8,6 +8,7 @@ import com.branoro.msmartsdk.openapi.MSmartTransportDataListener;
 import com.branoro.msmartsdk.openapi.plugin.MSmartJumpOtherPluginListener;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Routes transport replies and errors for this fragment's device to its owner fragment; events for
@@ -31,7 +32,7 @@ public final class CardTransportListener implements MSmartTransportDataListener 
         final String deviceId = (String)uploadinfo.get(Code.BUNDLE_KEY_DEVICE_ID);
         final byte[] data = (byte[])uploadinfo.get(Code.BUNDLE_KEY_DATA);
         final short commandId = (Short) uploadinfo.get(Code.BUNDLE_KEY_MESSAGE_ID);
-        LogUtils.i("MyCardFragment", "---------------------Transport onSuccess(). devId:" + deviceId + ",data:" + Util.bytesToDecString(data) + ",commandId:" + commandId + " ,listener: " + this.listener.hashCode());
+        LogUtils.i("MyCardFragment", "---------------------Transport onSuccess(). devId:" + deviceId + ",data:" + Util.bytesToDecString(data) + ",commandId:" + commandId + " ,listener: " + Objects.hashCode(this.listener));
         if (!deviceId.equals(MyCardFragment.getDeviceId(this.fragment))) {
             return;
         }
@@ -89,7 +90,9 @@ public final class CardTransportListener implements MSmartTransportDataListener 
         		LogUtils.i("MyCardFragment", "JumpOtherPlugin:" + lc_errorcode + ",msg:" + errorMsg);
         		// For code 4032 and device id 123 this sends
         		// error?{"errorCode":4032,"deviceId":123}; the device id is not quoted.
-        		listener.JumpOtherPlugin("error?{\"errorCode\":" + lc_errorcode + ",\"deviceId\":" + deviceId + "}");
+        		if (this.listener != null) {
+        			listener.JumpOtherPlugin("error?{\"errorCode\":" + lc_errorcode + ",\"deviceId\":" + deviceId + "}");
+        		}
         	}
         }
     }
