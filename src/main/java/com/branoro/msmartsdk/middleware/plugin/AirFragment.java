@@ -248,6 +248,7 @@ public class AirFragment extends Fragment implements CardWebView.CallBackInterfa
             webView.onPause();
             webView.stopLoading();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
         if (netTask != null) {
