@@ -51,7 +51,7 @@ public final class FindDeviceInRouterCallback2 implements RequestCallback {
                         BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getRouterFindCallback(this.manager));
                         // Only the id, IP and port are copied from the matched entry. The
                         // manager's device keeps its other fields.
-                        AddNewDeviceManager.getDevice(this.manager).setDeviceId(device.getDecDeviceId());
+                        AddNewDeviceManager.getDevice(this.manager).getDeviceEntity().setDevice_id(device.getDecDeviceId());
                         AddNewDeviceManager.getDevice(this.manager).setIP(device.getIP());
                         AddNewDeviceManager.getDevice(this.manager).setPort(device.getPort());
                         LogUtils.d("ConfigureManager", "find device in router success");

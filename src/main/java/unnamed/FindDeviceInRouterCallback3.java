@@ -39,7 +39,7 @@ public final class FindDeviceInRouterCallback3 implements RequestCallback {
                     BroadcastManager.getInstance().unregisterListener(AddJDDeviceManager.getDeviceFoundListener(this.manager));
                     // The device ID, IP, port and identification values seen on the router replace
                     // the ones stored on the device.
-                    AddJDDeviceManager.getDevice(this.manager).setDeviceId(dataDevice.getDecDeviceId());
+                    AddJDDeviceManager.getDevice(this.manager).getDeviceEntity().setDevice_id(dataDevice.getDecDeviceId());
                     AddJDDeviceManager.getDevice(this.manager).setIP(dataDevice.getIP());
                     AddJDDeviceManager.getDevice(this.manager).setPort(dataDevice.getPort());
                     AddJDDeviceManager.getDevice(this.manager).setIdentificationTimeOut(dataDevice.getIdentificationTimeOut());
