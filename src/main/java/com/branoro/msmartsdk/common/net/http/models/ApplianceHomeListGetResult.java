@@ -18,7 +18,7 @@ public class ApplianceHomeListGetResult implements Serializable {
         return list;
     }
 
-    public class Container {
+    public class Container implements Serializable {
     	private String id;
     	private	String sn;
     	private	String onlineStatus;
@@ -62,7 +62,7 @@ public class ApplianceHomeListGetResult implements Serializable {
     	}
     }
 
-    public class HomeContainer {
+    public class HomeContainer implements Serializable {
     	private String homegroupId;
     	private String homegroupNumber;
 

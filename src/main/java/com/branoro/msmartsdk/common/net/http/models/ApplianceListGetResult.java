@@ -21,7 +21,7 @@ public class ApplianceListGetResult implements Serializable {
 		return devices;
 	}
 
-    public class Container {
+    public class Container implements Serializable {
     	private String id;
     	private	String sn;
     	private	String onlineStatus;

@@ -27,7 +27,7 @@ public class ApplianceTypeListGetResult implements Serializable{
     /**
      * One entry of the appliance type list. Only type and name are used when building a DataType.
      */
-    public class Container {
+    public class Container implements Serializable {
         private String type;
         private String name;
         private String des;

@@ -46,7 +46,7 @@ public class ApplianceUserListGetResult implements Serializable{
     /**
      * One appliance entry. Numeric ids arrive as strings and are parsed in the getters.
      */
-    public class Container {
+    public class Container implements Serializable {
         private String id;
         private String userId;
         private String sn;

@@ -34,7 +34,7 @@ public class HomeListGetResult implements Serializable {
     /**
      * One family of the list. Ids arrive as strings; roleId 1001 marks the family's parent.
      */
-    public class Container {
+    public class Container implements Serializable {
         private String id;
         private String number;
         private String name;

@@ -22,7 +22,7 @@ public class ShareUserListGetResult implements Serializable {
     /**
      * One user an appliance is shared with.
      */
-    public class Container {
+    public class Container implements Serializable {
         private String id;
         private String nickname;
         private String mobile;

@@ -21,7 +21,7 @@ public class UserFriendListGetResult implements Serializable {
      * One friend entry. Four text getters turn null into "", while sex, age, address and phone may
      * return null.
      */
-    public class Container {
+    public class Container implements Serializable {
         private String id;
         private String noteName;
         private String nickname;
