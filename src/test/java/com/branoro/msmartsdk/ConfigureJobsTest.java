@@ -171,6 +171,16 @@ public class ConfigureJobsTest {
     }
 
     @Test
+    public void aRouterPasswordReachesTheApplianceWhole() throws Exception {
+        // Its bytes outnumber its characters.
+        String password = "routér-pass";
+        WifiHost.PASSWORDS.put(ROUTER, password);
+        StubAppliance appliance = appliance(SN, AP, "0");
+        ok(r -> devices.startConfigureDeviceToDirectAP(ROUTER, password, AP, r, new Progress()));
+        assertEquals(password, appliance.getRouterPassword());
+    }
+
+    @Test
     public void reconfigureAStoredApplianceAndConfigureFromItsAp() throws Exception {
         // The appliance is in ann's family from an earlier configuration; it has been reset to its
         // AP, and the app passes its id: the SDK drops it locally and in the cloud first.

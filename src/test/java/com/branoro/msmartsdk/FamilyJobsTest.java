@@ -202,6 +202,22 @@ public class FamilyJobsTest {
     }
 
     @Test
+    public void aFailedMembershipCheckChangesNothing() throws Exception {
+        String id = String.valueOf(create("Home").get("familyId"));
+        CloudState.User bob = TestSdk.login("bob@example.com");
+        cloud.state().family(Long.parseLong(id)).members.put(bob.id, CloudState.ROLE_MEMBER);
+        cloud.failNext(Urls.command_get_homegroup_list, 9999);
+        assertEquals(1103, error(r -> families().quitFamily(id, r)));
+
+        TestSdk.logIn("ann@example.com");
+        cloud.failNext(Urls.command_get_homegroup_member, 9999);
+        assertEquals(1103, error(r -> families().deleteFamilyMember(id, String.valueOf(bob.id), r)));
+        cloud.failNext(Urls.command_get_homegroup_list, 9999);
+        assertEquals(1103, error(r -> families().deleteFamily(id, r)));
+        assertTrue(names(localList()).contains("Home"));
+    }
+
+    @Test
     public void serverAnswersThatTakeOtherBranches() throws Exception {
         Map<String, Object> home = create("Home");
         String id = String.valueOf(home.get("familyId"));

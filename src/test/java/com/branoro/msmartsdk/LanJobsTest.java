@@ -177,6 +177,14 @@ public class LanJobsTest {
                 + "\",\"homegroupNumber\":\"" + family.number + "\",\"loginAccount\":\"bob@example.com\",\"tips\":\"bye\"}")));
         assertEquals("bob@example.com", status.await(6009, null).get("loginAccount"));
         assertNull(DBManager.getInstance().getUserDB().queryUserByAccount("bob@example.com"));
+        // A quit, and an accepted join, of an account this phone never stored still reach the listeners.
+        String nobody = "{\"homegroupId\":\"" + family.id + "\",\"homegroupNumber\":\"" + family.number + "\",\"tips\":\"\","
+                + "\"loginAccount\":\"nobody@example.com\",\"memAccount\":\"nobody@example.com\",\"adminAccount\":\"" + ANN
+                + "\",\"accept\":\"1\"}";
+        assertTrue(transport().handlePushMessage(push("homegroup/member/quit", nobody)));
+        status.await(6014, null);
+        assertTrue(transport().handlePushMessage(push("homegroup/member/join/response", nobody)));
+        status.await(6011, null);
 
         // The appliance goes away: offline; an unregistered listener no longer hears it.
         transport().unregisterSDKUpdateListener(status);

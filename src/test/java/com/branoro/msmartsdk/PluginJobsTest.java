@@ -107,6 +107,20 @@ public class PluginJobsTest {
     }
 
     @Test
+    public void aCardWithoutAJumpListenerLeavesTheNextCardItsAnswers() throws Exception {
+        StubAppliance appliance = onLan();
+        show(plugins.getPluginViewWithDeviceID(appliance.getDeviceId(), dir, "card.html", true, "0xAC", null));
+        WebView card = show(plugins.getPluginViewWithDeviceID(appliance.getDeviceId(), dir, "card.html", true, "0xAC", jumps::add));
+
+        page(card, command(77, FRAME));
+        TestSdk.idleUntil(() -> loaded(card).startsWith("javascript:mdSmartios.bridge.callbackFunction(77,"));
+        // Unanswered, the command times out for both cards.
+        appliance.ignore(0x20);
+        page(card, command(78, FRAME));
+        TestSdk.idleUntil(() -> jumps.contains("error?{\"errorCode\":4032,\"deviceId\":" + appliance.getDeviceId() + "}"));
+    }
+
+    @Test
     public void transmitReachesTheCloudAndItsAnswerThePage() throws Exception {
         String query = "\"queryStrings\":{\"serviceUrl\":\"/filter/life\"}";
         String answer = "\"query\":{\"serviceUrl\":\"/filter/life\"},\"received\":{\"temp\":\"26\"}";
@@ -127,6 +141,17 @@ public class PluginJobsTest {
         assertEquals("javascript:mdSmartios.bridge.setDataTransmit(9,'{\"messageBody\":{\"result\":{\"returnData\":"
                 + "{\"proType\":\"0x01\"," + answer + "}},\"errorCode\":\"0\"}}')", loaded(air));
         assertEquals(2, cloud.count(Urls.command_app_to_base));
+
+        // A service URL with characters that a URL reserves reaches the cloud whole, from either view.
+        String whole = "\"serviceUrl\":\"/filter/a+b#top\"";
+        page(card, "iosbridge://requestDataTransmit?" + encode("{\"cammandId\":10,\"cmdParamers\":{\"queryStrings\":{" + whole
+                + "},\"transmitData\":{\"data\":\"temp=26\"}}}"));
+        TestSdk.idleUntil(() -> loaded(card).contains("setDataTransmit(10,"));
+        assertTrue(loaded(card), loaded(card).contains("\"query\":{" + whole + "}"));
+        page(air, "iosbridge://requestDataTransmit?" + encode("{\"cammandId\":11,\"cmdParamers\":{\"queryStrings\":{" + whole
+                + "},\"transmitData\":{\"temp\":\"26\"}}}"));
+        TestSdk.idleUntil(() -> loaded(air).contains("setDataTransmit(11,"));
+        assertTrue(loaded(air), loaded(air).contains("\"query\":{" + whole + "}"));
     }
 
     @Test
