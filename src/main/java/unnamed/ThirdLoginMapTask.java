@@ -14,24 +14,24 @@ import com.branoro.msmartsdk.openapi.MSmartMapListener;
  * Runs a third-party login off the main thread and reports the outcome to the listener as a map.
  */
 public final class ThirdLoginMapTask extends AsyncTask<Void, Void, MSmartError> {
-    final String accessToken;
+    final String openId;
     MSmartError error;
-    final String extra;
+    final String pushToken;
     final MSmartMapListener mapListener;
 
     final MSmartFamilyUserManagerImpl manager;
-    final String openId;
-    final String platformKey;
+    final String accessToken;
+    final String nickname;
     ThirdLoginResult result;
 
-    public ThirdLoginMapTask(MSmartFamilyUserManagerImpl mSmartFamilyUserManagerImpl, String openId, String accessToken, String platformKey, String extra, MSmartMapListener mSmartMapListener) {
+    public ThirdLoginMapTask(MSmartFamilyUserManagerImpl mSmartFamilyUserManagerImpl, String accessToken, String openId, String nickname, String pushToken, MSmartMapListener mSmartMapListener) {
         this.error = null;
         this.result = null;
         this.manager = mSmartFamilyUserManagerImpl;
-        this.openId = openId;
         this.accessToken = accessToken;
-        this.platformKey = platformKey;
-        this.extra = extra;
+        this.openId = openId;
+        this.nickname = nickname;
+        this.pushToken = pushToken;
         this.mapListener = mSmartMapListener;
     }
 
@@ -41,7 +41,7 @@ public final class ThirdLoginMapTask extends AsyncTask<Void, Void, MSmartError> 
         // before the listener sees the map.
         if (msg == null) {
             MSmartFamilyUserManagerImpl.initializeManagers(this.manager);
-            this.mapListener.onComplete(Util.convertThirdLoginToMap(this.openId,this.accessToken,this.result));
+            this.mapListener.onComplete(Util.convertThirdLoginToMap(this.accessToken,this.openId,this.result));
             return;
         }
         this.mapListener.onError(msg.getErrorCode(),msg.getErrorMsg());
@@ -51,7 +51,7 @@ public final class ThirdLoginMapTask extends AsyncTask<Void, Void, MSmartError> 
     protected MSmartError doInBackground(Void... params) {
         // The check below relies on post having invoked the handler before it returns, since only
         // the handler sets error and result.
-        SyncClient.post(Urls.command_user_third_login, MSmartFamilyUserManagerImpl.getUserRequest(this.manager).thirdLogin(this.openId,this.accessToken,this.platformKey,41,this.extra), new ThirdLoginHandler(this,new ThirdLoginResultTypeToken(this).getType()));
+        SyncClient.post(Urls.command_user_third_login, MSmartFamilyUserManagerImpl.getUserRequest(this.manager).thirdLogin(this.accessToken,this.openId,this.nickname,41,this.pushToken), new ThirdLoginHandler(this,new ThirdLoginResultTypeToken(this).getType()));
         // Local data is refreshed only after a successful login. Any error from that refresh
         // becomes the task's result.
         if (this.error == null) {

@@ -14,24 +14,24 @@ import com.branoro.msmartsdk.openapi.MSmartMapListener;
  * Runs a third-party login off the main thread and reports the outcome to the listener as a map.
  */
 public final class ThirdLoginMapTaskAlt extends AsyncTask<Void, Void, MSmartError> {
-    final String accessToken;
+    final String openId;
     MSmartError error;
-    final String extra;
+    final String pushToken;
     final MSmartMapListener mapListener;
 
     final MSmartFamilyUserManagerImpl manager;
-    final String openId;
-    final String platformKey;
+    final String accessToken;
+    final String nickname;
     ThirdLoginResult result;
 
-    public ThirdLoginMapTaskAlt(MSmartFamilyUserManagerImpl mSmartFamilyUserManagerImpl, String openId, String accessToken, String platformKey, String extra, MSmartMapListener mSmartMapListener) {
+    public ThirdLoginMapTaskAlt(MSmartFamilyUserManagerImpl mSmartFamilyUserManagerImpl, String accessToken, String openId, String nickname, String pushToken, MSmartMapListener mSmartMapListener) {
         this.error = null;
         this.result = null;
         this.manager = mSmartFamilyUserManagerImpl;
-        this.openId = openId;
         this.accessToken = accessToken;
-        this.platformKey = platformKey;
-        this.extra = extra;
+        this.openId = openId;
+        this.nickname = nickname;
+        this.pushToken = pushToken;
         this.mapListener = mSmartMapListener;
     }
 
@@ -41,7 +41,7 @@ public final class ThirdLoginMapTaskAlt extends AsyncTask<Void, Void, MSmartErro
         // before the listener sees the map.
         if (msg == null) {
             MSmartFamilyUserManagerImpl.initializeManagers(this.manager);
-            this.mapListener.onComplete(Util.convertThirdLoginToMap(this.openId,this.accessToken,this.result));
+            this.mapListener.onComplete(Util.convertThirdLoginToMap(this.accessToken,this.openId,this.result));
             return;
         }
         this.mapListener.onError(msg.getErrorCode(),msg.getErrorMsg());
@@ -51,7 +51,7 @@ public final class ThirdLoginMapTaskAlt extends AsyncTask<Void, Void, MSmartErro
     protected MSmartError doInBackground(Void... params) {
         // The check below relies on post having invoked the handler before it returns, since only
         // the handler sets error and result.
-        SyncClient.post(Urls.command_user_third_login, MSmartFamilyUserManagerImpl.getUserRequest(this.manager).thirdLogin(this.openId,this.accessToken,this.platformKey,4,this.extra), new ThirdLoginHandlerAlt(this,new ThirdLoginResultTypeTokenAlt(this).getType()));
+        SyncClient.post(Urls.command_user_third_login, MSmartFamilyUserManagerImpl.getUserRequest(this.manager).thirdLogin(this.accessToken,this.openId,this.nickname,4,this.pushToken), new ThirdLoginHandlerAlt(this,new ThirdLoginResultTypeTokenAlt(this).getType()));
         // Local data is refreshed only after a successful login. Any error from that refresh
         // becomes the task's result.
         if (this.error == null) {
