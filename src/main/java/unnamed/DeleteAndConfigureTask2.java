@@ -12,28 +12,26 @@ import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerI
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
 import com.branoro.msmartsdk.openapi.MSmartStatusNotifyListener;
 
-import java.util.List;
-
 /**
  * Looks up the user's device by SSID, removes it locally and, if it is activated, on the server.
- * It then starts configuring again with an empty device id.
+ * It then starts configuring again with an empty router security type.
  */
 public final class DeleteAndConfigureTask2 extends AsyncTask<Void, Void, MSmartError> {
 
     final MSmartFamilyDeviceManagerImpl impl;
-    final String ssid;
-    final String password;
-    final String account;
+    final String deviceSsid;
+    final String routerSsid;
+    final String routerPassword;
     final MSmartStatusNotifyListener statusListener;
     final MSmartMapListener mapListener;
     MSmartError error = null;
     DataDevice device = null;
 
-    public DeleteAndConfigureTask2(MSmartFamilyDeviceManagerImpl impl, String ssid, String password, String account, MSmartStatusNotifyListener statusListener, MSmartMapListener mapListener) {
+    public DeleteAndConfigureTask2(MSmartFamilyDeviceManagerImpl impl, String deviceSsid, String routerSsid, String routerPassword, MSmartStatusNotifyListener statusListener, MSmartMapListener mapListener) {
         this.impl = impl;
-        this.ssid = ssid;
-        this.password = password;
-        this.account = account;
+        this.deviceSsid = deviceSsid;
+        this.routerSsid = routerSsid;
+        this.routerPassword = routerPassword;
         this.statusListener = statusListener;
         this.mapListener = mapListener;
     }
@@ -41,8 +39,8 @@ public final class DeleteAndConfigureTask2 extends AsyncTask<Void, Void, MSmartE
     @Override
     protected final MSmartError doInBackground(Void... params) {
         // The first SSID match, ignoring case, wins. With no match the task returns error 4063.
-        for (DataDevice candidate : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(impl)) {
-            if (candidate.getSSID().equalsIgnoreCase(ssid)) {
+        for (DataDevice candidate : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(impl)) {
+            if (candidate.getSSID().equalsIgnoreCase(deviceSsid)) {
                 this.device = candidate;
                 break;
             }
@@ -76,7 +74,8 @@ public final class DeleteAndConfigureTask2 extends AsyncTask<Void, Void, MSmartE
     @Override
     protected final void onPostExecute(MSmartError result) {
         super.onPostExecute(result);
-        // The two empty strings fill the device-id and last argument slots of startConfigure.
-        MSmartFamilyDeviceManagerImpl.getAddNewDeviceManager(impl).startConfigure(this.ssid, this.password, this.account, "", "", new ConfigureDeviceCallback(this));
+        // The two empty strings fill the router security type and router BSSID slots of
+        // startConfigure.
+        MSmartFamilyDeviceManagerImpl.getAddNewDeviceManager(impl).startConfigure(this.deviceSsid, this.routerSsid, this.routerPassword, "", "", new ConfigureDeviceCallback(this));
     }
 }

@@ -12,30 +12,28 @@ import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerI
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
 import com.branoro.msmartsdk.openapi.MSmartStatusNotifyListener;
 
-import java.util.List;
-
 /**
- * Same as DeleteAndConfigureTask2, except the caller's deviceId is passed to startConfigure
- * instead of an empty string.
+ * Same as DeleteAndConfigureTask2, except the caller's routerSecurityType is passed to
+ * startConfigure instead of an empty string.
  */
 public final class DeleteAndConfigureWithDeviceIdTask extends AsyncTask<Void, Void, MSmartError> {
 
     final MSmartFamilyDeviceManagerImpl impl;
-    final String ssid;
-    final String password;
-    final String account;
-    final String deviceId;
+    final String deviceSsid;
+    final String routerSsid;
+    final String routerPassword;
+    final String routerSecurityType;
     final MSmartStatusNotifyListener statusListener;
     final MSmartMapListener mapListener;
     MSmartError error = null;
     DataDevice device = null;
 
-    public DeleteAndConfigureWithDeviceIdTask(MSmartFamilyDeviceManagerImpl impl, String ssid, String password, String account, String deviceId, MSmartStatusNotifyListener statusListener, MSmartMapListener mapListener) {
+    public DeleteAndConfigureWithDeviceIdTask(MSmartFamilyDeviceManagerImpl impl, String deviceSsid, String routerSsid, String routerPassword, String routerSecurityType, MSmartStatusNotifyListener statusListener, MSmartMapListener mapListener) {
         this.impl = impl;
-        this.ssid = ssid;
-        this.password = password;
-        this.account = account;
-        this.deviceId = deviceId;
+        this.deviceSsid = deviceSsid;
+        this.routerSsid = routerSsid;
+        this.routerPassword = routerPassword;
+        this.routerSecurityType = routerSecurityType;
         this.statusListener = statusListener;
         this.mapListener = mapListener;
     }
@@ -43,8 +41,8 @@ public final class DeleteAndConfigureWithDeviceIdTask extends AsyncTask<Void, Vo
     @Override
     protected final MSmartError doInBackground(Void... params) {
         // The first SSID match, ignoring case, wins. With no match the task returns error 4063.
-        for (DataDevice candidate : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(impl)) {
-            if (candidate.getSSID().equalsIgnoreCase(ssid)) {
+        for (DataDevice candidate : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(impl)) {
+            if (candidate.getSSID().equalsIgnoreCase(deviceSsid)) {
                 this.device = candidate;
                 break;
             }
@@ -77,8 +75,8 @@ public final class DeleteAndConfigureWithDeviceIdTask extends AsyncTask<Void, Vo
     @Override
     protected final void onPostExecute(MSmartError result) {
         super.onPostExecute(result);
-        // The device id given to this task is forwarded here; the last argument stays an empty
-        // string.
-        MSmartFamilyDeviceManagerImpl.getAddNewDeviceManager(impl).startConfigure(this.ssid, this.password, this.account, this.deviceId, "", new ConfigureDeviceCallbackAlt(this));
+        // The router security type given to this task is forwarded here; the last argument stays an
+        // empty string.
+        MSmartFamilyDeviceManagerImpl.getAddNewDeviceManager(impl).startConfigure(this.deviceSsid, this.routerSsid, this.routerPassword, this.routerSecurityType, "", new ConfigureDeviceCallbackAlt(this));
     }
 }

@@ -12,29 +12,27 @@ import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerI
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
 import com.branoro.msmartsdk.openapi.MSmartStatusNotifyListener;
 
-import java.util.List;
-
 /**
  * Removes the stored entry for a Wi-Fi SSID, then configures it again through the JD add manager.
  * Progress goes to statusListener and the outcome to mapListener.
  */
 public final class JdReconfigureTask extends AsyncTask<Void, Void, MSmartError> {
-    final String accountId;
+    final String routerPassword;
     MSmartError error = null;
     final MSmartFamilyDeviceManagerImpl manager;
     final MSmartMapListener mapListener;
-    final String password;
-    final String ssid;
+    final String routerSsid;
+    final String deviceSsid;
     final MSmartStatusNotifyListener statusListener;
-    final String token;
+    final String routerSecurityType;
     DataDevice device = null;
 
-    public JdReconfigureTask(MSmartFamilyDeviceManagerImpl mSmartFamilyDeviceManagerImpl, String str, String str2, String str3, String str4, MSmartStatusNotifyListener mSmartStatusNotifyListener, MSmartMapListener mSmartMapListener) {
+    public JdReconfigureTask(MSmartFamilyDeviceManagerImpl mSmartFamilyDeviceManagerImpl, String deviceSsid, String routerSsid, String routerPassword, String routerSecurityType, MSmartStatusNotifyListener mSmartStatusNotifyListener, MSmartMapListener mSmartMapListener) {
         this.manager = mSmartFamilyDeviceManagerImpl;
-        this.ssid = str;
-        this.password = str2;
-        this.accountId = str3;
-        this.token = str4;
+        this.deviceSsid = deviceSsid;
+        this.routerSsid = routerSsid;
+        this.routerPassword = routerPassword;
+        this.routerSecurityType = routerSecurityType;
         this.statusListener = mSmartStatusNotifyListener;
         this.mapListener = mSmartMapListener;
     }
@@ -44,7 +42,7 @@ public final class JdReconfigureTask extends AsyncTask<Void, Void, MSmartError> 
         super.onPostExecute(mSmartError);
         // Runs on the main thread after doInBackground, so the old entry is already removed when
         // configuration starts.
-        MSmartFamilyDeviceManagerImpl.getAddJdDeviceManager(this.manager).startConfigure(this.ssid, this.password, this.accountId, this.token, "", new JdConfigureProgressCallback(this));
+        MSmartFamilyDeviceManagerImpl.getAddJdDeviceManager(this.manager).startConfigure(this.deviceSsid, this.routerSsid, this.routerPassword, this.routerSecurityType, "", new JdConfigureProgressCallback(this));
     }
 
     // Removes the device with the matching SSID locally and, if activated, from the cloud.
@@ -52,8 +50,8 @@ public final class JdReconfigureTask extends AsyncTask<Void, Void, MSmartError> 
     protected final MSmartError doInBackground(Void... voids) {
         // Takes the first device whose SSID matches, ignoring case. Later matches are left
         // untouched.
-        for (DataDevice dataDevice : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.manager)) {
-            if (dataDevice.getSSID().equalsIgnoreCase(this.ssid)) {
+        for (DataDevice dataDevice : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.manager)) {
+            if (dataDevice.getSSID().equalsIgnoreCase(this.deviceSsid)) {
                 this.device = dataDevice;
                 break;
             }

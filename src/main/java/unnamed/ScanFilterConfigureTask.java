@@ -12,36 +12,34 @@ import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.middleware.device.family.MSmartFamilyDeviceManagerImpl;
 import com.branoro.msmartsdk.openapi.MSmartMapListener;
 
-import java.util.List;
-
 /**
  * Removes the stored entry for a Wi-Fi SSID, then configures it again through the Msc configure
- * manager. This task has no status listener and no token.
+ * manager. This task has no status listener and passes an empty router security type.
  */
 public final class ScanFilterConfigureTask extends AsyncTask<Void, Void, MSmartError> {
-    final String accountId;
+    final String routerPassword;
     DataDevice device = null;
     MSmartError error = null;
     final MSmartFamilyDeviceManagerImpl manager;
     final MSmartMapListener mapListener;
-    final String password;
-    final String ssid;
+    final String routerSsid;
+    final String deviceSsid;
 
-    public ScanFilterConfigureTask(MSmartFamilyDeviceManagerImpl mSmartFamilyDeviceManagerImpl, String str, String str2, String str3, MSmartMapListener mSmartMapListener) {
+    public ScanFilterConfigureTask(MSmartFamilyDeviceManagerImpl mSmartFamilyDeviceManagerImpl, String deviceSsid, String routerSsid, String routerPassword, MSmartMapListener mSmartMapListener) {
         this.manager = mSmartFamilyDeviceManagerImpl;
-        this.ssid = str;
-        this.password = str2;
-        this.accountId = str3;
+        this.deviceSsid = deviceSsid;
+        this.routerSsid = routerSsid;
+        this.routerPassword = routerPassword;
         this.mapListener = mSmartMapListener;
     }
 
     @Override
     protected final void onPostExecute(MSmartError mSmartError) {
         super.onPostExecute(mSmartError);
-        new ScanResultFilter().addRules("SSID", this.password);
+        new ScanResultFilter().addRules("SSID", this.routerSsid);
         // Runs on the main thread after doInBackground, so the old entry is already removed when
         // configuration starts.
-        MSmartFamilyDeviceManagerImpl.getConfigureMscDeviceManager(this.manager).startConfigure(this.ssid, this.password, this.accountId, "", new MscConfigureCallback(this));
+        MSmartFamilyDeviceManagerImpl.getConfigureMscDeviceManager(this.manager).startConfigure(this.deviceSsid, this.routerSsid, this.routerPassword, "", new MscConfigureCallback(this));
     }
 
     // Removes the device with the matching SSID locally and, if activated, from the cloud.
@@ -49,8 +47,8 @@ public final class ScanFilterConfigureTask extends AsyncTask<Void, Void, MSmartE
     protected final MSmartError doInBackground(Void... voids) {
         // Takes the first device whose SSID matches, ignoring case. Later matches are left
         // untouched.
-        for (DataDevice dataDevice : (List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.manager)) {
-            if (dataDevice.getSSID().equalsIgnoreCase(this.ssid)) {
+        for (DataDevice dataDevice : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(this.manager)) {
+            if (dataDevice.getSSID().equalsIgnoreCase(this.deviceSsid)) {
                 this.device = dataDevice;
                 break;
             }
