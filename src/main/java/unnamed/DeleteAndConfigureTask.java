@@ -14,7 +14,6 @@ import com.branoro.msmartsdk.openapi.MSmartMapListener;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Removes the user device whose SSID matches, then starts MSC configuration for that SSID once the
@@ -22,33 +21,33 @@ import java.util.List;
  */
 public final class DeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartError> {
 	final MSmartFamilyDeviceManagerImpl manager;
-	final String ssid;
-	final String password;
-	final String token;
+	final String deviceSsid;
+	final String routerSsid;
+	final String routerPassword;
 	final MSmartMapListener listener;
 	DataDevice device = null;
 	MSmartError error = null;
 
 	public DeleteAndConfigureTask(MSmartFamilyDeviceManagerImpl paramMSmartFamilyDeviceManager,
-			String paramString1, String paramString2, String paramString3, MSmartMapListener paramSDKBaseListenerImpl) {
+			String deviceSsid, String routerSsid, String routerPassword, MSmartMapListener listener) {
 		manager = paramMSmartFamilyDeviceManager;
-		ssid = paramString1;
-		password = paramString2;
-		token = paramString3;
-		listener = paramSDKBaseListenerImpl;
+		this.deviceSsid = deviceSsid;
+		this.routerSsid = routerSsid;
+		this.routerPassword = routerPassword;
+		this.listener = listener;
 	}
 
 	@Override
 	protected MSmartError doInBackground(Void[] paramArrayOfVoid) {
 		// Look up the known device whose SSID matches the one being configured
-		Iterator<DataDevice> iterator = ((List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(manager))
+		Iterator<DataDevice> iterator = MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(manager)
 				.iterator();
 		// The first device whose SSID matches, ignoring case, is taken. With no match the task
 		// returns error 4063.
 		while (true) {
 			if (iterator.hasNext()) {
-				DataDevice localDataDevice = (DataDevice) iterator.next();
-				if (!localDataDevice.getSSID().equalsIgnoreCase(ssid))
+				DataDevice localDataDevice = iterator.next();
+				if (!localDataDevice.getSSID().equalsIgnoreCase(deviceSsid))
 					continue;
 				device = localDataDevice;
 			}
@@ -68,11 +67,11 @@ public final class DeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartEr
 				return new MSmartError(1002);
 			}
 
-			RequestParams str = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
+			RequestParams params = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
 					device.getDecDeviceId());
 			// error is read right after this post returns, so it holds a failure only if the
 			// handler has already run.
-			SyncClient.post(Urls.command_appliance_delete, str, new DeleteApplianceHandler(
+			SyncClient.post(Urls.command_appliance_delete, params, new DeleteApplianceHandler(
 					this, new BaseResultTypeToken(this).getType()));
 		}
 		return error;
@@ -81,8 +80,8 @@ public final class DeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartEr
 	@Override
 	protected void onPostExecute(MSmartError paramError) {
 		super.onPostExecute(paramError);
-		new ScanResultFilter().addRules("SSID", password);
-		MSmartFamilyDeviceManagerImpl.getAddMscDeviceManager(manager).startConfigure(ssid, password,
-				token, "", new ConfigureCallback(this));
+		new ScanResultFilter().addRules("SSID", routerSsid);
+		MSmartFamilyDeviceManagerImpl.getAddMscDeviceManager(manager).startConfigure(deviceSsid, routerSsid,
+				routerPassword, "", new ConfigureCallback(this));
 	}
 }

@@ -13,44 +13,43 @@ import com.branoro.msmartsdk.openapi.MSmartMapListener;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Iterator;
-import java.util.List;
 
 /**
- * Same flow as DeleteAndConfigureTask, but passes the extra string to startConfigure and adds no
- * scan filter rule.
+ * Same flow as DeleteAndConfigureTask, but passes the router security type to startConfigure and
+ * adds no scan filter rule.
  */
 public final class ExtendedDeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartError> {
 	final MSmartFamilyDeviceManagerImpl manager;
-	final String ssid;
-	final String password;
-	final String token;
-	final String extra;
+	final String deviceSsid;
+	final String routerSsid;
+	final String routerPassword;
+	final String routerSecurityType;
 	final MSmartMapListener listener;
 	DataDevice device = null;
 	MSmartError error = null;
 
 	public ExtendedDeleteAndConfigureTask(MSmartFamilyDeviceManagerImpl paramMSmartFamilyDeviceManager,
-			String paramString1, String paramString2, String paramString3, String paramString4,
-			MSmartMapListener paramSDKBaseListenerImpl) {
+			String deviceSsid, String routerSsid, String routerPassword, String routerSecurityType,
+			MSmartMapListener listener) {
 		manager = paramMSmartFamilyDeviceManager;
-		ssid = paramString1;
-		password = paramString2;
-		token = paramString3;
-		extra = paramString4;
-		listener = paramSDKBaseListenerImpl;
+		this.deviceSsid = deviceSsid;
+		this.routerSsid = routerSsid;
+		this.routerPassword = routerPassword;
+		this.routerSecurityType = routerSecurityType;
+		this.listener = listener;
 	}
 
 	@Override
 	protected MSmartError doInBackground(Void[] paramArrayOfVoid) {
 		// Look up the known device whose SSID matches the one being configured
-		Iterator<DataDevice> iterator = ((List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(manager))
+		Iterator<DataDevice> iterator = MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(manager)
 				.iterator();
 		// The first device whose SSID matches, ignoring case, is taken. With no match the task
 		// returns error 4063.
 		while (true) {
 			if (iterator.hasNext()) {
-				DataDevice localDataDevice = (DataDevice) iterator.next();
-				if (!localDataDevice.getSSID().equalsIgnoreCase(ssid))
+				DataDevice localDataDevice = iterator.next();
+				if (!localDataDevice.getSSID().equalsIgnoreCase(deviceSsid))
 					continue;
 				device = localDataDevice;
 			}
@@ -70,11 +69,11 @@ public final class ExtendedDeleteAndConfigureTask extends AsyncTask<Void, Void, 
 				return new MSmartError(1002);
 			}
 
-			RequestParams str = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
+			RequestParams params = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
 					device.getDecDeviceId());
 			// error is read right after this post returns, so it holds a failure only if the
 			// handler has already run.
-			SyncClient.post(Urls.command_appliance_delete, str, new ExtendedDeleteApplianceHandler(
+			SyncClient.post(Urls.command_appliance_delete, params, new ExtendedDeleteApplianceHandler(
 					this, new ExtendedBaseResultTypeToken(this).getType()));
 		}
 		return error;
@@ -83,7 +82,7 @@ public final class ExtendedDeleteAndConfigureTask extends AsyncTask<Void, Void, 
 	@Override
 	protected void onPostExecute(MSmartError paramError) {
 		super.onPostExecute(paramError);
-		MSmartFamilyDeviceManagerImpl.getAddMscDeviceManager(manager).startConfigure(ssid, password,
-				token, extra, new ExtendedConfigureCallback(this));
+		MSmartFamilyDeviceManagerImpl.getAddMscDeviceManager(manager).startConfigure(deviceSsid, routerSsid,
+				routerPassword, routerSecurityType, new ExtendedConfigureCallback(this));
 	}
 }

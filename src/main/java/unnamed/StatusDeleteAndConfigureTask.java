@@ -14,7 +14,6 @@ import com.branoro.msmartsdk.openapi.MSmartStatusNotifyListener;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Same delete flow as DeleteAndConfigureTask, then configures through the JD device manager with
@@ -22,36 +21,36 @@ import java.util.List;
  */
 public final class StatusDeleteAndConfigureTask extends AsyncTask<Void, Void, MSmartError> {
 	final MSmartFamilyDeviceManagerImpl manager;
-	final String ssid;
-	final String password;
-	final String token;
+	final String deviceSsid;
+	final String routerSsid;
+	final String routerPassword;
 	final MSmartStatusNotifyListener statusListener;
 	final MSmartMapListener mapListener;
 	DataDevice device = null;
 	MSmartError error = null;
 
 	public StatusDeleteAndConfigureTask(MSmartFamilyDeviceManagerImpl managerImpl,
-			String ssid, String password, String token,
-			MSmartStatusNotifyListener statusNotifyListener, MSmartMapListener paramSDKBaseListenerImpl) {
+			String deviceSsid, String routerSsid, String routerPassword,
+			MSmartStatusNotifyListener statusNotifyListener, MSmartMapListener listener) {
 		manager = managerImpl;
-		this.ssid = ssid;
-		this.password = password;
-		this.token = token;
+		this.deviceSsid = deviceSsid;
+		this.routerSsid = routerSsid;
+		this.routerPassword = routerPassword;
 		statusListener = statusNotifyListener;
-		mapListener = paramSDKBaseListenerImpl;
+		mapListener = listener;
 	}
 
 	@Override
 	protected MSmartError doInBackground(Void[] paramArrayOfVoid) {
 		// Look up the known device whose SSID matches the one being configured
-		Iterator<DataDevice> iterator = ((List<DataDevice>) MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(manager))
+		Iterator<DataDevice> iterator = MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentUser(manager)
 				.iterator();
 		// The first device whose SSID matches, ignoring case, is taken. With no match the task
 		// returns error 4063.
 		while (true) {
 			if (iterator.hasNext()) {
-				DataDevice localDataDevice = (DataDevice) iterator.next();
-				if (!localDataDevice.getSSID().equalsIgnoreCase(ssid))
+				DataDevice localDataDevice = iterator.next();
+				if (!localDataDevice.getSSID().equalsIgnoreCase(deviceSsid))
 					continue;
 				device = localDataDevice;
 			}
@@ -71,11 +70,11 @@ public final class StatusDeleteAndConfigureTask extends AsyncTask<Void, Void, MS
 				return new MSmartError(1002);
 			}
 
-			RequestParams str = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
+			RequestParams params = MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager).deleteAppliance(
 					device.getDecDeviceId());
 			// error is read right after this post returns, so it holds a failure only if the
 			// handler has already run.
-			SyncClient.post(Urls.command_appliance_delete, str, new StatusDeleteApplianceHandler(
+			SyncClient.post(Urls.command_appliance_delete, params, new StatusDeleteApplianceHandler(
 					this, new StatusBaseResultTypeToken(this).getType()));
 		}
 		return error;
@@ -84,7 +83,7 @@ public final class StatusDeleteAndConfigureTask extends AsyncTask<Void, Void, MS
 	@Override
 	protected void onPostExecute(MSmartError paramError) {
 		super.onPostExecute(paramError);
-		MSmartFamilyDeviceManagerImpl.getAddJdDeviceManager(manager).startConfigure(ssid, password,
-				token, "", "", new ManagerJdConfigureCallback(this));
+		MSmartFamilyDeviceManagerImpl.getAddJdDeviceManager(manager).startConfigure(deviceSsid, routerSsid,
+				routerPassword, "", "", new ManagerJdConfigureCallback(this));
 	}
 }
