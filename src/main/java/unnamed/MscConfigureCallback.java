@@ -14,16 +14,16 @@ import com.branoro.msmartsdk.common.utils.Util;
  */
 final class MscConfigureCallback implements RequestCallback
 {
-    MscConfigureCallback(ScanFilterConfigureTask manager)
+    MscConfigureCallback(ScanFilterConfigureTask task)
     {
-        this.manager = manager;
+        this.task = task;
     }
 
     public final void onError(MSmartError msmartError)
     {
         StringBuilder stringbuilder = new StringBuilder("configure MSC error! errorCode: ");
         LogUtils.e("FamilyDeviceManagerImpl", stringbuilder.append(msmartError.getErrorCode()).append(", errorMsg = ").append(msmartError.getErrorMsg()).toString());
-        Util.callOnFailure(manager.mapListener, msmartError);
+        Util.callOnFailure(task.mapListener, msmartError);
     }
 
     public final void onComplete(Object obj)
@@ -35,8 +35,8 @@ final class MscConfigureCallback implements RequestCallback
         LogUtils.i("FamilyDeviceManagerImpl", "configure MSC success!");
         // Unlike the error path, success calls the listener directly rather than going through
         // Util.
-        manager.mapListener.onComplete(Util.convertScanDeviceResultToMap(dataDevice, false));
+        task.mapListener.onComplete(Util.convertScanDeviceResultToMap(dataDevice, false));
     }
 
-    final ScanFilterConfigureTask manager;
+    final ScanFilterConfigureTask task;
 }
