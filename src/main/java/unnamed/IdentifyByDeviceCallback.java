@@ -26,10 +26,10 @@ public final class IdentifyByDeviceCallback implements RequestCallback {
 	public IdentifyByDeviceCallback(
 			MSmartFamilyDeviceManagerImpl managerImpl,
 			MSmartStatusNotifyListener statusNotifyListener,
-			MSmartMapListener paramSDKBaseListenerImpl) {
+			MSmartMapListener listener) {
 		manager = managerImpl;
 		statusListener = statusNotifyListener;
-		mapListener = paramSDKBaseListenerImpl;
+		mapListener = listener;
 	}
 
 	@Override
@@ -40,15 +40,15 @@ public final class IdentifyByDeviceCallback implements RequestCallback {
 						bundle.toString()).toString());
 		// Missing int or boolean keys read as 0 and false, so a bundle without "isFinished" counts
 		// as progress only.
-		int i = bundle.getInt("totalStep");
-		int j = bundle.getInt("currentStep");
-		String str1 = bundle.getString("currentStepDescription");
-		boolean flag = bundle.getBoolean("isFinished");
+		int totalStep = bundle.getInt("totalStep");
+		int currentStep = bundle.getInt("currentStep");
+		String description = bundle.getString("currentStepDescription");
+		boolean finished = bundle.getBoolean("isFinished");
 		// The step text is renamed to "description" in the map sent to the status listener.
 		Object localObject = new HashMap();
-		((Map) localObject).put("totalStep", Integer.valueOf(i));
-		((Map) localObject).put("currentStep", Integer.valueOf(j));
-		((Map) localObject).put("description", str1);
+		((Map) localObject).put("totalStep", Integer.valueOf(totalStep));
+		((Map) localObject).put("currentStep", Integer.valueOf(currentStep));
+		((Map) localObject).put("description", description);
 		// The status listener is optional and null-checked; the map listener is called without a
 		// null check.
 		if (statusListener != null)
@@ -56,8 +56,8 @@ public final class IdentifyByDeviceCallback implements RequestCallback {
 		// The same variable now holds the device. A finished bundle must carry one, because it is
 		// logged before conversion.
 		localObject = (DataDevice) bundle.getSerializable("device");
-		LogUtils.i(new StringBuilder("isFinished ").append(flag).toString());
-		if (flag) {
+		LogUtils.i(new StringBuilder("isFinished ").append(finished).toString());
+		if (finished) {
 			LogUtils.i("FamilyDeviceManagerImpl",
 					new StringBuilder("identify by device success : ").append(
 							localObject.toString()).toString());

@@ -18,9 +18,9 @@ public final class IdentifyCallback implements RequestCallback {
 	final MSmartMapListener listener;
 
 	public IdentifyCallback(MSmartFamilyDeviceManagerImpl paramMSmartFamilyDeviceManager,
-			MSmartMapListener paramSDKBaseListenerImpl) {
+			MSmartMapListener listener) {
 		manager = paramMSmartFamilyDeviceManager;
-		listener = paramSDKBaseListenerImpl;
+		this.listener = listener;
 	}
 
 	@Override
