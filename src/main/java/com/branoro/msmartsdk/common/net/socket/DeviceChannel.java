@@ -140,51 +140,52 @@ public class DeviceChannel implements IDataHeaderAppliances, IReceiver, OnChanne
     /**
      * 获取局域网请求。
      *
-     * @param handler handler
-     * @param port    端口
-     * @param flag    标志
-     * @param data    请求数据
+     * @param handler   handler
+     * @param timeout   超时时间（毫秒）
+     * @param messageId 消息 ID
+     * @param data      请求数据
      * @return InternalRequest
      */
-    public InternalRequest getLanRequest(InternalHandleInterface handler, int port, int flag, byte[] data) {
-        return new LanSendRequest(this, handler, port, flag, data);
+    public InternalRequest getLanRequest(InternalHandleInterface handler, int timeout, int messageId, byte[] data) {
+        return new LanSendRequest(this, handler, timeout, messageId, data);
     }
 
     /**
      * 获取局域网请求。
      *
-     * @param handler    handler
-     * @param port       端口
-     * @param flag       标志
-     * @param data       请求数据
-     * @param interfaces 请求调用的接口
+     * @param handler   handler
+     * @param timeout   超时时间（毫秒）
+     * @param messageId 消息 ID
+     * @param data      请求数据
+     * @param deviceId  设备 ID
      * @return InternalRequest
      */
-    public InternalRequest getLanRequest(InternalHandleInterface handler, int port, int flag, byte[] data, String interfaces) {
-        return new LanSendRequest(this, handler, port, flag, data, interfaces);
+    public InternalRequest getLanRequest(InternalHandleInterface handler, int timeout, int messageId, byte[] data, String deviceId) {
+        return new LanSendRequest(this, handler, timeout, messageId, data, deviceId);
     }
 
     /**
      * 获取广域网请求。
      *
      * @param handler handler
-     * @param path    请求服务地址
+     * @param payload 透传数据
      * @return InternalRequest
      */
-    public InternalRequest getWanRequest(InternalHandleInterface handler, String path) {
+    public InternalRequest getWanRequest(InternalHandleInterface handler, String payload) {
         // WAN requests address the device by its decimal id.
-        return new WanSendRequest(this, handler, path, getDevice().getDecDeviceId());
+        return new WanSendRequest(this, handler, payload, getDevice().getDecDeviceId());
     }
 
     /**
      * 获取广域网请求。
      *
-     * @param handler handler
-     * @param path    请求服务地址
+     * @param handler   handler
+     * @param payload   透传数据
+     * @param messageId 消息 ID
      * @return InternalRequest
      */
-    public InternalRequest getWanRequest(InternalHandleInterface handler, String path, int timeout) {
-        return new WanSendRequest(this, handler, path, getDevice().getDecDeviceId(), timeout);
+    public InternalRequest getWanRequest(InternalHandleInterface handler, String payload, int messageId) {
+        return new WanSendRequest(this, handler, payload, getDevice().getDecDeviceId(), messageId);
     }
 
     @Override
