@@ -123,7 +123,7 @@ public class BroadcastManager implements IBroadcastManager, IReceiver {
      * nothing.
      */
     @Override
-    public void registerListener(RequestCallback<Bundle> callBack, int scanTimes, int scanInterval, BroadcastFilter filter) {
+    public void registerListener(RequestCallback<Bundle> callBack, int scanInterval, int scanTimes, BroadcastFilter filter) {
         Util.notNull(callBack, "start scan callBack");
         if (!WifiConnectivityManager.getInstance().isWifiConnected()) {
             callBack.onError(new MSmartError(4048));
@@ -131,7 +131,7 @@ public class BroadcastManager implements IBroadcastManager, IReceiver {
         }
 
         LogUtils.d("BroadcastManager", "register listener : " + callBack.toString());
-        UdpObserver observer = new UdpObserver(callBack, scanInterval, scanTimes, filter);
+        UdpObserver observer = new UdpObserver(callBack, scanTimes, scanInterval, filter);
         subject.addObserver(observer);
     }
 

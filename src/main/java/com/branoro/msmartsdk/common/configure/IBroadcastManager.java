@@ -13,7 +13,7 @@ import com.branoro.msmartsdk.common.utils.BroadcastFilter;
  */
 public interface IBroadcastManager extends IRelease, IReset {
 
-    void registerListener(RequestCallback<Bundle> callBack, int scanTimes, int scanInterval, BroadcastFilter filter);
+    void registerListener(RequestCallback<Bundle> callBack, int scanInterval, int scanTimes, BroadcastFilter filter);
 
     void unregisterListener(RequestCallback<Bundle> callBack);
 }
