@@ -40,7 +40,7 @@ public final class MscSendTask extends InternalRequest
     private MulticastSocket socket = null;
     private InetAddress address;
 
-    public MscSendTask( MSCManager configurator, String ssid, String password, String sv, InternalHandleInterface callback )
+    public MscSendTask( MSCManager configurator, String ssid, String password, String passwordEncryptKey, InternalHandleInterface callback )
     {
         super( callback );
         manager = configurator;
@@ -59,11 +59,11 @@ public final class MscSendTask extends InternalRequest
         }
 
         // get password bytes
-        if(sv.length() != 0)
+        if(passwordEncryptKey.length() != 0)
         {
-            // With a non-empty sv, the encrypted bytes are sent, and the length header carries the
-            // encrypted length.
-            passwordBytes = MSCManager.encrypt(sv.getBytes() ,password.getBytes());
+            // With a non-empty passwordEncryptKey, the encrypted bytes are sent, and the length
+            // header carries the encrypted length.
+            passwordBytes = MSCManager.encrypt(passwordEncryptKey.getBytes() ,password.getBytes());
             passwordLength = passwordBytes.length;
         }
 

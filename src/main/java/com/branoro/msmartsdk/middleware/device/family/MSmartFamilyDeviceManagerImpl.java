@@ -793,16 +793,16 @@ public class MSmartFamilyDeviceManagerImpl implements MSmartDeviceManager, IRele
      * 发送家庭服务器MSC入网数据
      * @param ssid   ssid
      * @param routerPassword  路由器密码
-     * @param data   发送参数
+     * @param passwordEncryptKey   加密路由器密码的AES密钥,为空(不加密)或16个字符
      */
     @Override
-    public void startMscPacket(String ssid, String routerPassword, String data) {
+    public void startMscPacket(String ssid, String routerPassword, String passwordEncryptKey) {
         // There is no callback: an empty SSID is only logged and the call returns silently.
         if (TextUtils.isEmpty(ssid)){
             LogUtils.e("FamilyDeviceManagerImpl", " sendMscPacket failed : router ssid invalid");
             return;
         }
-        mscManager.startSendMulticast(ssid,routerPassword,data,new SendMscPacketCallback(this));
+        mscManager.startSendMulticast(ssid,routerPassword,passwordEncryptKey,new SendMscPacketCallback(this));
 
     }
 

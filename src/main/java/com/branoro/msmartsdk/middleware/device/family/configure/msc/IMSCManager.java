@@ -10,12 +10,12 @@ public interface IMSCManager extends IReset {
     /**
      * 开始发送组播
      *
-     * @param ssid     路由器SSID
-     * @param passwd   路由器密码
-     * @param bssid    路由器MAC地址,为空或16个字符
-     * @param callBack 结果回调
+     * @param ssid               路由器SSID
+     * @param passwd             路由器密码
+     * @param passwordEncryptKey 加密路由器密码的AES密钥,为空(不加密)或16个字符
+     * @param callBack           结果回调
      */
-    void startSendMulticast(String ssid, String passwd, String bssid, RequestCallback<Void> callBack);
+    void startSendMulticast(String ssid, String passwd, String passwordEncryptKey, RequestCallback<Void> callBack);
 
     /**
      * 停止发送组播

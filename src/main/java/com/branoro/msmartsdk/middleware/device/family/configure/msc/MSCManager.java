@@ -34,15 +34,15 @@ public class MSCManager implements IMSCManager {
     }
 
     @Override
-    public void startSendMulticast(String ssid, String passwd, String bssid, RequestCallback<Void> callBack) {
+    public void startSendMulticast(String ssid, String passwd, String passwordEncryptKey, RequestCallback<Void> callBack) {
         Util.notNull(callBack, "startSendMulticast callBack");
-        // bssid must be either empty or exactly 16 characters long
-        if(TextUtils.isEmpty(ssid) || passwd == null || bssid == null || !(bssid.length() == 16 || bssid.length() == 0)){
+        // passwordEncryptKey must be either empty or exactly 16 characters long
+        if(TextUtils.isEmpty(ssid) || passwd == null || passwordEncryptKey == null || !(passwordEncryptKey.length() == 16 || passwordEncryptKey.length() == 0)){
             LogUtils.e("MSCManager", "start send msc failed : " + Code.getCodeMessage(4068));
             callBack.onError(new MSmartError(4068));
         }else {
             stopSendMulticast();
-            client.execute(context,new MscSendTask(this,ssid,passwd,bssid,new MulticastStartHandle(this,callBack)));
+            client.execute(context,new MscSendTask(this,ssid,passwd,passwordEncryptKey,new MulticastStartHandle(this,callBack)));
             LogUtils.d("MSCManager", "start send msc : ssid = " + ssid);
         }
     }
