@@ -17,17 +17,17 @@ import java.util.List;
  * fails.
  */
 public final class ApConnectCallback implements RequestCallback {
-  final String token;
+  final String password;
   final RequestCallback callback;
   final String capabilities;
   final String hiddenSsid;
   final WifiConnectivityManager manager;
   public ApConnectCallback(
       WifiConnectivityManager manager,
-      String token, RequestCallback callback,
+      String password, RequestCallback callback,
       String capabilities, String hiddenSsid) {
     this.manager = manager;
-    this.token = token;
+    this.password = password;
     this.callback = callback;
     this.capabilities = capabilities;
     this.hiddenSsid = hiddenSsid;
@@ -47,7 +47,7 @@ public final class ApConnectCallback implements RequestCallback {
       // The strongest result supplies its own SSID and capabilities, and the hidden flag is false.
       ScanResult result = Util.getMaxLevel(resultList);
       WifiConnectivityManager.connectViaManager(
-          manager, result.SSID, token, result.capabilities, false, callback);
+          manager, result.SSID, password, result.capabilities, false, callback);
     } else {
       LogUtils.d("find ap failed  times= " + remainTimes);
       // With no results and rounds left, nothing is reported, so a later round can still connect.
@@ -58,7 +58,7 @@ public final class ApConnectCallback implements RequestCallback {
         if (!TextUtils.isEmpty(capabilities)) {
           LogUtils.d("start connect hidden AP");
           WifiConnectivityManager.connectViaManager(
-        		  manager, hiddenSsid, token, capabilities, true, callback);
+        		  manager, hiddenSsid, password, capabilities, true, callback);
         } else {
           Util.callOnFailure(callback, 4042);
         }

@@ -16,16 +16,16 @@ import com.branoro.msmartsdk.common.utils.LogUtils;
 public final class ConnectApTask extends InternalRequest {
 	final WifiConnectivity connectivity;
 
-	public ConnectApTask(WifiConnectivity connectivity, InternalHandleInterface parent, String scanResult, String password, String capabilities, boolean isHide, RequestCallback connectCallback){
+	public ConnectApTask(WifiConnectivity connectivity, InternalHandleInterface parent, String ssid, String password, String capabilities, boolean isHidden, RequestCallback connectCallback){
 		super(parent);
 		this.connectivity =connectivity;
 		WifiConnectivity.getConnectFinished(connectivity).set(false);
-		WifiConnectivity.setSsid(connectivity, scanResult);
+		WifiConnectivity.setSsid(connectivity, ssid);
 		WifiConnectivity.setPassword(connectivity, password);
 		WifiConnectivity.setCapabilities(connectivity, capabilities);
-		WifiConnectivity.setHidden(connectivity, isHide);
+		WifiConnectivity.setHidden(connectivity, isHidden);
 		WifiConnectivity.setConnectCallback(connectivity, connectCallback);
-		LogUtils.d("create connect ap task : scanResult = " + scanResult);
+		LogUtils.d("create connect ap task : ssid = " + ssid);
 	}
 
 	@Override

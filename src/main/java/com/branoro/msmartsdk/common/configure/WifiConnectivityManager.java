@@ -350,13 +350,13 @@ public class WifiConnectivityManager implements IWifiConnectivityManager {
      * 连接到指定的AP
      *
      * @param password    密码
-     * @param isNeedVoice 是否需要语音
+     * @param isHidden    是否为隐藏AP
      * @param callback    回调函数
      */
-    private void connectToAP(String SSID, String password, String encryptType, boolean isNeedVoice,
+    private void connectToAP(String SSID, String password, String encryptType, boolean isHidden,
                              RequestCallback<Bundle> callback) {
 
-        wifiConnectivity.connectAP(SSID, password, encryptType, isNeedVoice, new ForwardingCallback(this, callback));
+        wifiConnectivity.connectAP(SSID, password, encryptType, isHidden, new ForwardingCallback(this, callback));
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -424,8 +424,8 @@ public class WifiConnectivityManager implements IWifiConnectivityManager {
         return resultBundle;
     }
 
-    public static void connectViaManager(WifiConnectivityManager managerInstance, String SSID, String password, String encryptType, boolean isNeedVoice, RequestCallback callback) {
-        managerInstance.connectToAP(SSID, password, encryptType, isNeedVoice, callback);
+    public static void connectViaManager(WifiConnectivityManager managerInstance, String SSID, String password, String encryptType, boolean isHidden, RequestCallback callback) {
+        managerInstance.connectToAP(SSID, password, encryptType, isHidden, callback);
     }
 
     public static Handler getHandler(WifiConnectivityManager managerInstance) {
