@@ -322,12 +322,12 @@ public class Util {
      * Only a 4-char string such as "0xAC" is read; any other length returns 0. The first two chars
      * are skipped without being checked.
      */
-    public static byte hexStringToByte(String subType) {
-        byte subTypeByte =0;
-        if(subType.length()!=4){
-            return subTypeByte;
+    public static byte hexStringToByte(String deviceType) {
+        byte deviceTypeByte =0;
+        if(deviceType.length()!=4){
+            return deviceTypeByte;
         }
-        String type = subType.substring(2);
+        String type = deviceType.substring(2);
         byte[] typeArray = hexStringToBytes(type);
         return typeArray[0];
     }
@@ -1652,27 +1652,27 @@ public class Util {
      * Removes exactly the 7 chars of the "&mode=1" suffix, which is matched in any case. Null
      * throws.
      */
-    public static String getQRCodeWithoutMode(String sn) {
-        if (isQRCodeMSC(sn)) {
-            return sn.substring(0, sn.length() - 7);
+    public static String getQRCodeWithoutMode(String qrCode) {
+        if (isQRCodeMSC(qrCode)) {
+            return qrCode.substring(0, qrCode.length() - 7);
         } else {
-            return sn;
+            return qrCode;
         }
     }
 
-    public static boolean isQRCodeMSC(String sn) {
-        if (sn.toLowerCase().endsWith("&mode=1")) {
+    public static boolean isQRCodeMSC(String qrCode) {
+        if (qrCode.toLowerCase().endsWith("&mode=1")) {
             return true;
         }
         return false;
     }
 
-    public static boolean isJDQRCode(String sn) {
-        if (sn == null) {
+    public static boolean isJDQRCode(String qrCode) {
+        if (qrCode == null) {
             return false;
         }
         // The prefix is 31 chars, so the length check requires at least one char after it.
-        if (sn.length() > 31 && sn.startsWith("http://smart.jd.com/download?d=")) {
+        if (qrCode.length() > 31 && qrCode.startsWith("http://smart.jd.com/download?d=")) {
             return true;
         } else {
             return false;
