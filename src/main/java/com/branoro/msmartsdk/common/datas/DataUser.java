@@ -40,7 +40,7 @@ public class DataUser implements Serializable {
                         mobilePhone);
     }
 
-    public DataUser(Long userID, String mobileNumberOrMail, String userName) {
+    public DataUser(Long userID, String mobileNumberOrMail, String nickName) {
         String mail = "";
         String mobilePhone = "";
 
@@ -50,7 +50,7 @@ public class DataUser implements Serializable {
             mobilePhone = mobileNumberOrMail;
 
         // The other profile fields stay null; their getters report them as "".
-        mUser = new User(userID, userName, null, null, null, null, null, mail, mobilePhone);
+        mUser = new User(userID, nickName, null, null, null, null, null, mail, mobilePhone);
     }
 
     public User getUserEntity() {
