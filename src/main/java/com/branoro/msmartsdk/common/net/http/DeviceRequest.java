@@ -25,12 +25,12 @@ public class DeviceRequest extends MSmartAPI {
     /**
      * 获取基站下电器列表
      *
-     * @param applianceId 基站ID
+     * @param familyId 家庭组ID
      */
-    public RequestParams getApplianceListByHomeId(String applianceId) {
+    public RequestParams getApplianceListByHomeId(String familyId) {
         // 准备数据
         MSmartParameters params = getBaseParamsIn(generateCommand(Urls.command_appliance_list_get));
-        params.put("homegroupId", applianceId);
+        params.put("homegroupId", familyId);
         return getRequestParams(params);
     }
 
@@ -86,12 +86,12 @@ public class DeviceRequest extends MSmartAPI {
     /**
      * 电器透传数据通过服务器透传给基站
      *
-     * @param order     串口指令
-     * @param sn        电器ID
+     * @param order       串口指令
+     * @param applianceId 电器ID
      */
-    public RequestParams applianceTransparentSend(String order, String sn) {
+    public RequestParams applianceTransparentSend(String order, String applianceId) {
         MSmartParameters params = getBaseParamsIn(generateCommand(Urls.command_appliance_transparent_send));
-        params.put("applianceId", sn);
+        params.put("applianceId", applianceId);
         params.put("funId", "0000");
         params.put("order", order);
         return getRequestParams(params);
@@ -133,14 +133,14 @@ public class DeviceRequest extends MSmartAPI {
      * 透明模式透传给基站命令
      *
      * @param proType
-     * @param delaytime
+     * @param queryStringsJson
      * @param data
      */
-    public RequestParams appToBaseDataTransmit(String proType, String delaytime, String data) {
+    public RequestParams appToBaseDataTransmit(String proType, String queryStringsJson, String data) {
         MSmartParameters params = getBaseParamsIn(generateCommand(Urls.command_app_to_base));
         params.put("proType", proType);
         params.put("data", Util.encodeAES128(data));
-        return getRequestParamsForAppToBase(params, delaytime);
+        return getRequestParamsForAppToBase(params, queryStringsJson);
     }
 
     /**

@@ -153,12 +153,12 @@ public class FamilyRequest extends MSmartAPI{
 	/**
 	 * 家庭成员邀请加入回复
 	 */
-	public RequestParams familyMemberAddResponse(String familyId, boolean flag) {
+	public RequestParams familyMemberAddResponse(String familyId, boolean accept) {
 		
 		String requestUrl = generateCommand(Urls.command_homegroup_member_add_response);
 		MSmartParameters params = this.getBaseParamsIn(requestUrl);
 		params.put("homegroupId", familyId);
-		params.put("accept", flag ? "1" : "0");
+		params.put("accept", accept ? "1" : "0");
 		
 		return getRequestParams(params);
 	}
@@ -191,13 +191,13 @@ public class FamilyRequest extends MSmartAPI{
 	/**
 	 * 加入家庭申请处理 回复
 	 */
-	public RequestParams familyMemberJoinResponse(String familyId, String userId, boolean flag) {
+	public RequestParams familyMemberJoinResponse(String familyId, String userId, boolean accept) {
 		
 		String requestUrl = generateCommand(Urls.command_homegroup_member_join_response);
 		MSmartParameters params = this.getBaseParamsIn(requestUrl);
 		params.put("homegroupId", familyId);
 		params.put("userId", userId);
-		params.put("accept", flag ? "1" : "0");
+		params.put("accept", accept ? "1" : "0");
 		
 		return getRequestParams(params);
 	}

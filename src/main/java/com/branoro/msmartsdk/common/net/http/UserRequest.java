@@ -295,11 +295,10 @@ public class UserRequest extends MSmartAPI {
 		return getRequestParams(params);
 	}
 
-	public RequestParams getCode(String mobile,String code) {
+	public RequestParams getCode(String mobile,String token) {
 		MSmartParameters params=getBaseParamsIn(generateCommand(Urls.command_user_get_code));
 		params.put("mobile",mobile);
-		// The code is sent under the "token" key.
-		params.put("token",code);
+		params.put("token",token);
 		return getRequestParams(params);
 	}
 
