@@ -22,7 +22,7 @@ import com.branoro.msmartsdk.openapi.MSmartListener;
 public final class ActivateQrCodeTask extends AsyncTask<Void, Void, MSmartError>{
 	final String qrCode;
 	final MSmartFamilyDeviceManagerImpl manager;
-	final Long userId;
+	final Long familyId;
 	final MSmartListener listener;
 	/**
 	 * Written by the response handlers and returned as the task result.
@@ -34,11 +34,11 @@ public final class ActivateQrCodeTask extends AsyncTask<Void, Void, MSmartError>
 	
 	
 	public ActivateQrCodeTask(MSmartFamilyDeviceManagerImpl manager,
-			String qrCode, Long userId, MSmartListener listener) {
+			String qrCode, Long familyId, MSmartListener listener) {
 		super();
 		this.manager = manager;
 		this.qrCode = qrCode;
-		this.userId = userId;
+		this.familyId = familyId;
 		this.listener = listener;
 	}
 
@@ -81,7 +81,7 @@ public final class ActivateQrCodeTask extends AsyncTask<Void, Void, MSmartError>
 		// 1. activate appliance
 		BaseJsonHttpResponseHandler<ApplianceActiveResult> mActiveHandler=new ActivateDeviceHandler(this, new ApplianceActiveResultType(this).getType());
 		SyncClient.post(Urls.command_appliance_active, MSmartFamilyDeviceManagerImpl.getDeviceRequest(manager)
-				.mideaActivateDevice(String.valueOf(this.userId), encryptSN, device), mActiveHandler);
+				.mideaActivateDevice(String.valueOf(this.familyId), encryptSN, device), mActiveHandler);
 		
 		
 		

@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 public final class AddMemberTask extends AsyncTask<Void, Void, MSmartError> {
     final MSmartFamilyManagerImpl manager;
     final String familyId;
-    final String userId;
+    final String memberAccount;
     final MSmartListener listener;
     /**
      * error, inFamily and container are written by the response handlers while post runs. They are
@@ -32,10 +32,10 @@ public final class AddMemberTask extends AsyncTask<Void, Void, MSmartError> {
     Container container;
 
     public AddMemberTask(MSmartFamilyManagerImpl familyManager, String familyId,
-                         String userId, MSmartListener listener) {
+                         String memberAccount, MSmartListener listener) {
         this.manager = familyManager;
         this.familyId = familyId;
-        this.userId = userId;
+        this.memberAccount = memberAccount;
         this.listener = listener;
         // Container is an inner class, so it needs an enclosing HomeMemberGetResult instance to be
         // created.
@@ -78,7 +78,7 @@ public final class AddMemberTask extends AsyncTask<Void, Void, MSmartError> {
                 // writing locally.
                 type = new InviteFamilyResponseTypeToken(this).getType();
                 SyncClient.post(Urls.command_homegroup_member_add_send,
-                        MSmartFamilyManagerImpl.getFamilyRequest(manager).familyMemberAddSend(familyId, userId),
+                        MSmartFamilyManagerImpl.getFamilyRequest(manager).familyMemberAddSend(familyId, memberAccount),
                         new InviteFamilyResponseHandler(this, type), error);
             }
         } catch (MSmartError e) {

@@ -16,36 +16,36 @@ public final class InviteFamilyTask
 extends AsyncTask<Void, Void, MSmartError> {
     final MSmartFamilyManagerImpl manager;
     final String familyId;
-    final boolean fetchDetails;
+    final boolean accept;
     MSmartError error;
     final MSmartListener listener;
 
-    public InviteFamilyTask(final MSmartFamilyManagerImpl manager, final String familyId, final boolean fetchDetails, final MSmartListener listener) {
+    public InviteFamilyTask(final MSmartFamilyManagerImpl manager, final String familyId, final boolean accept, final MSmartListener listener) {
         this.error = null;
         this.manager = manager;
         this.familyId = familyId;
-        this.fetchDetails = fetchDetails;
+        this.accept = accept;
         this.listener = listener;
     }
 
     /**
-     * Sends the acceptance first. Only when fetchDetails is true does it then fetch the family,
+     * Sends the acceptance first. Only when accept is true does it then fetch the family,
      * its appliances and its members, in that order, to fill local storage. Each later call
      * receives the error recorded so far.
      */
     private MSmartError invokeInviteFlow() {
         try {
-            SyncClient.post(Urls.command_homegroup_member_add_response, MSmartFamilyManagerImpl.getFamilyRequest(this.manager).familyMemberAddResponse(this.familyId, this.fetchDetails),
+            SyncClient.post(Urls.command_homegroup_member_add_response, MSmartFamilyManagerImpl.getFamilyRequest(this.manager).familyMemberAddResponse(this.familyId, this.accept),
                     new InviteFamilyAckHandler(this, new InviteFamilyTypeToken(this).getType()));
-            if (this.fetchDetails) {
+            if (this.accept) {
                 SyncClient.post(Urls.command_homegroup_id_search, MSmartFamilyManagerImpl.getFamilyRequest(this.manager).searchFamilyByFamilyId(this.familyId), new
                         FamilySearchHandler(this, new FamilySearchTypeToken(this).getType()), this.error);
             }
-            if (this.fetchDetails) {
+            if (this.accept) {
                 SyncClient.post(Urls.command_appliance_list_get, MSmartFamilyManagerImpl.getDeviceRequest(this.manager).getApplianceListByHomeId(this.familyId), new ApplianceListHandler2
                         (this, new ApplianceListTypeToken2(this).getType()), this.error);
             }
-            if (this.fetchDetails) {
+            if (this.accept) {
                 SyncClient.post(Urls.command_get_homegroup_member, MSmartFamilyManagerImpl.getFamilyRequest(this.manager).getFamilyMemberList(this.familyId), new MemberListHandler(this, new
                         InviteMemberListTypeToken(this).getType()), this.error);
             }

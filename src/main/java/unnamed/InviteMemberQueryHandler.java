@@ -25,11 +25,11 @@ final class InviteMemberQueryHandler extends BaseJsonHttpResponseHandler<HomeMem
     @Override
     public final void onSuccess(final String s, final BaseResult<HomeMemberGetResult> baseResult) {
         LogUtils.i("MSmartFamilyManagerImpl", "invite add member to family, first query member exist, success!!!");
-        // The user counts as already in the family when userId equals a member's email or mobile.
+        // The user counts as already in the family when memberAccount equals a member's email or mobile.
         // The first match sets both fields and stops the loop. An empty list leaves inFamily
         // unchanged.
         for (final HomeMemberGetResult.Container container : baseResult.getResult().getList()) {
-            if (container.getEmail().equals(this.owner.userId) || container.getMobile().equals(this.owner.userId)) {
+            if (container.getEmail().equals(this.owner.memberAccount) || container.getMobile().equals(this.owner.memberAccount)) {
                 this.owner.inFamily = true;
                 this.owner.container = container;
                 return;
