@@ -15,13 +15,13 @@ import com.branoro.msmartsdk.openapi.MSmartListener;
 public final class LoginMideaTask extends AsyncTask<Void, Void, MSmartError>
 {
 
-    public LoginMideaTask(MSmartFamilyUserManagerImpl paramMSmartFamilyUserManagerImpl, String paramAccount, String paramPassword, String paramExtra, MSmartListener paramMSmartListener)
+    public LoginMideaTask(MSmartFamilyUserManagerImpl paramMSmartFamilyUserManagerImpl, String paramAccount, String paramPassword, String paramPushToken, MSmartListener paramMSmartListener)
     {
         error = null;
         manager = paramMSmartFamilyUserManagerImpl;
         account = paramAccount;
         password = paramPassword;
-        extra = paramExtra;
+        pushToken = paramPushToken;
         listener = paramMSmartListener;
     }
 
@@ -57,7 +57,7 @@ public final class LoginMideaTask extends AsyncTask<Void, Void, MSmartError>
 
     MSmartError error;
     final String account;
-    final String extra;
+    final String pushToken;
     final MSmartListener listener;
     final MSmartFamilyUserManagerImpl manager;
     final String password;

@@ -44,7 +44,7 @@ final class UserLoginHandler extends BaseJsonHttpResponseHandler<UserLoginResult
         StringBuilder stringBuilder = new StringBuilder("\u7b2c\u4e09\u65b9\u624b\u673a\u53f7\u767b\u5f55\u6210\u529f\uff0c\u66f4\u65b0\u6570\u636e\u5e93:");
         MSmartFamilyUserManagerImpl mSmartFamilyUserManagerImpl = this.owner.manager;
         LogUtils.d("MSmartFamilyUserManagerImpl", stringBuilder.append(MSmartFamilyUserManagerImpl.getUserDB().insertUser(dataUser.getUserEntity())).toString());
-        DataAccount account = new DataAccount(result.getUserId().longValue(), this.owner.account, this.owner.extra);
+        DataAccount account = new DataAccount(result.getUserId().longValue(), this.owner.account, this.owner.pushToken);
         DBManager.getInstance().getAccountDB().insertDataAccount(account);
     }
 
