@@ -7,14 +7,14 @@ import com.branoro.msmartsdk.middleware.plugin.AirFragment;
 import com.branoro.msmartsdk.middleware.plugin.NetTask.CallNetTaskInterface;
 
 public final class DataTransmitTask implements CallNetTaskInterface {
-    final String deviceSn;
+    final String serviceUrl;
     final AirFragment fragment;
-    final String deviceKey;
+    final String transmitData;
 
-    public DataTransmitTask(AirFragment airFragment, String deviceSn, String deviceKey) {
+    public DataTransmitTask(AirFragment airFragment, String serviceUrl, String transmitData) {
         this.fragment = airFragment;
-        this.deviceSn = deviceSn;
-        this.deviceKey = deviceKey;
+        this.serviceUrl = serviceUrl;
+        this.transmitData = transmitData;
     }
 
     /**
@@ -26,8 +26,8 @@ public final class DataTransmitTask implements CallNetTaskInterface {
 
     @Override
     public final BaseResult doInBackground() {
-        // Sends "0x01" with an empty second argument, plus this device's serial and key.
-        return AirFragment.getDeviceApi(this.fragment).appToBaseDataTransmit("0x01", "", this.deviceSn, this.deviceKey);
+        // Sends "0x01" with an empty second argument, plus the service URL and the data to transmit.
+        return AirFragment.getDeviceApi(this.fragment).appToBaseDataTransmit("0x01", "", this.serviceUrl, this.transmitData);
     }
 
     @Override
