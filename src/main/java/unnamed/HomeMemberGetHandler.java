@@ -20,16 +20,16 @@ final class HomeMemberGetHandler extends BaseJsonHttpResponseHandler<HomeMemberG
     HomeMemberGetHandler(FamilyMemberFetchTask paramFamilyMemberFetchTask, Type paramType)
     {
         super(paramType);
-        context = paramFamilyMemberFetchTask;
+        task = paramFamilyMemberFetchTask;
     }
 
     public final void onFailure(MSmartError paramMSmartError)
     {
         LogUtils.e("MSmartFamilyUserManagerImpl", "get home members failed : code =" + paramMSmartError.getErrorCode() + "| msg = " + paramMSmartError.getErrorMsg());
-        MSmartFamilyUserManagerImpl.setError(context.userManager, paramMSmartError);
+        MSmartFamilyUserManagerImpl.setError(task.userManager, paramMSmartError);
         // The latch is released on failure too, so a thread waiting on it does not block. The
         // error is recorded on the manager first.
-        context.latch.countDown();
+        task.latch.countDown();
     }
 
     /**
@@ -42,7 +42,7 @@ final class HomeMemberGetHandler extends BaseJsonHttpResponseHandler<HomeMemberG
         {
             if (!localIterator.hasNext())
             {
-                context.latch.countDown();
+                task.latch.countDown();
                 return;
             }
             HomeMemberGetResult.Container localContainer = localIterator.next();
@@ -52,9 +52,9 @@ final class HomeMemberGetHandler extends BaseJsonHttpResponseHandler<HomeMemberG
             MSmartFamilyUserManagerImpl.getUserDB().insertUser(localUser);
             // Each member gets a family row that ties their user ID and role to this task's family
             // and its default flag.
-            MSmartFamilyUserManagerImpl.getFamilyDB().insertFamily(localContainer.getUserId(), localContainer.getRoleId(), context.family.getFamilyEntity(), context.family.isDefaultFamily());
+            MSmartFamilyUserManagerImpl.getFamilyDB().insertFamily(localContainer.getUserId(), localContainer.getRoleId(), task.family.getFamilyEntity(), task.family.isDefaultFamily());
         }
     }
 
-    final FamilyMemberFetchTask context;
+    final FamilyMemberFetchTask task;
 }

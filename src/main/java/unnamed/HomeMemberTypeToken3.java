@@ -12,8 +12,8 @@ final class HomeMemberTypeToken3 extends TypeToken<BaseResult<HomeMemberGetResul
 {
     HomeMemberTypeToken3(FamilyMemberFetchTask paramFamilyMemberFetchTask)
     {
-        context = paramFamilyMemberFetchTask;
+        task = paramFamilyMemberFetchTask;
     }
 
-    final FamilyMemberFetchTask context;
+    final FamilyMemberFetchTask task;
 }

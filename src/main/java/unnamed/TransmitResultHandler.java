@@ -14,11 +14,11 @@ import java.lang.reflect.Type;
  */
 public final class TransmitResultHandler extends BaseJsonHttpResponseHandler<AppToBaseDataTransmitResult> {
 
-    final CardCommand request;
+    final CardCommand command;
 
     public TransmitResultHandler(final CardCommand command, final Type type) {
         super(type);
-        this.request = command;
+        this.command = command;
     }
 
     @Override
@@ -27,12 +27,11 @@ public final class TransmitResultHandler extends BaseJsonHttpResponseHandler<App
 
     @Override
     public final void onSuccess(final String response, final BaseResult<AppToBaseDataTransmitResult> result) {
-    	BaseResult<AppToBaseDataTransmitResult> bresult = result;
         // Only a succeeded result is forwarded. callData gets code 554 and the command index in
         // the slot other paths use for a command id.
         if (result.isSucceed()) {
-            LogUtils.i("MyCardFragment", "index " + this.request.index + " baseResult " + ((AppToBaseDataTransmitResult) bresult.getResult()).getReturnData());
-            this.request.fragment.callData(554, ((AppToBaseDataTransmitResult) bresult.getResult()).getReturnData(), this.request.index);
+            LogUtils.i("MyCardFragment", "index " + this.command.index + " baseResult " + result.getResult().getReturnData());
+            this.command.fragment.callData(554, result.getResult().getReturnData(), this.command.index);
         }
     }
 }

@@ -10,10 +10,10 @@ import com.branoro.msmartsdk.common.net.http.models.BaseResult;
  */
 public final class TransmitResultTypeToken extends TypeToken<BaseResult<AppToBaseDataTransmitResult>> {
 
-    final CardCommand request;
+    final CardCommand command;
 
     public TransmitResultTypeToken(final CardCommand command) {
         super();
-        this.request = command;
+        this.command = command;
     }
 }
