@@ -47,11 +47,11 @@ public final class CardTransportListener implements MSmartTransportDataListener 
             // need the fragment to be visible, and the length > 9 test keeps data[9] in range.
             if (ownerFragment.checkCommandIds(commandId) && ownerFragment.isVisible()) {
                 LogUtils.i("MyCardFragment", "----------CALL_BACK_FUNCTION------------ " + Util.bytesToDecString(data, true));
-                ownerFragment.callData(1, Util.bytesToDecString(data, true), commandId);
+                ownerFragment.callData(MyCardFragment.CALL_BACK_FUNCTION, Util.bytesToDecString(data, true), commandId);
             }
             else if (ownerFragment.isVisible() && data.length > 9 && data[9] != 3 && data[9] != 2) {
                 LogUtils.i("MyCardFragment", "----------CALL_RECEIVE------------ " + Util.bytesToDecString(data, true));
-                ownerFragment.callData(2, Util.bytesToDecString(data, true), commandId);
+                ownerFragment.callData(MyCardFragment.CALL_RECEIVE, Util.bytesToDecString(data, true), commandId);
             }
             // The id is cleared even when nothing was delivered, so it is no longer pending for
             // the owner fragment.
@@ -68,30 +68,30 @@ public final class CardTransportListener implements MSmartTransportDataListener 
         if (!deviceId.equals(MyCardFragment.getDeviceId(this.fragment))) {
             return;
         }
-        final int lc_errorcode = (Integer) uploadinfo.get("errorCode");
+        final int errorCode = (Integer) uploadinfo.get("errorCode");
         final String errorMsg = (String) uploadinfo.get("errorMsg");
         final short commandId = (Short) uploadinfo.get(Code.BUNDLE_KEY_MESSAGE_ID);
-        LogUtils.i("MyCardFragment", "------Transport onError(),errorCode:" + lc_errorcode + "devId " + deviceId + ",commandId:" + commandId);
+        LogUtils.i("MyCardFragment", "------Transport onError(),errorCode:" + errorCode + "devId " + deviceId + ",commandId:" + commandId);
         if (null == MyCardFragment.getOwnerFragment(this.fragment)) {
         	return;
         }
         else {
-        	LogUtils.i("MyCardFragment", "Transport onError(),errorCode:" + lc_errorcode + ",msg:" + errorMsg);
+        	LogUtils.i("MyCardFragment", "Transport onError(),errorCode:" + errorCode + ",msg:" + errorMsg);
         	// Error codes 4032, 4106 and 1009 are logged as a send timeout. They reach the jump
         	// listener even when the command is not pending, and they first get an empty receive
         	// callback.
-        	if ((this.listener != null && MyCardFragment.getOwnerFragment(this.fragment).checkCommandIds(commandId)) || lc_errorcode == 4032 || lc_errorcode == 4106 || lc_errorcode == 1009) {
-        		LogUtils.i("MyCardFragment", "JumpOtherPlugin:" + lc_errorcode + ",msg:" + errorMsg);
-        		if (lc_errorcode == 4032 || lc_errorcode == 4106 || lc_errorcode == 1009) {
+        	if ((this.listener != null && MyCardFragment.getOwnerFragment(this.fragment).checkCommandIds(commandId)) || errorCode == 4032 || errorCode == 4106 || errorCode == 1009) {
+        		LogUtils.i("MyCardFragment", "JumpOtherPlugin:" + errorCode + ",msg:" + errorMsg);
+        		if (errorCode == 4032 || errorCode == 4106 || errorCode == 1009) {
         			LogUtils.e("MyCardFragment", "send data timeout!");
         			LogUtils.i("MyCardFragment", "----------CALL_RECEIVE------------: null ");
-        			MyCardFragment.getOwnerFragment(this.fragment).callData(2, "", commandId);
+        			MyCardFragment.getOwnerFragment(this.fragment).callData(MyCardFragment.CALL_RECEIVE, "", commandId);
                 }
-        		LogUtils.i("MyCardFragment", "JumpOtherPlugin:" + lc_errorcode + ",msg:" + errorMsg);
+        		LogUtils.i("MyCardFragment", "JumpOtherPlugin:" + errorCode + ",msg:" + errorMsg);
         		// For code 4032 and device id 123 this sends
         		// error?{"errorCode":4032,"deviceId":123}; the device id is not quoted.
         		if (this.listener != null) {
-        			listener.JumpOtherPlugin("error?{\"errorCode\":" + lc_errorcode + ",\"deviceId\":" + deviceId + "}");
+        			listener.JumpOtherPlugin("error?{\"errorCode\":" + errorCode + ",\"deviceId\":" + deviceId + "}");
         		}
         	}
         }

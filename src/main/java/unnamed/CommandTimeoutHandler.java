@@ -23,10 +23,10 @@ public final class CommandTimeoutHandler extends Handler {
         // Acts only while the id is still pending, so a reply that already cleared it suppresses
         // the timeout callback (6).
         if (MyCardFragment.getCommandIds(this.cardFragment) != null) {
-            int lc_id = msg.getData().getInt("id");
-            if (MyCardFragment.getCommandIds(this.cardFragment).contains(String.valueOf(lc_id))) {
-                this.cardFragment.callData(6, "", lc_id);
-                this.cardFragment.removeCommandIds(String.valueOf(lc_id));
+            int commandId = msg.getData().getInt("id");
+            if (MyCardFragment.getCommandIds(this.cardFragment).contains(String.valueOf(commandId))) {
+                this.cardFragment.callData(MyCardFragment.TO_TIMEOUT, "", commandId);
+                this.cardFragment.removeCommandIds(String.valueOf(commandId));
             }
         }
     }

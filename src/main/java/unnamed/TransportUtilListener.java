@@ -31,31 +31,31 @@ public final class TransportUtilListener implements MSmartTransportDataListener 
         }
         final String deviceId = (String)uploadinfo.get(Code.BUNDLE_KEY_DEVICE_ID);
         final MyCardFragment cardFragment = (MyCardFragment)TransportUtil.getDeviceCardMap().get(deviceId);
-        final int lc_errorcode = (Integer) uploadinfo.get("errorCode");
+        final int errorCode = (Integer) uploadinfo.get("errorCode");
         final String errorMsg = (String) uploadinfo.get("errorMsg");
         final short commandId = (Short) uploadinfo.get(Code.BUNDLE_KEY_MESSAGE_ID);
-        LogUtils.d("TransportUtil", "------Transport onError(),errorCode:" + lc_errorcode + "devId " + deviceId + ",commandId:" + commandId);
+        LogUtils.d("TransportUtil", "------Transport onError(),errorCode:" + errorCode + "devId " + deviceId + ",commandId:" + commandId);
         // When no card fragment is registered for the device, the error is only logged.
         if (null == cardFragment) {
         	return;
         }
         else {
-        	LogUtils.d("TransportUtil", "Transport onError(),errorCode:" + lc_errorcode + ",msg:" + errorMsg);
+        	LogUtils.d("TransportUtil", "Transport onError(),errorCode:" + errorCode + ",msg:" + errorMsg);
         	// As with the card listener, codes 4032, 4106 and 1009 are treated as a send timeout.
         	// They reach the jump listener even when the command is not pending, and they get an
         	// empty receive (2) first.
-        	if ((this.listener != null && cardFragment.checkCommandIds(commandId)) || lc_errorcode == 4032 || lc_errorcode == 4106 || lc_errorcode == 1009) {
-        		LogUtils.d("TransportUtil", "JumpOtherPlugin:" + lc_errorcode + ",msg:" + errorMsg);
-        		if (lc_errorcode == 4032 || lc_errorcode == 4106 || lc_errorcode == 1009) {
+        	if ((this.listener != null && cardFragment.checkCommandIds(commandId)) || errorCode == 4032 || errorCode == 4106 || errorCode == 1009) {
+        		LogUtils.d("TransportUtil", "JumpOtherPlugin:" + errorCode + ",msg:" + errorMsg);
+        		if (errorCode == 4032 || errorCode == 4106 || errorCode == 1009) {
         			LogUtils.e("TransportUtil", "send data timeout!");
         			LogUtils.d("TransportUtil", "----------CALL_RECEIVE------------: null ");
-        			cardFragment.callData(2, "", commandId);
+        			cardFragment.callData(MyCardFragment.CALL_RECEIVE, "", commandId);
                 }
-        		LogUtils.d("TransportUtil", "JumpOtherPlugin:" + lc_errorcode + ",msg:" + errorMsg);
+        		LogUtils.d("TransportUtil", "JumpOtherPlugin:" + errorCode + ",msg:" + errorMsg);
         		// For code 1009 and device id 42 this sends
         		// error?{"errorCode":1009,"deviceId":42}.
         		if (this.listener != null) {
-        			listener.JumpOtherPlugin("error?{\"errorCode\":" + lc_errorcode + ",\"deviceId\":" + deviceId + "}");
+        			listener.JumpOtherPlugin("error?{\"errorCode\":" + errorCode + ",\"deviceId\":" + deviceId + "}");
         		}
         	}
         }
@@ -84,11 +84,11 @@ public final class TransportUtilListener implements MSmartTransportDataListener 
             // way.
             if (cardFragment.checkCommandIds(commandId) && cardFragment.isVisible()) {
                 LogUtils.d("TransportUtil", "----------CALL_BACK_FUNCTION------------ " + Util.bytesToDecString(data, true));
-                cardFragment.callData(1, Util.bytesToDecString(data, true), commandId);
+                cardFragment.callData(MyCardFragment.CALL_BACK_FUNCTION, Util.bytesToDecString(data, true), commandId);
             }
             else if (cardFragment.isVisible() && data.length > 9 && data[9] != 3 && data[9] != 2) {
                 LogUtils.d("TransportUtil", "----------CALL_RECEIVE------------ " + Util.bytesToDecString(data, true));
-                cardFragment.callData(2, Util.bytesToDecString(data, true), commandId);
+                cardFragment.callData(MyCardFragment.CALL_RECEIVE, Util.bytesToDecString(data, true), commandId);
             }
             // Cleared even if nothing was delivered; the control fragment's copy is cleared
             // separately below.
@@ -97,11 +97,11 @@ public final class TransportUtilListener implements MSmartTransportDataListener 
         if (controlFragment != null) {
             if (controlFragment.checkCommandIds(commandId) && controlFragment.isVisible()) {
                 LogUtils.d("TransportUtil", "----------CALL_BACK_FUNCTION------------ " + Util.bytesToDecString(data, true));
-                controlFragment.callData(1, Util.bytesToDecString(data, true), commandId);
+                controlFragment.callData(MyCardFragment.CALL_BACK_FUNCTION, Util.bytesToDecString(data, true), commandId);
             }
             else if (controlFragment.isVisible() && data.length > 9 && data[9] != 3 && data[9] != 2) {
                 LogUtils.d("TransportUtil", "fragment " + cardFragment + "----------CALL_RECEIVE------------ " + Util.bytesToDecString(data, true));
-                controlFragment.callData(2, Util.bytesToDecString(data, true), commandId);
+                controlFragment.callData(MyCardFragment.CALL_RECEIVE, Util.bytesToDecString(data, true), commandId);
             }
             controlFragment.removeCommandIds(String.valueOf(commandId));
         }

@@ -96,7 +96,7 @@ public class AirFragment extends Fragment implements CardWebView.CallBackInterfa
                 LogUtils.i("AirFragment", "TO_REFRESH");
                 webView.loadUrl("javascript:mdSmartios.bridge.updateCard('" + data + "')");
                 break;
-            case 0x5://返回上一页或关闭页面
+            case TO_GOBACK://返回上一页或关闭页面
                 LogUtils.i("AirFragment","to_goback:"+data);
                 if (webView.canGoBack()) {
                     LogUtils.i("AirFragment", "canGoBack");

@@ -142,7 +142,7 @@ public class TransportUtil {
         Map<String, Object> mDeviceCardMap = TransportUtil.getDeviceCardMap();
         MyCardFragment mycardFragmet = (MyCardFragment) mDeviceCardMap.get(deviceId);
         if (mycardFragmet != null) {
-            mycardFragmet.callData(9, "refresh", 0);
+            mycardFragmet.callData(MyCardFragment.TO_REFRESH, "refresh", 0);
         }
     }
     public void switchTransparent(String uniqueId, short commandid, byte[] requestData) {
@@ -196,12 +196,12 @@ public class TransportUtil {
             MyCardFragment controlFragemt = (MyCardFragment) mDeviceControlMap.get(pushDeviceId);
             if(cardFragemt != null){
                 LogUtils.d("TransportUtil","handlePro2BasePush------TO_RECIEVE_APNS------cardFragemt------");
-                cardFragemt.callData(16, data, 0);
+                cardFragemt.callData(MyCardFragment.TO_RECIEVE_APNS, data, 0);
             }
             if(controlFragemt != null){
 
                 LogUtils.d("TransportUtil","handlePro2BasePush------TO_RECIEVE_APNS------controlFragemt------");
-                controlFragemt.callData(16, data, 0);
+                controlFragemt.callData(MyCardFragment.TO_RECIEVE_APNS, data, 0);
             }
 
         }
