@@ -87,24 +87,24 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
 
     private Handler timeoutHandler = new CommandTimeoutHandler(this);
     private boolean pageLoading;
-    private boolean isTransient;
+    private boolean isCard;
 
     public MyCardFragment newInstance(String deviceId, String basePath, String pageName, int backgroundColor,
-                                      boolean isTransient, String productId, MSmartJumpOtherPluginListener pluginListener) {
+                                      boolean isCard, String productId, MSmartJumpOtherPluginListener pluginListener) {
         MyCardFragment fragment = new MyCardFragment();
-        fragment.setValue(fragment, deviceId, basePath, pageName, backgroundColor, isTransient, productId, pluginListener);
-        TransportUtil.insertMap(deviceId, fragment, isTransient);
+        fragment.setValue(fragment, deviceId, basePath, pageName, backgroundColor, isCard, productId, pluginListener);
+        TransportUtil.insertMap(deviceId, fragment, isCard);
         return fragment;
     }
 
     public void setValue(MyCardFragment ownerFragment, String deviceId, String basePath, String pageName, int backgroundColor,
-                         boolean stimpleCard, String productId, MSmartJumpOtherPluginListener pluginListener) {
+                         boolean isCard, String productId, MSmartJumpOtherPluginListener pluginListener) {
         this.ownerFragment = ownerFragment;
         this.deviceId = deviceId;
         this.basePath = basePath;
         this.pageName = pageName;
         this.backgroundColor = backgroundColor;
-        this.isTransient = stimpleCard;
+        this.isCard = isCard;
         this.productId = productId;
         this.pluginListener = pluginListener;
     }
@@ -119,7 +119,7 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
 
-        TransportUtil.insertMap(deviceId, ownerFragment, isTransient);
+        TransportUtil.insertMap(deviceId, ownerFragment, isCard);
         if (eventCallback != null) {
             eventCallback.onViewCreated(webView);
         }
@@ -528,7 +528,7 @@ public class MyCardFragment extends Fragment implements CardWebView.CallBackInte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        TransportUtil.removeMap(deviceId, isTransient);
+        TransportUtil.removeMap(deviceId, isCard);
         closeProgress();
         if (transportManager != null) {
             transportManager.unregisterDataResponseListener(dataListener);
