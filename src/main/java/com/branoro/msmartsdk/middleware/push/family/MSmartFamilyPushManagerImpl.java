@@ -311,12 +311,12 @@ public class MSmartFamilyPushManagerImpl implements MSmartPushManager {
 										EventBus.getDefault().post(new MakeWanDeviceOfflineEvent(dev,false));
 									}
 									
-									String familyMessageId = dev.getSN();
-									boolean re = DBManager.getInstance().getDeviceDB().deleteDevice(Long.valueOf(familyId), familyMessageId);
+									String deviceSn = dev.getSN();
+									boolean re = DBManager.getInstance().getDeviceDB().deleteDevice(Long.valueOf(familyId), deviceSn);
 									// The family-device link is removed only when the device row
 									// was deleted, so a failed delete leaves both rows in place.
 									if (re) {
-										DBManager.getInstance().getFamilyDeviceDB().deleteFamilyDeviceBySN(familyMessageId);
+										DBManager.getInstance().getFamilyDeviceDB().deleteFamilyDeviceBySN(deviceSn);
 									}
 								}
 							}else{
@@ -426,10 +426,10 @@ public class MSmartFamilyPushManagerImpl implements MSmartPushManager {
 
 		if (dataDevice != null) {
 			LogUtils.d("MSmartPushManagerImpl", "find device in SQL,remove : " + dataDevice.toString());
-			String familyMessageId = dataDevice.getSN();
+			String deviceSn = dataDevice.getSN();
 			// The family link is dropped before the family check, so it is removed whether or not
 			// the reactivate event is posted.
-			boolean re = DBManager.getInstance().getFamilyDeviceDB().deleteFamilyDeviceBySN(familyMessageId);
+			boolean re = DBManager.getInstance().getFamilyDeviceDB().deleteFamilyDeviceBySN(deviceSn);
 			// 判断新旧家庭是否是用户存在的家庭
 			boolean isNew = false;
 			boolean isOld = false;
