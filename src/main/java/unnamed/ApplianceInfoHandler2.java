@@ -31,12 +31,12 @@ public final class ApplianceInfoHandler2 extends BaseJsonHttpResponseHandler<App
     final DataPush push;
     final MSmartFamilyPushManagerImpl manager;
 
-    public ApplianceInfoHandler2(MSmartFamilyPushManagerImpl msmartfamilypushmanagerimpl, Type type, String s, String s1, DataPush datapush)
+    public ApplianceInfoHandler2(MSmartFamilyPushManagerImpl msmartfamilypushmanagerimpl, Type type, String applianceId, String familyId, DataPush datapush)
     {
         super(type);
         manager = msmartfamilypushmanagerimpl;
-        applianceId = s;
-        familyId = s1;
+        this.applianceId = applianceId;
+        this.familyId = familyId;
         push = datapush;
     }
 

@@ -19,11 +19,11 @@ final class HomeMemberListHandler extends BaseJsonHttpResponseHandler<HomeMember
     final String familyId;
     final FamilyJoinTask2 owner;
 
-    HomeMemberListHandler(FamilyJoinTask2 familyShareTask2, Type type, String s)
+    HomeMemberListHandler(FamilyJoinTask2 task, Type type, String familyId)
     {
         super(type);
-        owner = familyShareTask2;
-        familyId = s;
+        owner = task;
+        this.familyId = familyId;
     }
 
     @Override

@@ -36,11 +36,10 @@ public final class ScanResultHandler extends InternalAsyncHandle
         {
             WifiConnectivity.getRetrying(connectivity).set(false);
             LogUtils.i("WifiConnectivity", "isRetryConnect is true");
-            String s = WifiConnectivity.getSsid(connectivity);
-            String s1 = WifiConnectivity.getCapabilities(connectivity);
-            String s2 = WifiConnectivity.getPassword(connectivity);
-            // Arguments go as SSID, password, capabilities.
-            WifiConnectivity.startConnect(connectivity, s, s2, s1, false, WifiConnectivity.getConnectCallback(connectivity));
+            String ssid = WifiConnectivity.getSsid(connectivity);
+            String capabilities = WifiConnectivity.getCapabilities(connectivity);
+            String password = WifiConnectivity.getPassword(connectivity);
+            WifiConnectivity.startConnect(connectivity, ssid, password, capabilities, false, WifiConnectivity.getConnectCallback(connectivity));
         }
         // Scan state is reset on every cancel, whether or not a retry started.
         WifiConnectivity.resetScanState(connectivity);

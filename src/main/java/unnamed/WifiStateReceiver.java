@@ -26,12 +26,12 @@ public final class WifiStateReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
+        String action = intent.getAction();
         // getAction() is dereferenced directly, so an intent without an action throws here.
-        if (s.equals("android.net.wifi.SCAN_RESULTS"))
+        if (action.equals("android.net.wifi.SCAN_RESULTS"))
             WifiConnectivity.handleScanResults(connectivity);
         else
-        if (s.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+        if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
         {
             // While the receiver-active flag is set, a connectivity broadcast only clears it and
             // posts no event. Later broadcasts post the inverse of noConnectivity, whose default
@@ -41,8 +41,8 @@ public final class WifiStateReceiver extends BroadcastReceiver {
                 WifiConnectivity.deactivateReceiver(connectivity);
             } else
             {
-                boolean flag1 = intent.getBooleanExtra("noConnectivity", false);
-                EventBus.getDefault().post(new WifiConnectivityChangeEvent(!flag1));
+                boolean noConnectivity = intent.getBooleanExtra("noConnectivity", false);
+                EventBus.getDefault().post(new WifiConnectivityChangeEvent(!noConnectivity));
             }
             if (connectivity.isWifiConnected())
             {
@@ -68,22 +68,22 @@ public final class WifiStateReceiver extends BroadcastReceiver {
             }
         }
         else
-        if (s.equals("android.net.wifi.WIFI_STATE_CHANGED"))
+        if (action.equals("android.net.wifi.WIFI_STATE_CHANGED"))
         {
             // Android Wi-Fi states are 0 disabling, 1 disabled, 2 enabling, 3 enabled and 4
             // unknown. Transitional states are ignored, so only 1, 3 and 4 get through, and 4
             // counts as disabled. A missing extra defaults to 0 and is ignored.
-            int i = intent.getIntExtra("wifi_state", 0);
+            int wifiState = intent.getIntExtra("wifi_state", 0);
             LogUtils.d("WifiConnectivity", (new StringBuilder()).append("WIFI_STATE_CHANGED_ACTION : ").append(intent.getExtras().toString()).toString());
-            if (i != 2 && i != 0)
+            if (wifiState != 2 && wifiState != 0)
             {
-                boolean flag = i == 3;
-                LogUtils.d((new StringBuilder()).append("wifi state changed : isWifiEnable = ").append(flag).toString());
+                boolean enabled = wifiState == 3;
+                LogUtils.d((new StringBuilder()).append("wifi state changed : isWifiEnable = ").append(enabled).toString());
                 // Connectivity is marked as changing only while the Wi-Fi state-changing flag is
                 // set and the new enabled state equals isConnectPending.
-                if (WifiConnectivity.getWifiStateChanging(connectivity).get() && WifiConnectivity.isConnectPending(connectivity) == flag)
+                if (WifiConnectivity.getWifiStateChanging(connectivity).get() && WifiConnectivity.isConnectPending(connectivity) == enabled)
                     WifiConnectivity.getConnectivityChanging(connectivity).set(true);
-                if (!flag)
+                if (!enabled)
                 {
                     // Disabling Wi-Fi fails a running scan or connect with 4041 and cancels the
                     // client's pending requests for this context.
@@ -102,7 +102,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
                 }
             }
         } else
-        if (s.equals("android.net.wifi.supplicant.STATE_CHANGE"))
+        if (action.equals("android.net.wifi.supplicant.STATE_CHANGE"))
         {
             SupplicantState supplicantstate = (SupplicantState)intent.getParcelableExtra("newState");
             LogUtils.i("WifiConnectivity", (new StringBuilder()).append("connect get warming : SUPPLICANT_STATE_CHANGED_ACTION : ").append(supplicantstate.toString()).toString());
