@@ -37,7 +37,7 @@ final class ApplianceListHandler
     public final void onSuccess(String paramString, BaseResult<ApplianceListGetResult> paramBaseResult)
     {
         // An empty list inserts nothing and leaves owner.error untouched.
-        Iterator localIterator = ((ApplianceListGetResult)paramBaseResult.getResult()).getList().iterator();
+        Iterator localIterator = paramBaseResult.getResult().getList().iterator();
         while (localIterator.hasNext())
         {
             DataDevice localDataDevice = (DataDevice)localIterator.next();

@@ -66,7 +66,7 @@ public final class FamilyByIdHandler
     public final void onSuccess(String paramString, BaseResult<HomeListGetResult> paramBaseResult)
     {
         DataFamily localObject = null;
-        Iterator localIterator = ((HomeListGetResult)paramBaseResult.getResult()).getList().iterator();
+        Iterator localIterator = paramBaseResult.getResult().getList().iterator();
         while (localIterator.hasNext())
         {
             HomeListGetResult.Container localContainer = (HomeListGetResult.Container)localIterator.next();

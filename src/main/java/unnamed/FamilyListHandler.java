@@ -53,8 +53,8 @@ public final class FamilyListHandler
     public final void onSuccess(String paramString, BaseResult<HomeListGetResult> paramBaseResult)
     {
         new ArrayList();
-        List localList = ((HomeListGetResult)paramBaseResult.getResult()).getDataFamilyList();
-        Iterator localIterator = ((HomeListGetResult)paramBaseResult.getResult()).getList().iterator();
+        List localList = paramBaseResult.getResult().getDataFamilyList();
+        Iterator localIterator = paramBaseResult.getResult().getList().iterator();
         while (localIterator.hasNext())
         {
             HomeListGetResult.Container localContainer = (HomeListGetResult.Container)localIterator.next();

@@ -34,7 +34,7 @@ final class HomeMemberHandler
     @Override
     public final void onSuccess(String paramString, BaseResult<HomeMemberGetResult> paramBaseResult)
     {
-        Iterator localIterator = ((HomeMemberGetResult)paramBaseResult.getResult()).getList().iterator();
+        Iterator localIterator = paramBaseResult.getResult().getList().iterator();
         while (localIterator.hasNext())
         {
             HomeMemberGetResult.Container localContainer = (HomeMemberGetResult.Container)localIterator.next();

@@ -73,7 +73,7 @@ final class ModifyFamilyListHandler
     @Override
     public final void onSuccess(String paramString, BaseResult<HomeListGetResult> paramBaseResult)
     {
-        List localList = ((HomeListGetResult)paramBaseResult.getResult()).getDataFamilyList();
+        List localList = paramBaseResult.getResult().getDataFamilyList();
         Iterator localIterator = localList.iterator();
         while (localIterator.hasNext())
         {

@@ -38,7 +38,7 @@ final class SwitchFamilyQueryHandler
     public final void onSuccess(String paramString, BaseResult<HomeListGetResult> paramBaseResult)
     {
         LogUtils.i("MSmartFamilyManagerImpl", "switch current family, first query from network success!!!");
-        Iterator localIterator = ((HomeListGetResult)paramBaseResult.getResult()).getList().iterator();
+        Iterator localIterator = paramBaseResult.getResult().getList().iterator();
         while (localIterator.hasNext())
         {
             HomeListGetResult.Container localContainer = (HomeListGetResult.Container)localIterator.next();
