@@ -40,7 +40,7 @@ public final class BaseInformationCallback implements RequestCallback {
         if (bundle.getInt("remainTimes") > 0) {
             if (baseInformationList.size() > 0) {
                 // Only the first reported device is used.
-                AddNewDeviceManager.setDevice(this.manager, (DataDevice) baseInformationList.get(0));
+                AddNewDeviceManager.setDevice(this.manager, baseInformationList.get(0));
                 // Unregister before advancing so later scan rounds cannot run this step again.
                 BroadcastManager.getInstance().unregisterListener(AddNewDeviceManager.getBaseInfoCallback(this.manager));
                 LogUtils.d("ConfigureManager", "getBaseInformation success");

@@ -40,7 +40,7 @@ final class GetAllDevicesHandler extends BaseJsonHttpResponseHandler<ApplianceHo
                 this.owner.deviceList.add(Util.convertDataFamilyDeviceToMap(_device, true));
                 // Posts UpdateLocalDeviceIDEvent only when the SN is known locally and the
                 // decDeviceIds differ. Devices with unknown SNs are just added to the list.
-                if (userDeviceMap.containsKey(_device.getSN()) && !((DataDevice) userDeviceMap.get(_device.getSN())).getDecDeviceId().equals(_device.getDecDeviceId())) {
+                if (userDeviceMap.containsKey(_device.getSN()) && !userDeviceMap.get(_device.getSN()).getDecDeviceId().equals(_device.getDecDeviceId())) {
                     EventBus.getDefault().post(new UpdateLocalDeviceIDEvent(_device));
                 }
             }
