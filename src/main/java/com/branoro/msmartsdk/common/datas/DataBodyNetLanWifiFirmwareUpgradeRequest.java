@@ -24,11 +24,11 @@ public class DataBodyNetLanWifiFirmwareUpgradeRequest extends DataBodyNetApplian
         if(mIP == 0){
             body = new byte[1];
 
-            body[0] = (byte) mReserved;
+            body[0] = mReserved;
         }else {
             body = new byte[5];
 
-            body[0] = (byte) mReserved;
+            body[0] = mReserved;
             body[4] = (byte) (mIP & 0xff);
             body[3] = (byte) ((mIP >> 8) & 0xff);
             body[2] = (byte) ((mIP >> 16) & 0xff);

@@ -16,7 +16,7 @@ public class DataBodyNetWifiFirmwareVersionRequest extends DataBodyNetAppliances
         // The body is a single byte carrying the reserved value, which is zero unless set.
         byte[] body = new byte[1];
 
-        body[0] = (byte)mReserved;
+        body[0] = mReserved;
         return body;
     }
 

@@ -284,7 +284,7 @@ public class SecurityUtils {
         }
         int result = -1;
         for (int i = 1; i < dataSource.length; i++) {
-            if ((byte) dataSource[i] == 0x5a && (byte) dataSource[i - 1] == 0x5a) {
+            if (dataSource[i] == 0x5a && dataSource[i - 1] == 0x5a) {
                 result = i - 1;
                 break;
             }
