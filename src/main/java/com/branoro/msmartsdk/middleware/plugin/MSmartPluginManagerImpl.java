@@ -9,20 +9,17 @@ public class MSmartPluginManagerImpl implements MSmartPluginManager {
 
     @Override
     public Fragment getPluginViewWithDeviceID(String deviceID, String basePath, String pageName, boolean isCard, String productType, MSmartJumpOtherPluginListener pluginListener) {
-        Fragment fragment = new MyCardFragment().newInstance(deviceID,basePath,pageName,-1,isCard,productType,pluginListener);
-        return fragment;
+        return new MyCardFragment().newInstance(deviceID,basePath,pageName,-1,isCard,productType,pluginListener);
     }
 
     @Override
     public Fragment getPluginViewWithDeviceIDByMeiju(String deviceID, String basePath, String pageName, int backgroundColor, boolean isCard, String productType, MSmartJumpOtherPluginListener pluginListener) {
-        Fragment fragment = new MyCardFragment().newInstance(deviceID,basePath,pageName, backgroundColor,isCard,productType,pluginListener);
-        return fragment;
+        return new MyCardFragment().newInstance(deviceID,basePath,pageName, backgroundColor,isCard,productType,pluginListener);
     }
 
     @Override
     public Fragment getPluginAirViewWithDeviceID(String dirPath, String fileName, MSmartJumpOtherPluginListener pluginListener) {
-        Fragment fragment = new AirFragment().newInstance(dirPath,fileName,pluginListener);
-        return fragment;
+        return new AirFragment().newInstance(dirPath,fileName,pluginListener);
     }
 
     @Override

@@ -167,8 +167,7 @@ public class DeviceDBImpl extends BaseDBImpl implements IDeviceDB {
         if (devices == null || devices.size() <= 0){
             return null;
         }
-        DataDevice dataDevice = new DataDevice(devices.get(0));
-        return dataDevice;
+        return new DataDevice(devices.get(0));
     }
 
     @Override

@@ -37,8 +37,7 @@ public class UserDeviceDBImpl  extends BaseDBImpl implements IUserDeviceDB{
         List<UserDevice> devices =  getUserDeviceDao().queryBuilder().where(UserDeviceDao.Properties.User_id.eq(userId)).
                                 where(UserDeviceDao.Properties.Device_sn.eq(deviceSN)).list();
         if (devices != null && ! devices.isEmpty()){
-            DataUserDevice dataUserDevice = new DataUserDevice(devices.get(0));
-            return dataUserDevice;
+            return new DataUserDevice(devices.get(0));
         }
         return null;
     }

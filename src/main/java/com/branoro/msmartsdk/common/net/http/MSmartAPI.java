@@ -90,8 +90,7 @@ public class MSmartAPI {
     	urlBuilder.append("/v1/");
     	urlBuilder.append(command);
     	
-    	String url = urlBuilder.toString();
-    	return url;
+    	return urlBuilder.toString();
     }
     
     /**
@@ -105,8 +104,7 @@ public class MSmartAPI {
     	urlBuilder.append("/v1/");
     	urlBuilder.append(command);
     	
-    	String strCommand = urlBuilder.toString();
-    	return strCommand;
+    	return urlBuilder.toString();
     }
     
     public RequestParams getRequestParams(MSmartParameters params) {
