@@ -44,10 +44,9 @@ public final class ActivateDeviceBySnTask extends AsyncTask<Void, Void, MSmartEr
 
     protected final MSmartError doInBackground(Void... params) {
         for (DataDevice device : MSmartFamilyDeviceManagerImpl.getDevicesOfCurrentFamily()) {
-            DataDevice _device = device;
             // The SN comparison ignores case, and the first matching device is used.
-            if (_device.getSN().equalsIgnoreCase(this.sn)) {
-                this.device = _device;
+            if (device.getSN().equalsIgnoreCase(this.sn)) {
+                this.device = device;
                 break;
             }
         }
@@ -65,14 +64,13 @@ public final class ActivateDeviceBySnTask extends AsyncTask<Void, Void, MSmartEr
         // [A, B] with no default bind to A.
         Long familyId = DataFamily.INVALID_FAMILY_ID;
         for (DataFamily family : familyList) {
-            DataFamily _family = family;
-            if (_family.isDefaultFamily()) {
-                familyId = _family.getFamilyId();
+            if (family.isDefaultFamily()) {
+                familyId = family.getFamilyId();
                 break;
             }
         }
         if (familyId.equals(DataFamily.INVALID_FAMILY_ID)) {
-            familyId = ((DataFamily) familyList.get(0)).getFamilyId();
+            familyId = familyList.get(0).getFamilyId();
         }
         // The bind handler sets bindId, which the info request below sends, so these two posts
         // must stay in this order.
