@@ -51,8 +51,8 @@ public final class JoinFamilyTask extends AsyncTask<Void, Void, MSmartError> {
      */
     private MSmartError joinFamily() {
         try {
-            final RequestParams result = MSmartFamilyManagerImpl.getUserRequest(this.familyManager).searchUserByAccount(account);
-            SyncClient.post(Urls.command_get_userinfo_by_account, result, new UserInfoResponseHandler(this, (new UserInfoResultToken(this)).getType()));
+            final RequestParams params = MSmartFamilyManagerImpl.getUserRequest(this.familyManager).searchUserByAccount(account);
+            SyncClient.post(Urls.command_get_userinfo_by_account, params, new UserInfoResponseHandler(this, (new UserInfoResultToken(this)).getType()));
             // Checked right after the post, so the handler must already have run. A lookup that
             // yields no user id, failed or not, ends here with 7001.
             if (TextUtils.isEmpty(this.userId)) {
@@ -84,7 +84,6 @@ public final class JoinFamilyTask extends AsyncTask<Void, Void, MSmartError> {
     }
 
     protected final MSmartError doInBackground(Void[] params) {
-        MSmartError result = this.joinFamily();
-        return result;
+        return this.joinFamily();
     }
 }
