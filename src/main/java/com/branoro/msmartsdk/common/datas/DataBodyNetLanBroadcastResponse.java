@@ -92,9 +92,9 @@ public class DataBodyNetLanBroadcastResponse extends DataBodyNetAppliances {
         // length at offset 40 must lie between 1 and the bytes that remain, otherwise null is
         // returned.
         if (body != null && body.length >= LENGTH_DEVICE_IP + LENGTH_DEVICE_PORT + LENGTH_DEVICE_SN + LENGTH_SSID_SIZE &&
-                body[40] > 0 && body[40] <= body.length - LENGTH_DEVICE_IP - LENGTH_DEVICE_PORT - LENGTH_DEVICE_SN - LENGTH_SSID_SIZE) {
+                body[LENGTH_DEVICE_IP + LENGTH_DEVICE_PORT + LENGTH_DEVICE_SN] > 0 && body[LENGTH_DEVICE_IP + LENGTH_DEVICE_PORT + LENGTH_DEVICE_SN] <= body.length - LENGTH_DEVICE_IP - LENGTH_DEVICE_PORT - LENGTH_DEVICE_SN - LENGTH_SSID_SIZE) {
 
-            byte[] byte4 = new byte[4];
+            byte[] byte4 = new byte[LENGTH_DEVICE_IP];
 
             // The IP arrives low byte first, so bytes b0..b3 are reversed into the dotted form
             // b3.b2.b1.b0.
@@ -113,12 +113,12 @@ public class DataBodyNetLanBroadcastResponse extends DataBodyNetAppliances {
                 return null;
             }
 
-            byte[] devicePortBytes = new byte[4];
+            byte[] devicePortBytes = new byte[LENGTH_DEVICE_PORT];
 
-            System.arraycopy(body, 4, devicePortBytes, 0, devicePortBytes.length);
+            System.arraycopy(body, LENGTH_DEVICE_IP, devicePortBytes, 0, devicePortBytes.length);
 
 
-            mDevicePort = (int) Util.bytesToInt(devicePortBytes);
+            mDevicePort = Util.bytesToInt(devicePortBytes);
             // The serial is the 32 bytes at offset 8, decoded with the default charset, with any
             // padding bytes kept.
             mDeviceSN = new String(body, LENGTH_DEVICE_IP + LENGTH_DEVICE_PORT, LENGTH_DEVICE_SN);

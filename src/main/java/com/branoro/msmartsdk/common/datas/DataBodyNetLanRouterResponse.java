@@ -39,10 +39,10 @@ public class DataBodyNetLanRouterResponse extends DataBodyNetAppliances {
         // name, then the reserve.
         byte[] body = new byte[LENGTH_TOTAL];
 
-        if (mUserID != null && mUserID.length() <= 6) {
+        if (mUserID != null && mUserID.length() <= LENGTH_USER_ID) {
             // A shorter user ID is right-aligned in its 6-byte field, so 4 characters land at
             // offsets 2 to 5.
-            System.arraycopy(mUserID.getBytes(), 0, body, 6 - mUserID.length(), mUserID.length());
+            System.arraycopy(mUserID.getBytes(), 0, body, LENGTH_USER_ID - mUserID.length(), mUserID.length());
         }
 
         body[LENGTH_USER_ID] = mTypeFlag;
