@@ -57,7 +57,7 @@ public class FamilyDBImpl extends BaseDBImpl implements IFamilyDB {
         if (allFamilies.size() > 0 && familyUsers.size() > 0) {
             DataFamily dataFamily = new DataFamily(allFamilies.get(0));
             dataFamily.setIsDefaultFamily(familyUsers.get(0).getIs_default_family());
-            dataFamily.setIsParent(familyUsers.get(0).getRole_id() == 1001);
+            dataFamily.setIsParent(familyUsers.get(0).getRole_id() == DataFamilyUser.ROLE_PARENT);
             return dataFamily;
         }
         return null;
@@ -87,7 +87,7 @@ public class FamilyDBImpl extends BaseDBImpl implements IFamilyDB {
             DataFamily dataFamily = new DataFamily(family);
             if (!familyUserList.isEmpty()) {
                 dataFamily.setIsDefaultFamily(familyUserList.get(0).getIs_default_family());
-                dataFamily.setIsParent(familyUserList.get(0).getRole_id() == 1001);
+                dataFamily.setIsParent(familyUserList.get(0).getRole_id() == DataFamilyUser.ROLE_PARENT);
             }
             resList.add(dataFamily);
         }
