@@ -86,6 +86,11 @@ public class PluginJobsTest {
         write("config/colors.txt", "{\"bg\":\"blue\",\n\"fg\":\"white\"}\n");
         page(card, "iosbridge://getConfigInfo?" + encode("{\"fileName\":\"plugin/config/colors\",\"cammandId\":5}"));
         assertEquals("javascript:mdSmartios.bridge.setConfigInfo(5,'{\"bg\":\"blue\",\"fg\":\"white\"}')", loaded(card));
+
+        // A web page the card has moved to gets no answer from the bridge.
+        card.loadUrl("https://pages.example/");
+        page(card, "iosbridge://getUserInfo");
+        assertEquals("https://pages.example/", loaded(card));
     }
 
     @Test

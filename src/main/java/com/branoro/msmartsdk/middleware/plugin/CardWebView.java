@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -169,7 +170,8 @@ public class CardWebView extends WebView {
                     // 没有可打开该链接的应用时忽略
                 }
                 return true;
-            } else {
+            } else if (!URLUtil.isNetworkUrl(view.getUrl())) {
+                // Only the card's own local pages reach the bridge; a web page it has moved to does not.
                 callBackInterface.callFunction(url);
             }
             return false;
