@@ -83,12 +83,13 @@ public class FamilyDeviceDBImpl extends BaseDBImpl implements IFamilyDeviceDB {
         if (familyDevice == null) {
             return false;
         }
-        // Existence is checked by SN alone, while the row written is the one matched by the
-        // entity's key.
+        // update() finds the row by primary key, so the entity is given the id of the row found by
+        // SN.
         FamilyDevice temp = queryFamilyDeviceBySN(familyDevice.getDevice_sn());
         if (temp == null) {
             return false;
         }
+        familyDevice.setId(temp.getId());
         getFamilyDeviceDao().update(familyDevice);
         return true;
     }

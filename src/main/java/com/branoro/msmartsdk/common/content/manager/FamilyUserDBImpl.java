@@ -61,12 +61,13 @@ public class FamilyUserDBImpl extends BaseDBImpl implements IFamilyUserDB {
         if (familyUser == null) {
             return false;
         }
-        // Existence is checked by the family and user pair, while the row written is the one
-        // matched by the entity's key.
+        // update() finds the row by primary key, so the entity is given the id of the row found by
+        // the family and user pair.
         FamilyUser temp = queryFamilyUserByFamilyIdAndUserId(familyUser.getFamily_id(), familyUser.getUser_id());
         if (temp == null) {
             return false;
         }
+        familyUser.setId(temp.getId());
         getFamilyUserDao().update(familyUser);
         return true;
     }
