@@ -36,8 +36,8 @@ break;
 }
 }
 
-// Only the creator of the family may delete it; a family not listed has no creator here
-if(!MSmartFamilyManagerImpl.getUserId(this.task.manager).equals(this.task.family.getCreatorUserId())) {
+// Only the creator of a listed family may delete it; a family not listed is only removed locally
+if(this.task.inFamily && !MSmartFamilyManagerImpl.getUserId(this.task.manager).equals(this.task.family.getCreatorUserId())) {
 LogUtils.e("MSmartFamilyManagerImpl", "delete family failed : you are not homeowners!");
 this.task.error = new MSmartError(7017);
 }

@@ -60,7 +60,8 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
             SyncClient.post(Urls.command_get_homegroup_list,
                         MSmartFamilyManagerImpl.getFamilyRequest(manager).getFamilyList(),
                         new DeleteFamilyListHandler(this, type));
-            // A failed list query stops here; 7017 (not the creator) still goes on to the local delete.
+            // A failed list query stops here; 7017 (not the creator) comes only with a listed family,
+            // and the delete post below is then skipped.
             if(error != null && error.getErrorCode() != Code.ERROR_DELETE_FAMILY_YOU_ARE_NOT_HOMEOWNERS) {
                 return error;
             }
@@ -85,8 +86,8 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
                 LogUtils.i(
                         "MSmartFamilyManagerImpl",
                         "from network not in this family, delete family success!");
-                // Returns error rather than null, so an error stored by the list handler still
-                // reaches the listener.
+                // error is null here: a failed list query returned above, and 7017 comes only with a
+                // listed family.
                 return error;
             }
         } catch (MSmartError e) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.branoro.msmartsdk.common.content.Device;
+import com.branoro.msmartsdk.common.content.manager.DBManager;
 import com.branoro.msmartsdk.common.utils.Urls;
 import com.branoro.msmartsdk.openapi.MSmartSDK;
 import com.branoro.msmartsdk.openapi.family.MSmartFamilyManager;
@@ -56,11 +58,16 @@ public class FamilyJobsTest {
         assertEquals(id, r.ok().map.get("familyId"));
         assertEquals(true, r.map.get("isParent"));
 
+        // a device configured into the family but not activated goes with it
+        Device device = new Device();
+        device.setDevice_sn("000000P0000000Q1A0B1C2D3E4F50000");
+        DBManager.getInstance().getDeviceDB().insertDevice(id, device, false);
         r = new Result();
         families().deleteFamily(String.valueOf(id), r);
         r.ok();
         assertNull(cloud.state().family(id));
         assertFalse(names(localList()).contains("Cottage"));
+        assertNull(DBManager.getInstance().getFamilyDeviceDB().queryFamilyDeviceBySN(device.getDevice_sn()));
     }
 
     @Test
@@ -177,7 +184,9 @@ public class FamilyJobsTest {
         assertEquals(7018, error(r -> families().deleteFamilyMember(id, "12345", r)));
         // a family the server no longer lists for the user is only removed locally
         cloud.state().family(Long.parseLong(id)).members.remove(ann.id);
-        assertEquals(7017, error(r -> families().deleteFamily(id, r)));
+        Result deleted = new Result();
+        families().deleteFamily(id, deleted);
+        deleted.ok();
         assertFalse(names(localList()).contains("Home"));
         assertEquals(0, cloud.count(Urls.command_modify_homegroup) + cloud.count(Urls.command_delete_homegroup)
                 + cloud.count(Urls.command_homegroup_member_quit) + cloud.count(Urls.command_homegroup_member_delete));

@@ -222,10 +222,8 @@ public class FamilyDBImpl extends BaseDBImpl implements IFamilyDB {
         //delete device in device table
         List<FamilyDevice> familyDevices = getFamilyDeviceDB().queryFamilyDevicesByFamilyId(familyId);
         for (FamilyDevice familyDevice : familyDevices) {
-            if (familyDevice.getIs_activated()) {
-                getDeviceDB().deleteDevice(familyDevice.getFamily_id(), familyDevice.getDevice_sn());
-                getFamilyDeviceDao().delete(familyDevice);
-            }
+            getDeviceDB().deleteDevice(familyDevice.getFamily_id(), familyDevice.getDevice_sn());
+            getFamilyDeviceDao().delete(familyDevice);
         }
 
         return true;
@@ -249,10 +247,8 @@ public class FamilyDBImpl extends BaseDBImpl implements IFamilyDB {
         //delete device in device table
         List<FamilyDevice> familyDevices = getFamilyDeviceDB().queryFamilyDevicesByFamilyId(familyId);
         for (FamilyDevice familyDevice : familyDevices) {
-            if (familyDevice.getIs_activated()) {
-                getDeviceDB().deleteDevice(familyDevice.getFamily_id(), familyDevice.getDevice_sn());
-                getFamilyDeviceDao().delete(familyDevice);
-            }
+            getDeviceDB().deleteDevice(familyDevice.getFamily_id(), familyDevice.getDevice_sn());
+            getFamilyDeviceDao().delete(familyDevice);
         }
 
         return true;
