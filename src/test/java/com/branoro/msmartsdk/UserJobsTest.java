@@ -69,6 +69,9 @@ public class UserJobsTest {
         assertEquals("nick的家", families.get(0).getFamilyName());
         assertTrue(families.get(0).isDefaultFamily());
         assertEquals(Long.valueOf(families.get(0).getFamilyId()), ann.defaultFamilyId);
+        // both appliance types of the environment group are stored with it
+        assertEquals(Long.valueOf(2), DBManager.getInstance().getManagerDeviceDB().queryManagerDeviceByType((byte) 0xFC).getManager_id());
+        assertEquals(Long.valueOf(2), DBManager.getInstance().getManagerDeviceDB().queryManagerDeviceByType((byte) 0xFD).getManager_id());
 
         Result r = new Result();
         users.updateUserSession(r);

@@ -25,9 +25,9 @@ public class ManagerDeviceDBImpl extends BaseDBImpl implements IManagerDeviceDB 
         if (entity == null){
             return false;
         }
-        // Keyed on manager id, so a second entity for a manager that is already stored is not
-        // saved. Returns true either way.
-        ManagerDevice dataManagerDevice = queryManagerDeviceByManagerId(entity.getManager_id());
+        // Keyed on device type, as a manager holds several types, so a type that is already stored
+        // is not saved again. Returns true either way.
+        ManagerDevice dataManagerDevice = queryManagerDeviceByType(entity.getDevice_type());
         if (dataManagerDevice == null){
             getManagerDeviceDao().insertOrReplace(entity);
         }
