@@ -47,18 +47,22 @@ public class DataBodyNetLanRouterResponse extends DataBodyNetAppliances {
 
         body[LENGTH_USER_ID] = mTypeFlag;
         if (mUserName != null && mUserName.length() > 0) {
-            body[LENGTH_USER_ID + LENGTH_TYPE_FLAG] = (byte) mUserName.getBytes().length;
+            // The name is cut to the 32 bytes left after the fixed fields.
+            body[LENGTH_USER_ID + LENGTH_TYPE_FLAG] = (byte) Math.min(mUserName.getBytes().length,
+                    LENGTH_TOTAL - LENGTH_USER_ID - LENGTH_TYPE_FLAG - LENGTH_USER_NAME_SIZE);
         } else {
             body[LENGTH_USER_ID + LENGTH_TYPE_FLAG] = 0;
         }
 
         if (mUserName != null) {
-            System.arraycopy(mUserName.getBytes(), 0, body, LENGTH_USER_ID + LENGTH_TYPE_FLAG + LENGTH_USER_NAME_SIZE, mUserName.getBytes().length);
+            System.arraycopy(mUserName.getBytes(), 0, body, LENGTH_USER_ID + LENGTH_TYPE_FLAG + LENGTH_USER_NAME_SIZE, body[LENGTH_USER_ID + LENGTH_TYPE_FLAG]);
         }
 
         if(mReserve != null){
-            // The reserve follows the name, placed using the length byte written above.
-            System.arraycopy(mReserve.getBytes(),0,body,LENGTH_USER_ID + LENGTH_TYPE_FLAG + LENGTH_USER_NAME_SIZE  + body[LENGTH_USER_ID + LENGTH_TYPE_FLAG],mReserve.getBytes().length);
+            // The reserve follows the name, placed using the length byte written above, and fills
+            // at most the rest of the body.
+            System.arraycopy(mReserve.getBytes(),0,body,LENGTH_USER_ID + LENGTH_TYPE_FLAG + LENGTH_USER_NAME_SIZE  + body[LENGTH_USER_ID + LENGTH_TYPE_FLAG],Math.min(mReserve.getBytes().length,
+                    LENGTH_TOTAL - LENGTH_USER_ID - LENGTH_TYPE_FLAG - LENGTH_USER_NAME_SIZE - body[LENGTH_USER_ID + LENGTH_TYPE_FLAG]));
         }
 
 
