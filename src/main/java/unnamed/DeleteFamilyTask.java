@@ -3,7 +3,6 @@ package unnamed;
 import android.os.AsyncTask;
 
 import com.branoro.msmartsdk.common.datas.DataFamily;
-import com.branoro.msmartsdk.common.exception.Code;
 import com.branoro.msmartsdk.common.exception.MSmartError;
 import com.branoro.msmartsdk.common.net.http.SyncClient;
 import com.branoro.msmartsdk.common.utils.LogUtils;
@@ -60,9 +59,8 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
             SyncClient.post(Urls.command_get_homegroup_list,
                         MSmartFamilyManagerImpl.getFamilyRequest(manager).getFamilyList(),
                         new DeleteFamilyListHandler(this, type));
-            // A failed list query stops here; 7017 (not the creator) comes only with a listed family,
-            // and the delete post below is then skipped.
-            if(error != null && error.getErrorCode() != Code.ERROR_DELETE_FAMILY_YOU_ARE_NOT_HOMEOWNERS) {
+            // A failed list query, or 7017 (not the creator of a listed family), stops here.
+            if(error != null) {
                 return error;
             }
             if(inFamily) {
@@ -86,8 +84,7 @@ public final class DeleteFamilyTask extends AsyncTask<Void, Void, MSmartError> {
                 LogUtils.i(
                         "MSmartFamilyManagerImpl",
                         "from network not in this family, delete family success!");
-                // error is null here: a failed list query returned above, and 7017 comes only with a
-                // listed family.
+                // error is null here: a failed list query or 7017 returned above.
                 return error;
             }
         } catch (MSmartError e) {
